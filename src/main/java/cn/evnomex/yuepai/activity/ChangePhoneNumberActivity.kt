@@ -1,0 +1,130 @@
+package cn.evnomex.yuepai.activity
+
+import android.os.CountDownTimer
+import android.text.Editable
+import android.text.TextWatcher
+import cn.evnomex.yuepai.R
+import cn.evnomex.yuepai.activity.base.BaseToolbarActivity
+import cn.evnomex.yuepai.network.ApiCallback
+import cn.evnomex.yuepai.network.ApiCallbackWrapper
+import cn.evnomex.yuepai.bean.AccountBindBean
+import cn.evnomex.yuepai.bean.YzmBean
+import cn.evnomex.yuepai.util.SpUtil
+import cn.evnomex.yuepai.util.StringUtils
+import kotlinx.android.synthetic.main.activity_bind_phone_number_s.*
+
+class ChangePhoneNumberActivity : BaseToolbarActivity() {
+
+    val phoneError = "请输入正确的手机号码"
+    val codeErrorMessage = ""
+    val passwordError = ""
+    val agreementError = "请勾选用户协议"
+    val phoneLength = 11
+    var countdownTimer = CodeCountdownTimer(60000L, 1000L)
+    var phoneNumber = ""
+    var verificationToken = ""
+    val idleButtonText = ""
+    var sendType = "1"
+    var codeSent = false
+
+    override fun setLayout() {
+        setContentView(R.layout.activity_bind_phone_number_s)
+    }
+
+    override fun setListener() {
+        super.setListener()
+        setToolbarTitle("")
+        et_phone.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable) {
+                btn_get_verification_code.isEnabled = !isEmpty(s.toString())
+                        && s.toString().length == phoneLength
+            }
+
+        })
+        btn_get_verification_code.setOnClickListener {
+            requestVerificationCode()
+        }
+        btn_bind_phone_number.setOnClickListener {
+            submitBinding()
+        }
+    }
+
+    fun requestVerificationCode() {
+        et_phone.let {
+            if (StringUtils.isPhoneNumber(it.text.toString())) {
+                val dataMap = HashMap<String, String>()
+                dataMap["sendType"] = "bind"
+                dataMap["phone"] = et_phone.text.toString()
+                apiService.getVerificationCode(dataMap,ApiCallbackWrapper(object :ApiCallback <YzmBean> {
+                    override fun onSuccess(data: YzmBean) {
+                        if (!isEmpty(data.existId)) codeSent = true
+                        btn_get_verification_code.isClickable = false
+                        countdownTimer.start()
+                    }
+
+                    override fun onError(code: Int, msg: String?) {
+                        showToast(msg)
+                    }
+
+                    override fun onCancel() {
+
+                    }
+                },activity,true))
+            } else {
+                showToast(phoneError)
+            }
+        }
+    }
+
+    fun submitBinding() {
+        if (!StringUtils.isPhoneNumber(et_phone.text.toString())) {
+            showToast(phoneError)
+        } else if (isEmpty(et_verification_code.text.toString())) {
+            showToast(codeErrorMessage)
+        }else if(isEmpty(password.text.toString())){
+            showToast(passwordError)
+        }else{
+            val dataMap = HashMap<String, String>()
+            dataMap["phone"] = et_phone.text.toString()
+            dataMap["codes"] = et_verification_code.text.toString()
+            dataMap["sendType"] = ""
+            dataMap["passWord"] = password.text.toString()
+            apiService.bindAccount(dataMap,ApiCallbackWrapper(object : ApiCallback <AccountBindBean> {
+                override fun onCancel() {
+                }
+
+                override fun onSuccess(response: AccountBindBean) {
+                    showToast("")
+                    SpUtil.put("user_id",response.userId)
+
+                        finish()
+                }
+
+                override fun onError(code: Int, msg: String?) {
+                  showToast(msg)
+                }
+
+
+            },activity,true))
+        }
+    }
+
+    inner class CodeCountdownTimer(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
+        override fun onFinish() {
+            btn_get_verification_code.isClickable = true
+            btn_get_verification_code.text = idleButtonText
+        }
+
+        override fun onTick(millisUntilFinished: Long) {
+            btn_get_verification_code.text = String.format(getString(R.string.left_time), "${millisUntilFinished / 1000}")
+        }
+
+    }
+
+}
