@@ -5,13 +5,13 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 
-import jf.t2_2;
+import kotlin.Unit;
 
-import lf.a0_2;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import yg.k0_2;
+import kotlin.text.StringsKt;
 
 /**
  * OPPO 厂商推送（HeytapPush）。
@@ -89,15 +89,15 @@ public final class HeytapPushProvider implements PushProvider {
               (method, args) -> {
                 // Only calls matched against onRegister are handled; any other callback method
                 // returns without reaching cb.
-                if (!k0_2.J2(method, "onRegister", false, 2, null)) return t2_2.a;
+                if (!StringsKt.startsWith(method, "onRegister", false)) return Unit.INSTANCE;
                 // code stays -1 when the first argument is missing or not a Number, which gives
                 // the error code OPPO_REGISTER_-1.
                 int code = -1;
                 String regId = null;
-                Object codeObj = args != null ? a0_2.hf(args, 0) : null;
+                Object codeObj = args != null ? ArraysKt.getOrNull(args, 0) : null;
                 Number n = (codeObj instanceof Number) ? (Number) codeObj : null;
                 if (n != null) code = n.intValue();
-                Object regIdObj = args != null ? a0_2.hf(args, 1) : null;
+                Object regIdObj = args != null ? ArraysKt.getOrNull(args, 1) : null;
                 if (regIdObj instanceof String) regId = (String) regIdObj;
                 // Success needs both code 0 and a non-empty regId; code 0 with a null or empty
                 // regId is still reported as an error.
@@ -106,7 +106,7 @@ public final class HeytapPushProvider implements PushProvider {
                 } else {
                   cb.onError("OPPO_REGISTER_" + code, "OPPO 注册失败 code=" + code + " regId=" + regId);
                 }
-                return t2_2.a;
+                return Unit.INSTANCE;
               });
       Method register =
           manager.getMethod(

@@ -8,12 +8,12 @@ import android.util.Log;
 import java.lang.reflect.Method;
 import java.util.Objects;
 
-import jf.t2_2;
+import kotlin.Unit;
 
-import kg.l1_2;
-import kg.m0_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
-import lf.a0_2;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -99,41 +99,41 @@ public final class HonorPushProvider implements PushProvider {
       // Retries are posted to the main looper, so every retried getPushToken call runs on the main
       // thread whatever thread register ran on.
       final Handler handler = new Handler(Looper.getMainLooper());
-      final l1_2.f_2 retry = new l1_2.f_2();
+      final Ref.IntRef retry = new Ref.IntRef();
       // Set on the first token or on the final error; after that every callback is ignored, so cb
       // hears at most one outcome from the proxy.
-      final l1_2.a_2 tokenSent = new l1_2.a_2();
+      final Ref.BooleanRef tokenSent = new Ref.BooleanRef();
       // Holds the proxy so the proxy's own handler can pass it to later getPushToken retries.
-      final l1_2.h_2<Object> cbRef =
-          new l1_2.h_2<>();
+      final Ref.ObjectRef<Object> cbRef =
+          new Ref.ObjectRef<>();
       final Object inst2 = inst;
       final Class<?> client2 = client;
-      cbRef.a =
+      cbRef.element =
           PushProviderKt.pushCallbackProxy(
               callback,
               (method, args) -> {
-                if (m0_2.g(method, "onSuccess")) {
-                  Object tokenObj = (args != null) ? a0_2.hf(args, 0) : null;
+                if (Intrinsics.areEqual(method, "onSuccess")) {
+                  Object tokenObj = (args != null) ? ArraysKt.getOrNull(args, 0) : null;
                   String token = (tokenObj instanceof String) ? (String) tokenObj : null;
-                  if (token != null && !token.isEmpty() && !tokenSent.a) {
-                    tokenSent.a = true;
+                  if (token != null && !token.isEmpty() && !tokenSent.element) {
+                    tokenSent.element = true;
                     cb.onToken(token);
                   }
-                } else if (m0_2.g(method, "onFailure")) {
-                  Object codeObj = (args != null) ? a0_2.hf(args, 0) : null;
+                } else if (Intrinsics.areEqual(method, "onFailure")) {
+                  Object codeObj = (args != null) ? ArraysKt.getOrNull(args, 0) : null;
                   Number n = (codeObj instanceof Number) ? (Number) codeObj : null;
                   int code = (n != null) ? n.intValue() : -1;
-                  Object msgObj = (args != null) ? a0_2.hf(args, 1) : null;
+                  Object msgObj = (args != null) ? ArraysKt.getOrNull(args, 1) : null;
                   String msg = (msgObj instanceof String) ? (String) msgObj : null;
                   if (msg == null) msg = "";
                   // 未拿到 token 时按间隔重试，次数用尽后才上报错误
-                  if (!tokenSent.a && retry.a < MAX_RETRY) {
-                    retry.a += 1;
+                  if (!tokenSent.element && retry.element < MAX_RETRY) {
+                    retry.element += 1;
                     handler.postDelayed(
-                        () -> queryToken(client2, callback, inst2, cbRef.a),
+                        () -> queryToken(client2, callback, inst2, cbRef.element),
                         RETRY_DELAY_MS);
-                  } else if (!tokenSent.a) {
-                    tokenSent.a = true;
+                  } else if (!tokenSent.element) {
+                    tokenSent.element = true;
                     Log.w(
                         "YuePaiPush", "honor getPushToken 失败 code=" + code + " msg=" + msg);
                     // 8002002 maps to HONOR_NO_APP_ID; other codes are appended, e.g.
@@ -145,11 +145,11 @@ public final class HonorPushProvider implements PushProvider {
                             : msg);
                   }
                 }
-                return t2_2.a;
+                return Unit.INSTANCE;
               });
       // A null instance throws here and is reported as HONOR_REGISTER_ERROR.
       Objects.requireNonNull(inst);
-      queryToken(client, callback, inst, cbRef.a);
+      queryToken(client, callback, inst, cbRef.element);
     } catch (Exception e) {
       Log.w("YuePaiPush", "honor 注册异常", e);
       String m = e.getMessage();

@@ -14,22 +14,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jf.t2_2;
-import jf.u1_2;
+import kotlin.Unit;
+import kotlin.TuplesKt;
 
-import kg.m0_2;
-import kg.s1_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-import lf.h0_2;
-import lf.n1_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import yg.k0_2;
-import yg.p0_2;
+import kotlin.text.StringsKt;
 
 /**
  * 厂商推送在 Flutter（MethodChannel "cn.evnomex.yuepai/push"）与原生之间的桥接。
@@ -44,7 +43,7 @@ import yg.p0_2;
  * <p>反向的 onToken / onError / onPushClick 经 MethodChannel 投递；
  * 点击路径走 {@link #deliverPendingIntent}，Dart 未就绪时先暂存。
  */
-@s1_2("SMAP\nPushBridge.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PushBridge.kt\ncn/evnomex/yuepai/PushBridge\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,258:1\n1400#2,2:259\n*S KotlinDebug\n*F\n+ 1 PushBridge.kt\ncn/evnomex/yuepai/PushBridge\n*L\n159#1:259,2\n*E\n")
+@SourceDebugExtension("SMAP\nPushBridge.kt\nKotlin\n*S Kotlin\n*F\n+ 1 PushBridge.kt\ncn/evnomex/yuepai/PushBridge\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,258:1\n1400#2,2:259\n*S KotlinDebug\n*F\n+ 1 PushBridge.kt\ncn/evnomex/yuepai/PushBridge\n*L\n159#1:259,2\n*E\n")
 public final class PushBridge {
 
     /**
@@ -73,23 +72,23 @@ public final class PushBridge {
      * Keys read by the plain-extra, JSON and URI fallbacks; a click is only delivered or stored
      * when bizType is among the collected values.
      */
-    private static final List<String> CLICK_KEYS = h0_2.Q("bizType", "bizId", "notifyType");
+    private static final List<String> CLICK_KEYS = CollectionsKt.listOf("bizType", "bizId", "notifyType");
 
     /**
      * Calling again replaces the stored host and channel; later callbacks and clicks use the
      * newest ones.
      */
     public final void attach(@NotNull FlutterEngine engine, @NotNull Activity host) {
-        m0_2.p(engine, "engine");
-        m0_2.p(host, "host");
+        Intrinsics.checkNotNullParameter(engine, "engine");
+        Intrinsics.checkNotNullParameter(host, "host");
         activity = host;
 
         channel = new MethodChannel(engine.getDartExecutor().getBinaryMessenger(),
                 "cn.evnomex.yuepai/push");
 
         channel.setMethodCallHandler((call, result) -> {
-            m0_2.p(call, "call");
-            m0_2.p(result, "result");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(result, "result");
 
             String str = call.method;
             if (str != null) {
@@ -98,9 +97,9 @@ public final class PushBridge {
                         // getToken also counts as the Dart-ready signal, but unlike onDartReady it
                         // neither starts registration nor flushes a pending click.
                         dartReady = true;
-                        result.success(n1_2.W(
-                                u1_2.a("token", PushTokenStore.INSTANCE.getToken()),
-                                u1_2.a("pushType", PushTokenStore.INSTANCE.getPushType())
+                        result.success(MapsKt.mapOf(
+                                TuplesKt.to("token", PushTokenStore.INSTANCE.getToken()),
+                                TuplesKt.to("pushType", PushTokenStore.INSTANCE.getPushType())
                         ));
                         return;
                     case "clearToken":
@@ -138,22 +137,22 @@ public final class PushBridge {
                     PushTokenStore.INSTANCE.update(token, pushType);
                     MethodChannel target = channel;
                     if (target != null) {
-                        target.invokeMethod("onToken", n1_2.W(
-                                u1_2.a("token", token),
-                                u1_2.a("pushType", pushType)
+                        target.invokeMethod("onToken", MapsKt.mapOf(
+                                TuplesKt.to("token", token),
+                                TuplesKt.to("pushType", pushType)
                         ));
                     }
-                    return t2_2.a;
+                    return Unit.INSTANCE;
                 },
                 (code, message) -> {
                     MethodChannel target = channel;
                     if (target != null) {
-                        target.invokeMethod("onError", n1_2.W(
-                                u1_2.a("code", code),
-                                u1_2.a("message", message)
+                        target.invokeMethod("onError", MapsKt.mapOf(
+                                TuplesKt.to("code", code),
+                                TuplesKt.to("message", message)
                         ));
                     }
-                    return t2_2.a;
+                    return Unit.INSTANCE;
                 }
         );
     }
@@ -256,7 +255,7 @@ public final class PushBridge {
                     // Vendor message objects expose their payload through a no-arg getExtra()
                     Method getExtra = null;
                     for (Method m : msg.getClass().getMethods()) {
-                        if (m0_2.g(m.getName(), "getExtra") && m.getParameterTypes().length == 0) {
+                        if (Intrinsics.areEqual(m.getName(), "getExtra") && m.getParameterTypes().length == 0) {
                             getExtra = m;
                             break;
                         }
@@ -304,9 +303,9 @@ public final class PushBridge {
                 }
                 String str = obj instanceof String ? (String) obj : null;
                 if (str != null) {
-                    String trimmed = p0_2.b6(str).toString();
-                    if (k0_2.J2(trimmed, "{", false, 2, null) &&
-                            p0_2.n3(trimmed, "\"bizType\"", false, 2, null)) {
+                    String trimmed = StringsKt.trim(str).toString();
+                    if (StringsKt.startsWith(trimmed, "{", false) &&
+                            StringsKt.contains(trimmed, "\"bizType\"", false)) {
                         try {
                             JSONObject json = new JSONObject(trimmed);
                             for (String k : CLICK_KEYS) {

@@ -1,6 +1,6 @@
 package cn.evnomex.yuepai;
 
-import kg.m0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,7 +16,7 @@ public final class PushReflect {
 
     @Nullable
     public final Class<?> find(@NotNull String name) {
-        m0_2.p(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         try {
             // LinkageError is caught as well, so a class that exists but fails to link also yields
             // null.
@@ -32,17 +32,17 @@ public final class PushReflect {
      */
     @Nullable
     public final Object defaultValue(@NotNull Class<?> returnType) {
-        m0_2.p(returnType, "returnType");
-        if (m0_2.g(returnType, Boolean.TYPE)) {
+        Intrinsics.checkNotNullParameter(returnType, "returnType");
+        if (Intrinsics.areEqual(returnType, Boolean.TYPE)) {
             return Boolean.FALSE;
         }
-        if (m0_2.g(returnType, Integer.TYPE)) {
+        if (Intrinsics.areEqual(returnType, Integer.TYPE)) {
             return 0;
         }
-        if (m0_2.g(returnType, Long.TYPE)) {
+        if (Intrinsics.areEqual(returnType, Long.TYPE)) {
             return 0L;
         }
-        if (m0_2.g(returnType, Short.TYPE)) {
+        if (Intrinsics.areEqual(returnType, Short.TYPE)) {
             return (short) 0;
         }
         return null;

@@ -7,16 +7,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import ig.o_2;
+import kotlin.jvm.JvmStatic;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import jf.t2_2;
+import kotlin.Unit;
 
-import jg.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kg.m0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -44,20 +44,20 @@ public final class PushRegistrar {
      * arriving before the first start are dropped.
      */
     @Nullable
-    private static volatile p_2<? super String, ? super Integer, t2_2> tokenSink;
+    private static volatile Function2<? super String, ? super Integer, Unit> tokenSink;
 
     /**
      * Tokens arriving here go to the same sink as provider tokens, but with the caller's pushType;
      * empty tokens are ignored.
      */
-    @o_2
+    @JvmStatic
     public static void onRemoteToken(@NotNull String token, int pushType) {
-        m0_2.p(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         if (token.length() == 0) {
             return;
         }
         main.post(() -> {
-            p_2<? super String, ? super Integer, t2_2> sink = tokenSink;
+            Function2<? super String, ? super Integer, Unit> sink = tokenSink;
             if (sink != null) {
                 sink.invoke(token, pushType);
             }
@@ -66,12 +66,12 @@ public final class PushRegistrar {
 
     public final void start(
             @NotNull Activity activity,
-            @NotNull p_2<? super String, ? super Integer, t2_2> onToken,
-            @NotNull p_2<? super String, ? super String, t2_2> onError
+            @NotNull Function2<? super String, ? super Integer, Unit> onToken,
+            @NotNull Function2<? super String, ? super String, Unit> onError
     ) {
-        m0_2.p(activity, "activity");
-        m0_2.p(onToken, "onToken");
-        m0_2.p(onError, "onError");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onToken, "onToken");
+        Intrinsics.checkNotNullParameter(onError, "onError");
 
         // Set before the once-only guard so a re-attached bridge receives later tokens.
         tokenSink = onToken;
@@ -84,7 +84,7 @@ public final class PushRegistrar {
         requestNotificationPermission(activity);
 
         Context context = activity.getApplicationContext();
-        m0_2.o(context, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         PushProvider provider = providerFor(context);
         if (provider == null) {
             // Reported synchronously on the caller's thread, unlike provider errors, which are
@@ -100,8 +100,8 @@ public final class PushRegistrar {
         PushTokenCallback callback = new PushTokenCallback() {
             @Override
             public void onError(String code, String message) {
-                m0_2.p(code, "code");
-                m0_2.p(message, "message");
+                Intrinsics.checkNotNullParameter(code, "code");
+                Intrinsics.checkNotNullParameter(message, "message");
                 main.post(() -> {
                     Log.i(TAG, provider.getVendor() + " 注册失败 " + code + " " + message);
                     onError.invoke(code, message);
@@ -110,14 +110,14 @@ public final class PushRegistrar {
 
             @Override
             public void onToken(String token) {
-                m0_2.p(token, "token");
+                Intrinsics.checkNotNullParameter(token, "token");
                 main.post(() -> onToken.invoke(token, provider.getPushType()));
             }
         };
         // register runs on its own thread so vendor SDK work stays off the main thread.
         new Thread(() -> {
             Context applicationContext = activity.getApplicationContext();
-            m0_2.o(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             provider.register(applicationContext, callback);
         }, "yuepai-push").start();
     }
@@ -126,11 +126,21 @@ public final class PushRegistrar {
     }
 
     private final PushProvider providerFor(Context context) {
-        Build.MANUFACTURER.toLowerCase(Locale.ROOT);
-        if ("YOUR_PUSH_APP_KEY".length() > 0 && "YOUR_PUSH_APP_SECRET".length() > 0) {
-            "YOUR_PUSH_APP_ID".length();
+        // The maker's own channel; Xiaomi's serves every other maker.
+        String maker = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+        if ("huawei".equals(maker)) {
+            return BuildConfig.HMS_APP_ID.length() > 0 ? new HmsPushProvider(BuildConfig.HMS_APP_ID) : null;
         }
-        return new MiPushProvider("YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
+        if ("honor".equals(maker)) {
+            return new HonorPushProvider(BuildConfig.HONOR_CLIENT_ID, BuildConfig.HONOR_CLIENT_SECRET, BuildConfig.HONOR_APP_ID);
+        }
+        if ("oppo".equals(maker)) {
+            return new HeytapPushProvider(BuildConfig.OPPO_APP_KEY, BuildConfig.OPPO_APP_SECRET);
+        }
+        if ("vivo".equals(maker)) {
+            return new VivoPushProvider(BuildConfig.VIVO_APP_ID, BuildConfig.VIVO_APP_KEY);
+        }
+        return new MiPushProvider(BuildConfig.MI_PUSH_APP_ID, BuildConfig.MI_PUSH_APP_KEY);
     }
 
     private final void requestNotificationPermission(Activity activity) {

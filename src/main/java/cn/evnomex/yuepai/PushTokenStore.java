@@ -1,6 +1,6 @@
 package cn.evnomex.yuepai;
 
-import kg.m0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,7 +29,7 @@ public final class PushTokenStore {
      * Token and pushType are written as two separate volatile stores, not as one atomic update.
      */
     public final void update(@NotNull String token, int pushType) {
-        m0_2.p(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         PushTokenStore.token = token;
         PushTokenStore.pushType = pushType;
     }

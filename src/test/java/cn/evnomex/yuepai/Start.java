@@ -1,0 +1,112 @@
+package cn.evnomex.yuepai;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app under Robolectric, as README "Start" says: the launcher, or the activity named by
+ * -Dactivity, with an optional -Ddata URI. It prints the texts the window shows and writes its
+ * picture to target/start.png. For the Flutter host, -Ddart=m1,m2 plays the Dart side: each
+ * method is called on the push channel, and what native code sent to Dart is printed.
+ * -Dmaker sets the phone's maker. Not a test of a job: surefire runs it only when asked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    private static final String PUSH_CHANNEL = "cn.evnomex.yuepai/push";
+
+    @Test
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String maker = System.getProperty("maker");
+        if (maker != null) {
+            ShadowBuild.setManufacturer(maker);
+        }
+        String name = System.getProperty("activity");
+        Intent intent = name == null
+                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                : new Intent().setClassName(context, name.startsWith(".") ? context.getPackageName() + name : name);
+        String data = System.getProperty("data");
+        if (data != null) {
+            intent.setData(Uri.parse(data));
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        System.out.println("started " + type.getName());
+
+        String dart = System.getProperty("dart");
+        if (activity instanceof FlutterActivity && dart != null) {
+            DartExecutor executor = ((FlutterActivity) activity).getFlutterEngine().getDartExecutor();
+            for (String method : dart.split(",")) {
+                DartReply reply = new DartReply();
+                executor.callFromDart(PUSH_CHANNEL, new MethodCall(method.trim(), null), reply);
+                System.out.println("dart " + method.trim() + " -> " + reply);
+                settle();
+            }
+            for (MethodCall call : executor.sentToDart(PUSH_CHANNEL)) {
+                System.out.println("to dart: " + call.method + " " + call.arguments);
+            }
+        }
+
+        View root = activity.getWindow().getDecorView();
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    /** Lets background work end, then runs what it posted to the main thread. */
+    private static void settle() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("yuepai-push")) {
+                thread.join(15000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
