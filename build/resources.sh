@@ -23,7 +23,7 @@ for aar in $t/aars/*.aar; do
       androidx.test.*) dest=$t/aar-test-classes ;;
       *) dest=$t/classes ;;
     esac
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$dest" -x 'META-INF/*'
+    [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d "$dest" -x 'META-INF/*'
   fi
   case $name in androidx.test.*) continue ;; esac
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
