@@ -11,6 +11,8 @@ gen=$t/generated-sources/r
 mkdir -p $t/classes $t/aar $t/aar-test-classes $gen $t/test-config/com/android/tools
 
 res=(-S src/main/res)
+# Resources of the library stand-ins (README "stubs/").
+[ -d stubs/res ] && res+=(-S stubs/res)
 packages=()
 for aar in $t/aars/*.aar; do
   [ -e "$aar" ] || continue
