@@ -1,6 +1,5 @@
 package cn.evnomex.yuepai.bean
 
-import cn.evnomex.yuepai.e.NotificationType
 import java.io.Serializable
 
 /**

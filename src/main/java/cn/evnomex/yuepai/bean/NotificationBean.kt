@@ -1,6 +1,5 @@
 package cn.evnomex.yuepai.bean
 
-import cn.evnomex.yuepai.enums.NotificationType2
 import java.io.Serializable
 
 /**
@@ -8,11 +7,11 @@ import java.io.Serializable
  * Serializable.
  */
 data class NotificationBean(
-    var type: NotificationType2,
+    var type: NotificationType,
     var value: Any?
 ) : Serializable {
     /**
      * Leaves value null.
      */
-    constructor(type: NotificationType2) : this(type, null)
+    constructor(type: NotificationType) : this(type, null)
 }

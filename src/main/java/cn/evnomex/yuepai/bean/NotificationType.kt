@@ -38,5 +38,18 @@ enum class NotificationType(val type: String) {
     HIDE_FIND_RED_ACTION("hide_find_red_action"),
 
     //刷新最新评论数量
-    REFRESH_COMMENT("refresh_comment")
+    REFRESH_COMMENT("refresh_comment"),
+
+    //刷新列表
+    REFRESH("refresh"),
+    //置顶评论
+    TOP_COMMENT("top_comment"),
+    //回到首页顶部
+    TOP_MAIN("top_main"),
+    //约拍
+    YAO_PAI("yao_pai"),
+    //点赞
+    PRAISE("praise"),
+    //账号在别处登录
+    OFFLINE("offline")
 }

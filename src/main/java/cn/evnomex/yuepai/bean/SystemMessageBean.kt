@@ -16,7 +16,7 @@ data class SystemMessageBean(
      * True only for an exact, case-sensitive match with OnLine_Rank_King's value.
      */
     fun isUpgrade(): Boolean {
-        return businessType == BusinessType.OnLine_Rank_King.value()
+        return businessType == BusinessType.OnLine_Rank_King.value
     }
 
 }

@@ -116,7 +116,7 @@ public class ConversationFragmentEx extends ConversationFragment {
                             if (!TextUtils.isEmpty(extra)) {
                                 Gson gson = new Gson();
                                 CustomMessageBean bean = gson.fromJson(extra, CustomMessageBean.class);
-                                return AcType.fromType(bean.getAcType()) == AcType.USER_AGREE_COMPLETE;
+                                return AcType.fromCode(bean.getAcType()) == AcType.USER_AGREE_COMPLETE;
                             } else {
                                 return false;
                             }

@@ -39,7 +39,7 @@ import cn.evnomex.yuepai.bean.NotificationBean;
 import cn.evnomex.yuepai.bean.ResponseBean;
 import cn.evnomex.yuepai.bean.ShareBean;
 import cn.evnomex.yuepai.bean.UserInformationBean;
-import cn.evnomex.yuepai.enums.NotificationType2;
+import cn.evnomex.yuepai.bean.NotificationType;
 import cn.evnomex.yuepai.net.ApiCallback;
 import cn.evnomex.yuepai.net.ApiCallbackWrapper;
 import cn.evnomex.yuepai.util.DelayTimer;
@@ -538,10 +538,10 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
 
     @h
     public void notificationEvent(NotificationBean eventBusBean) {
-        if (eventBusBean.getType() == NotificationType2.REFRESH) {
+        if (eventBusBean.getType() == NotificationType.REFRESH) {
             // The event value has to be a Boolean, or this cast throws.
             needRefresh = (boolean) eventBusBean.getValue();
-        } else if(eventBusBean.getType() == NotificationType2.TOP_COMMENT){
+        } else if(eventBusBean.getType() == NotificationType.TOP_COMMENT){
             recyclerView.scrollToPosition(0);
         }
     }

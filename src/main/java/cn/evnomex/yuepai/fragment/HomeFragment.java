@@ -57,7 +57,7 @@ import cn.evnomex.yuepai.bean.MainShowsListBean;
 import cn.evnomex.yuepai.bean.NotificationBean;
 import cn.evnomex.yuepai.bean.ShareBean;
 import cn.evnomex.yuepai.bean.SignDayBean;
-import cn.evnomex.yuepai.enums.NotificationType2;
+import cn.evnomex.yuepai.bean.NotificationType;
 import cn.evnomex.yuepai.message.EventMessage;
 import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.util.DateUtils;
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
                 // This check sits outside the list check, so the increment is posted even when the
                 // list is empty. It uses the app's own EventBus class, not greenrobot's.
                 if (bean != null && bean.getIncrement() >= 1) {
-                    cn.evnomex.yuepai.util.EventBus.getInstance().post(new NotificationBean(NotificationType2.YAO_PAI, bean.getIncrement()));
+                    cn.evnomex.yuepai.util.EventBus.getInstance().post(new NotificationBean(NotificationType.YAO_PAI, bean.getIncrement()));
                 }
             }
 

@@ -16,7 +16,7 @@ import cn.evnomex.yuepai.bean.IndexModeIntroBean;
 import cn.evnomex.yuepai.bean.LocationBean;
 import cn.evnomex.yuepai.bean.MainBean;
 import cn.evnomex.yuepai.bean.NotificationBean;
-import cn.evnomex.yuepai.enums.NotificationType2;
+import cn.evnomex.yuepai.bean.NotificationType;
 import cn.evnomex.yuepai.message.EventMessage;
 import cn.evnomex.yuepai.net.ApiCallback;
 import cn.evnomex.yuepai.net.ApiCallbackWrapper;
@@ -178,7 +178,7 @@ public class Main_HomeListFragment extends BaseRecyclerViewFragmentNoRe<IndexMod
      */
     @com.c.b.h
     public void notificationEvent(NotificationBean notificationBean) {
-        if (notificationBean.getType() == NotificationType2.TOP_MAIN) {
+        if (notificationBean.getType() == NotificationType.TOP_MAIN) {
             if (userVisible) {
                 recyclerView.scrollToPosition(0);
             }

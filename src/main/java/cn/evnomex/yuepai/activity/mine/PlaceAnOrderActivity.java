@@ -461,20 +461,20 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
         }
         if (payType == 10) {
             if ("0.00".equals(recharge) || "0".equals(recharge)) {
-                if (couponBean.getTypes().equals(CouponType.FULL_REDUCTION.getType())) {
+                if (couponBean.getTypes().equals(CouponType.FULL_REDUCTION.getValue())) {
                     return false;
                 }
             }
         }
-        if (CouponType.FREE.getType().equals(couponBean.getTypes())) {
+        if (CouponType.FREE.getValue().equals(couponBean.getTypes())) {
             if (price <= Float.parseFloat(couponBean.getQuota())) {
                 return !couponBean.getBusiness().equals("") || businessType.contains(couponBean.getBusiness());
             }
-        } else if (CouponType.FULL_REDUCTION.getType().equals(couponBean.getTypes())) {
+        } else if (CouponType.FULL_REDUCTION.getValue().equals(couponBean.getTypes())) {
             if (price >= Float.parseFloat(couponBean.getQuota())) {
                 return !couponBean.getBusiness().equals("") || businessType.contains(couponBean.getBusiness());
             }
-        } else if (CouponType.CASH_COUPONS.getType().equals(couponBean.getTypes())) {
+        } else if (CouponType.CASH_COUPONS.getValue().equals(couponBean.getTypes())) {
             StringUtils.log("a", "a");
             return false;
         }

@@ -33,7 +33,7 @@ import cn.evnomex.yuepai.bean.OttoOrderCompleteBean;
 import cn.evnomex.yuepai.enums.BusinessType;
 import cn.evnomex.yuepai.enums.MessageClickHandler;
 import cn.evnomex.yuepai.enums.ApplyActionType;
-import cn.evnomex.yuepai.enums.NotificationType2;
+import cn.evnomex.yuepai.bean.NotificationType;
 import cn.evnomex.yuepai.enums.OrderDoStatus;
 import cn.evnomex.yuepai.enums.OrderState;
 import cn.evnomex.yuepai.fragment.ConversationFragmentEx;
@@ -367,7 +367,7 @@ public class ConversationActivity extends BaseToolbarActivity {
      */
     private void updateOrderButtons() {
 
-        if (orderInfo.getOrderStatus().equals(OrderState.IN_SERVICE.getValue())
+        if (orderInfo.getOrderStatus().equals(OrderState.IN_SERVICE.getStatus())
                 && role == ConversationRole.USER) {
             rightTextView.setVisibility(View.VISIBLE);
             setRightText("退款与投诉", new View.OnClickListener() {
@@ -499,7 +499,7 @@ public class ConversationActivity extends BaseToolbarActivity {
      */
     @h
     public void notificationEvent(NotificationBean notificationBean) {
-        if (notificationBean.getType() == NotificationType2.IM_ORDER || notificationBean.getType() == NotificationType2.PLAY_ORDER_MESSAGE) {
+        if (notificationBean.getType() == NotificationType.IM_ORDER || notificationBean.getType() == NotificationType.PLAY_ORDER_MESSAGE) {
             g_2.b(300L, TimeUnit.MILLISECONDS)
                     .a(c.a.b.a_2.a())
                     .g(new c.d.c_2() {

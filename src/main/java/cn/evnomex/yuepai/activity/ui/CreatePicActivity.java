@@ -41,7 +41,7 @@ import cn.evnomex.yuepai.bean.DiscoverNormalBean;
 import cn.evnomex.yuepai.bean.DiscoverReleaseBean;
 import cn.evnomex.yuepai.bean.NotificationBean;
 import cn.evnomex.yuepai.bean.OosPhotosBean;
-import cn.evnomex.yuepai.enums.NotificationType2;
+import cn.evnomex.yuepai.bean.NotificationType;
 import cn.evnomex.yuepai.enums.PhotoType;
 import cn.evnomex.yuepai.net.ApiCallback;
 import cn.evnomex.yuepai.net.ApiCallbackWrapper;
@@ -696,7 +696,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
             @Override
             public void onSuccess(DiscoverReleaseBean pageBean) {
                 //发送成功后，需要刷新页面
-                EventBusUtil.getInstance().post(new NotificationBean(NotificationType2.REFRESH, true));
+                EventBusUtil.getInstance().post(new NotificationBean(NotificationType.REFRESH, true));
                 finish();
             }
 

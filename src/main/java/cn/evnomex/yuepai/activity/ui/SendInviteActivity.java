@@ -40,7 +40,7 @@ import cn.evnomex.yuepai.bean.LocationCacheBean;
 import cn.evnomex.yuepai.bean.NotificationBean;
 import cn.evnomex.yuepai.bean.OosPhotosBean;
 import cn.evnomex.yuepai.bean.SubClassBean;
-import cn.evnomex.yuepai.enums.NotificationType2;
+import cn.evnomex.yuepai.bean.NotificationType;
 import cn.evnomex.yuepai.enums.PhotoType;
 import cn.evnomex.yuepai.net.ApiCallback;
 import cn.evnomex.yuepai.net.ApiCallbackWrapper;
@@ -518,7 +518,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
                 // Loading is hidden on both success and error, because submitWithUpload shows it
                 // before uploading.
                 hideLoading();
-                EventBus.getInstance().post(new NotificationBean(NotificationType2.REFRESH, true));
+                EventBus.getInstance().post(new NotificationBean(NotificationType.REFRESH, true));
                 finish();
             }
 
