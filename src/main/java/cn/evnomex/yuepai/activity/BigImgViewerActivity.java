@@ -28,7 +28,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.g_2;
+import rx.Observable;
 
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
@@ -962,8 +962,8 @@ public class BigImgViewerActivity extends BaseToolbarActivity {
             public void a(ai request, aj result) {
                 hideLoading();
                 avatarUrl = avatarPath;
-                g_2.a("")
-                        .a(c.a.b.a_2.a()).g(new c.d.c_2() {
+                Observable.just("")
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object avatar) {
                         onAvatarSaved((String) avatar);

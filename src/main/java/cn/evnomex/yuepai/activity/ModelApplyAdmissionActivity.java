@@ -444,7 +444,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
             showLoading("图片上传中...");
             // Each path starts its own upload. Completion is counted in uploadImage, not here.
             rx.Observable.from(localPhotoPaths)
-                    .g(new Action1() {
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             String filepath = (String) o;
@@ -484,7 +484,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                             return;
                         }
                         Observable.just(path)
-                                .observeOn(Schedulers.b())
+                                .observeOn(Schedulers.io())
                                 .map(new Function<String, List<File>>() {
                                     @Override
                                     public List<File> apply(String path) throws Exception {
@@ -539,7 +539,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                         return;
                     }
                     Observable.just(paths)
-                            .observeOn(Schedulers.b())
+                            .observeOn(Schedulers.io())
                             .map(new Function<List<String>, List<File>>() {
                                 @Override
                                 public List<File> apply(List<String> paths) throws Exception {

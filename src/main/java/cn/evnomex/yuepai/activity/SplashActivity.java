@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.d.p;
-import c.g_2;
-import c.n;
-import c.o;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity {
     LinearLayout touch_layout;
     @BindView(R.id.touch_title)
     TextView touch_title;
-    o countdownSubscription;
+    Subscription countdownSubscription;
     /**
      * Countdown length in seconds: 1 without an ad, raised to 3 by showAd.
      */
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
     private void fetchRongToken() {
 
         // Kept so the skip button can stop the countdown before it completes.
-        countdownSubscription = createCountdown(adState).b(new n<Integer>() {
+        countdownSubscription = createCountdown(adState).subscribe(new Subscriber<Integer>() {
             @Override
             public void onNext(Integer seconds) {
                 updateCountdown(seconds);
@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity {
             ad_bottom_rl.setVisibility(View.VISIBLE);
         }
 
-        Glide.with(activity).b(adBean.getImagePath()).a(ad_iv);
+        Glide.with(activity).load(adBean.getImagePath()).into(ad_iv);
         if (!TextUtils.isEmpty(adBean.getTitle())) {
             touch_layout.setVisibility(View.VISIBLE);
             touch_title.setText(adBean.getTitle());
@@ -271,14 +271,14 @@ public class SplashActivity extends BaseActivity {
     }
 
 
-	public g_2<Integer> createCountdown(int time) {
+	public Observable<Integer> createCountdown(int time) {
 		// Negative times are clamped to 0.
 		time = time < 0 ? 0 : time;
 		final int countTime = time;
-		return g_2.a(0L, 1L, TimeUnit.SECONDS)
-				.d(c.a.b.a_2.a())
-				.a(c.a.b.a_2.a())
-				.t(new p<Long, Integer>() {
+		return Observable.interval(0L, 1L, TimeUnit.SECONDS)
+				.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.map(new Func1<Long, Integer>() {
 					@Override
 					public Integer call(Long num) {
 						// Maps each tick to the seconds left. For countTime 3, num 0 gives 3 and
@@ -286,7 +286,7 @@ public class SplashActivity extends BaseActivity {
 						int count = (int) (countTime - num);
 						return count;
 					}
-				}).j(countTime + 1);
+				}).take(countTime + 1);
 	}
 
 }

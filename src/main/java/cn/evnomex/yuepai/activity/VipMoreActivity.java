@@ -27,7 +27,7 @@ import cn.evnomex.yuepai.util.DensityUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -117,10 +117,10 @@ public class VipMoreActivity extends BaseActivity {
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.image_loading_main_img)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .diskCacheStrategy(DiskCacheStrategy.e);
-        // MultiTransformation applies these in order: j first, then 5dp rounded corners on all
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        // MultiTransformation applies these in order: CenterCrop first, then 5dp rounded corners on all
         // sides with no margin.
-        transformation = new MultiTransformation<>(new j(),
+        transformation = new MultiTransformation<>(new CenterCrop(),
                 new RoundedCornersTransformation(DensityUtil.dp2px(5.0F), 0, RoundedCornersTransformation.CornerType.ALL));
         // Two staggered columns, so the different image heights set in convert pack without gaps.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

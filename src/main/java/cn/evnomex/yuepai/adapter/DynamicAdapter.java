@@ -29,8 +29,8 @@ import cn.evnomex.yuepai.widget.RoundAngleImageView;
 import cn.evnomex.yuepai.widget.WarpLinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.d.a.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -61,19 +61,19 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
     private RequestOptions avatarOptions = new RequestOptions()
             .placeholder(R.drawable.image_loading_rounde)
             .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(DensityUtil.dp2px(180), 0, RoundedCornersTransformation.CornerType.ALL)))
-            .diskCacheStrategy(i.e)
-            .format(com.bumptech.glide.load.b_2.PREFER_RGB_565);
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
 
     // for Glide
     private RequestOptions imageOptions = new RequestOptions()
             .placeholder(R.drawable.image_loading)
-            .diskCacheStrategy(i.e).format(com.bumptech.glide.load.b_2.PREFER_RGB_565);
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
 
     // for Glide
-    private com.bumptech.glide.load.h<Bitmap> articleTransform = new com.bumptech.glide.load.h<Bitmap>(new j(),new RoundedCornersTransformation(DensityUtil.dp2px(8), 0, RoundedCornersTransformation.CornerType.ALL));
+    private com.bumptech.glide.load.MultiTransformation<Bitmap> articleTransform = new com.bumptech.glide.load.MultiTransformation<Bitmap>(new CenterCrop(),new RoundedCornersTransformation(DensityUtil.dp2px(8), 0, RoundedCornersTransformation.CornerType.ALL));
 
     // for Glide
-    private com.bumptech.glide.load.h<Bitmap> styleTransform = new com.bumptech.glide.load.h<Bitmap>(new j(),new RoundedCornersTransformation(DensityUtil.dp2px(15), 0, RoundedCornersTransformation.CornerType.ALL));
+    private com.bumptech.glide.load.MultiTransformation<Bitmap> styleTransform = new com.bumptech.glide.load.MultiTransformation<Bitmap>(new CenterCrop(),new RoundedCornersTransformation(DensityUtil.dp2px(15), 0, RoundedCornersTransformation.CornerType.ALL));
 
     /**
      * Uses the "mine" list layout and sets mode "2".
@@ -285,7 +285,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
                             protected void a(BaseViewHolder holder, DiscoverItemBeanImages images) {
                                 // override(200, 200) caps the decoded size of each grid thumbnail,
                                 // whatever the source resolution.
-                                Glide.with(p).g().b(images.getImgPath()).a(new RequestOptions().override(200, 200)).a(imageOptions).a((ImageView) holder.b(R.id.iamgeView));
+                                Glide.with(p).asBitmap().load(images.getImgPath()).apply(new RequestOptions().override(200, 200)).apply(imageOptions).into((ImageView) holder.b(R.id.iamgeView));
                                 holder.a(new int[]{R.id.iamgeView});
                             }
 
@@ -308,11 +308,11 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
 
                         // Exactly three images: each fixed view takes one index, and the click
                         // listeners below open the viewer at 0, 1 and 2 to match.
-                        Glide.with(p).b(bean.getImages().get(0).getImgPath()).a(com.bumptech.glide.load.d.c.c_2.a()).a(imageOptions).a((RoundAngleImageView)holder
+                        Glide.with(p).load(bean.getImages().get(0).getImgPath()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).apply(imageOptions).into((RoundAngleImageView)holder
 		                        .b(R.id.pic1));
-                        Glide.with(p).b(bean.getImages().get(1).getImgPath()).a(com.bumptech.glide.load.d.c.c_2.a()).a(imageOptions).a((RoundAngleImageView)holder
+                        Glide.with(p).load(bean.getImages().get(1).getImgPath()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).apply(imageOptions).into((RoundAngleImageView)holder
 		                        .b(R.id.pic2));
-                        Glide.with(p).b(bean.getImages().get(2).getImgPath()).a(com.bumptech.glide.load.d.c.c_2.a()).a(imageOptions).a((RoundAngleImageView)holder
+                        Glide.with(p).load(bean.getImages().get(2).getImgPath()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).apply(imageOptions).into((RoundAngleImageView)holder
 		                        .b(R.id.pic3));
                         holder.b(R.id.pic1).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -354,7 +354,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
                 final BaseQuickAdapter<DiscoverItemBeanInvites,BaseViewHolder> judgeAdapter = new BaseQuickAdapter<DiscoverItemBeanInvites, BaseViewHolder>(R.layout.judge_bottom_layout) {
                     @Override
                     protected void a(BaseViewHolder holder, DiscoverItemBeanInvites invites) {
-                        Glide.with(p).b(invites.getAvatar()).a(avatarOptions).a(((ImageView) holder.b(R.id.judge_iv_head)));
+                        Glide.with(p).load(invites.getAvatar()).apply(avatarOptions).into(((ImageView) holder.b(R.id.judge_iv_head)));
                         holder.a(new int[]{R.id.judge_iv_head});
                     }
 
@@ -665,7 +665,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
         if (bean.getImages() != null && bean.getImages().size() == 1) {
             if (bean.getNewsType().equals(typeFour)) {
                 holder.b(R.id.styleLayout,true);
-                Glide.with(p).b(bean.getImages().get(0).getImgPath()).a(RequestOptions.bitmapTransform(styleTransform)).a(imageOptions).a(((ImageView) holder.b(R.id.styleImageView)));
+                Glide.with(p).load(bean.getImages().get(0).getImgPath()).apply(RequestOptions.bitmapTransform(styleTransform)).apply(imageOptions).into(((ImageView) holder.b(R.id.styleImageView)));
             }
         }
     }
@@ -715,7 +715,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
             holder.a(R.id.is_vip_iv,true);
         }
 
-        Glide.with(p).b(bean.getAvatar()).a(com.bumptech.glide.load.d.c.c_2.a()).a(avatarOptions).a(((ImageView) holder.b(R.id.iv_head_image)));
+        Glide.with(p).load(bean.getAvatar()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).apply(avatarOptions).into(((ImageView) holder.b(R.id.iv_head_image)));
         holder.a(R.id.tv_name,bean.getNickName())
                 .a(R.id.tv_site,bean.getCityName())
                 .a(R.id.tv_time,bean.getNewest());
@@ -759,7 +759,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
         layoutParams.height = imageHeight;
         layoutParams.topMargin = DensityUtil.dp2px(8);
         articleImage.setLayoutParams(layoutParams);
-        Glide.with(p).b(bean.getImgPath()).a(RequestOptions.bitmapTransform(articleTransform)).a(imageOptions).a(articleImage);
+        Glide.with(p).load(bean.getImgPath()).apply(RequestOptions.bitmapTransform(articleTransform)).apply(imageOptions).into(articleImage);
         holder.a(new int[]{R.id.article_ll});
     }
 

@@ -57,7 +57,7 @@ public class ImagePagerAdapter2 extends PagerAdapter {
                     price_time.setText(split1[1]);
                 }
             }
-            Glide.with(context).b(bean.getImage()).a(iv_banner);
+            Glide.with(context).load(bean.getImage()).into(iv_banner);
             container.addView(imageView);
         }
         return imageView;

@@ -96,7 +96,7 @@ public class ModelPicAdapter extends PagerAdapter {
         // The counter is 1-based: index 0 of 5 images shows "1/5".
         tv_page.setText((position + 1) + "/" + imageUrls.size());
         String s = imageUrls.get(position);
-        Glide.with(context).b(s).a(imageView);
+        Glide.with(context).load(s).into(imageView);
         container.addView(inflate);
         return inflate;
     }

@@ -24,7 +24,7 @@ public class MyOrderAlreadyCompleteAdapter extends BaseQuickAdapter<OrderBean, B
 
     @Override
     protected void a(BaseViewHolder helper, OrderBean item) {
-        Glide.with(p).b(item.getImage()).a((ImageView) helper.b(R.id.iv_head_image));
+        Glide.with(p).load(item.getImage()).into((ImageView) helper.b(R.id.iv_head_image));
         helper.a(R.id.tv_type, "拍摄类型：" + item.getOrderName())
                 .a(R.id.tv_price, "价格：" + item.getOrderPrice())
                 .a(R.id.tv_pay_type, "支付方式：" + item.getPayMethod())

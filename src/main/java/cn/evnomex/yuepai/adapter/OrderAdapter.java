@@ -41,8 +41,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
         // The avatar gets a 180dp corner radius on all corners, converted to px by DensityUtil.
         // PREFER_RGB_565 decodes without alpha at 2 bytes per pixel instead of 4.
         avatarOptions = new RequestOptions().placeholder(R.drawable.image_loading_rounde).apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(DensityUtil.dp2px(180.0F), 0, RoundedCornersTransformation.CornerType.ALL)))
-                .diskCacheStrategy(DiskCacheStrategy.e).format(DecodeFormat.PREFER_RGB_565);
-        imageOptions = new RequestOptions().placeholder(R.drawable.image_loading).diskCacheStrategy(DiskCacheStrategy.e).format(DecodeFormat.PREFER_RGB_565);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).format(DecodeFormat.PREFER_RGB_565);
+        imageOptions = new RequestOptions().placeholder(R.drawable.image_loading).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).format(DecodeFormat.PREFER_RGB_565);
     }
 
     @Override

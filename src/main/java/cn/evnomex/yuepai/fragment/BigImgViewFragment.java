@@ -73,9 +73,9 @@ public class BigImgViewFragment extends BaseFragment {
         bottomBarEnabled = getArguments().getBoolean("flag");
         Glide
                 .with(context)
-                .b(imgUrl)
+                .load(imgUrl)
 
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -89,7 +89,7 @@ public class BigImgViewFragment extends BaseFragment {
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
-                }).a(photoView);
+                }).into(photoView);
 
 
         photoView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -150,7 +150,7 @@ public class BigImgViewFragment extends BaseFragment {
             protected File doInBackground(Void... params) {
                 File file = null;
                 try {
-                    file = (File) Glide.with(context).b(url).d(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    file = (File) Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     File storageRoot = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES).getAbsoluteFile();
                     // Saved copies go to Pictures/Beauty. The folder is created on the first save.

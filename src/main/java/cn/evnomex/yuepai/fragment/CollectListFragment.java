@@ -77,7 +77,7 @@ public class CollectListFragment extends BaseRecyclerViewFragmentNoRe<CollectIte
 
             @Override
             protected void convert(BaseViewHolder helper, CollectItemBean item) {
-                Glide.with(mContext).b(item.getAvatar()).a((QMUIRadiusImageView) helper.getView(R.id.iv_head_image));
+                Glide.with(mContext).load(item.getAvatar()).into((QMUIRadiusImageView) helper.getView(R.id.iv_head_image));
                 helper.setText(R.id.tv_name, item.getNickName());
                 String hws = StringUtils.nullToEmpty(item.getHeight());
                 // The career, age and height line is built only when height is non-empty.

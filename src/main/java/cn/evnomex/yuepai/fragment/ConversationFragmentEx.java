@@ -10,10 +10,10 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import c.a.b.a_2;
-import c.d.c_2;
-import c.d.p;
-import c.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
 
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.ModelDetailsActivity;
@@ -81,10 +81,10 @@ public class ConversationFragmentEx extends ConversationFragment {
         if (adapter.isEmpty()) return;
         // 逆序 （1，2，3）变为（3，2，1）
         for (int i = adapter.getCount() - 1; i >= 0; i--) {
-            g_2.a(adapter.getItem(i))
+            Observable.just(adapter.getItem(i))
 
                     // 获取自定义消息体UIMessage
-                    .l(new p<Object, Boolean>() {
+                    .filter(new Func1<Object, Boolean>() {
                         @Override
                         public Boolean call(Object o) {
                             return o instanceof UIMessage;
@@ -92,7 +92,7 @@ public class ConversationFragmentEx extends ConversationFragment {
                     })
 
                     // 获取消息体Message
-                    .t(new p<Object, Message>() {
+                    .map(new Func1<Object, Message>() {
                         @Override
                         public Message call(Object o) {
                             return ((UIMessage) o).getMessage();
@@ -100,7 +100,7 @@ public class ConversationFragmentEx extends ConversationFragment {
                     })
 
                     // 过滤不是约拍消息的消息
-                    .l(new p<Message, Boolean>() {
+                    .filter(new Func1<Message, Boolean>() {
                         @Override
                         public Boolean call(Message message) {
                             return message.getContent() instanceof PlayOrderMessage;
@@ -108,7 +108,7 @@ public class ConversationFragmentEx extends ConversationFragment {
                     })
 
                     // 过滤已经同意的约拍
-                    .l(new p<Message, Boolean>() {
+                    .filter(new Func1<Message, Boolean>() {
                         @Override
                         public Boolean call(Message message) {
                             String extra = ((PlayOrderMessage) message.getContent()).getExtra();
@@ -123,7 +123,7 @@ public class ConversationFragmentEx extends ConversationFragment {
                         }
                     })
 
-                    .t(new p<Message, CustomMessageBean>() {
+                    .map(new Func1<Message, CustomMessageBean>() {
                         @Override
                         public CustomMessageBean call(Message message) {
                             String extra = ((PlayOrderMessage) message.getContent()).getExtra();
@@ -134,8 +134,8 @@ public class ConversationFragmentEx extends ConversationFragment {
                             return bean;
                         }
                     })
-                    .a(a_2.a())
-                    .g(new c_2() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             CustomMessageBean bean = (CustomMessageBean) o;
@@ -201,22 +201,22 @@ public class ConversationFragmentEx extends ConversationFragment {
      * every other case nothing is refreshed.
      */
     public void refreshWrappedAdapter() {
-        g_2.a(listView).l(new p<AutoRefreshListView, Boolean>() {
+        Observable.just(listView).filter(new Func1<AutoRefreshListView, Boolean>() {
             @Override
             public Boolean call(AutoRefreshListView refreshListView) {
                 return listView != null && listView.getAdapter() instanceof HeaderViewListAdapter;
             }
-        }).t(new p<AutoRefreshListView, HeaderViewListAdapter>() {
+        }).map(new Func1<AutoRefreshListView, HeaderViewListAdapter>() {
             @Override
             public HeaderViewListAdapter call(AutoRefreshListView refreshListView) {
                 return (HeaderViewListAdapter) listView.getAdapter();
             }
-        }).l(new p<HeaderViewListAdapter, Boolean>() {
+        }).filter(new Func1<HeaderViewListAdapter, Boolean>() {
             @Override
             public Boolean call(HeaderViewListAdapter adapter) {
                 return adapter.getWrappedAdapter() instanceof  MessageAdapter;
             }
-        }).g(new c_2() {
+        }).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 HeaderViewListAdapter adapter = (HeaderViewListAdapter) o;

@@ -11,10 +11,10 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.d.Action1;
-import c.d.Func1;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.ModelDetailsActivity;
@@ -89,7 +89,7 @@ public class ConversationFragmentYP extends ConversationFragment {
             // each call records at most one agreed order.
             for (int i = adapter.getCount() - 1; i >= 0; i--) {
                 Observable.just(adapter.getItem(i))
-                            .l(new Func1() {
+                            .filter(new Func1() {
                                 @Override
                                 public Object call(Object item) {
                                     return isUiMessage(item);
@@ -101,7 +101,7 @@ public class ConversationFragmentYP extends ConversationFragment {
                                     return item instanceof UIMessage;
                                 }
                             })
-                            .t(new Func1() {
+                            .map(new Func1() {
                                 @Override
                                 public Object call(Object item) {
                                     return toMessage(item);
@@ -111,7 +111,7 @@ public class ConversationFragmentYP extends ConversationFragment {
                                     return ((UIMessage) uiMessage).getMessage();
                                 }
                             })
-                            .l(new Func1() {
+                            .filter(new Func1() {
                                 @Override
                                 public Object call(Object message) {
                                     return isPlayOrder((Message) message);
@@ -121,7 +121,7 @@ public class ConversationFragmentYP extends ConversationFragment {
                                     return message.getContent() instanceof PlayOrderMessage;
                                 }
                             })
-                            .l(new Func1() {
+                            .filter(new Func1() {
                                 @Override
                                 public Object call(Object message) {
                                     return isAgreeComplete((Message) message);
@@ -139,7 +139,7 @@ public class ConversationFragmentYP extends ConversationFragment {
                                     return false;
                                 }
                             })
-                            .t(new Func1() {
+                            .map(new Func1() {
                                 @Override
                                 public Object call(Object message) {
                                     return toCustomBean((Message) message);
@@ -154,8 +154,8 @@ public class ConversationFragmentYP extends ConversationFragment {
                                     msg.setUid(message.getUId());
                                     return msg;
                                 }
-                            }).a(AndroidSchedulers.mainThread())
-                            .g(new Action1() {
+                            }).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1() {
                                 @Override
                                 public void call(Object obj) {
                                     markAgreed((CustomMessageBean) obj);
@@ -224,7 +224,7 @@ public class ConversationFragmentYP extends ConversationFragment {
      */
     public void refreshHeaderAdapter() {
         Observable.just(messageList)
-                    .l(new Func1() {
+                    .filter(new Func1() {
                         @Override
                         public Object call(Object listView) {
                             return hasHeaderAdapter((AutoRefreshListView) listView);
@@ -235,7 +235,7 @@ public class ConversationFragmentYP extends ConversationFragment {
                             return messageList != null && messageList.getAdapter() instanceof HeaderViewListAdapter;
                         }
                     })
-                    .t(new Func1() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object listView) {
                             return getHeaderAdapter((AutoRefreshListView) listView);
@@ -245,7 +245,7 @@ public class ConversationFragmentYP extends ConversationFragment {
                             return (HeaderViewListAdapter) messageList.getAdapter();
                         }
                     })
-                    .l(new Func1() {
+                    .filter(new Func1() {
                         @Override
                         public Object call(Object headerAdapter) {
                             return isMessageAdapter((HeaderViewListAdapter) headerAdapter);
@@ -257,7 +257,7 @@ public class ConversationFragmentYP extends ConversationFragment {
                             return headerAdapter.getWrappedAdapter() instanceof MessageAdapter;
                         }
                     })
-                    .g(new Action1() {
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object headerAdapter) {
                             refresh((HeaderViewListAdapter) headerAdapter);

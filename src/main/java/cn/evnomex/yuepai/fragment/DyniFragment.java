@@ -155,9 +155,9 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (lowEndDevice) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        Glide.with(context).e();
+                        Glide.with(context).resumeRequests();
                     } else {
-                        Glide.with(context).b();
+                        Glide.with(context).pauseRequests();
                     }
                 }
             }
@@ -621,7 +621,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
         final LinearLayout longBitmapLinear = bitmapLayout.findViewById(R.id.long_bitmap_ll);
         final ImageView minBitmap = bitmapLayout.findViewById(R.id.min_bitmap);
         // The QR code for the share URL goes at the bottom of the long image.
-        Glide.with(context).b(ShareUtil.createQrCode(context, shareBean.getShareUrl())).a(minBitmap);
+        Glide.with(context).load(ShareUtil.createQrCode(context, shareBean.getShareUrl())).into(minBitmap);
         final List<ImgBean> images = shareBean.getList();
         longBitmapLinear.removeAllViews();
         if (images != null && images.size() > 0) {
@@ -654,11 +654,11 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                 // The loop variable changes, so the anonymous target needs its own final copy to
                 // know which image it belongs to.
                 final int index = i;
-                Glide.with(context).b(images.get(i).getImgPath())
-                        .a(new RequestOptions()).a(new com.bumptech.glide.request.a.m<Drawable>() {
+                Glide.with(context).load(images.get(i).getImgPath())
+                        .apply(new RequestOptions()).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable drawable,
-                                    @Nullable com.bumptech.glide.request.b.f<? super Drawable> transition) {
+                                    @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 itemImage.setImageDrawable(drawable);
                                 // once the last image has loaded, render the long bitmap and share it
                                 if (index + 1 == images.size()) {

@@ -605,7 +605,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.loading_background)
                 .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(DensityUtil.dp2px(5.0F), 0, RoundedCornersTransformation.CornerType.ALL)))
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .format(DecodeFormat.PREFER_RGB_565);
         if (mainShows.size() > 0) {
             bannerImages.clear();

@@ -27,7 +27,7 @@ import cn.evnomex.yuepai.widget.ItemDecoration;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -77,10 +77,10 @@ public class Main_HomeListFragment extends BaseRecyclerViewFragmentNoRe<IndexMod
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.image_loading_main_img)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         // Corners are rounded by 10dp converted to pixels, with zero margin, on all four corners.
         // Transforms run in the order listed, so rounding applies to the output of the first one.
-        cornerTransform = new MultiTransformation<>(new j(), new RoundedCornersTransformation(DensityUtil.dp2px(10), 0, RoundedCornersTransformation.CornerType.ALL));
+        cornerTransform = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dp2px(10), 0, RoundedCornersTransformation.CornerType.ALL));
         // The tab name is sent as the "tab" parameter in requestPage.
         tabName = StringUtils.checkNull(getArguments().getString("tab"));
         // screenScale 不大于 2.5 时，滚动中暂停图片加载
@@ -96,9 +96,9 @@ public class Main_HomeListFragment extends BaseRecyclerViewFragmentNoRe<IndexMod
                 // different calls on the Glide manager.
                 if (pauseImageLoad) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        Glide.with(context).e();
+                        Glide.with(context).resumeRequests();
                     } else {
-                        Glide.with(context).b();
+                        Glide.with(context).pauseRequests();
                     }
                 }
             }

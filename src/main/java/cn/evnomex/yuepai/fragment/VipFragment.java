@@ -58,7 +58,7 @@ import cn.evnomex.yuepai.widget.XBanners;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -148,9 +148,9 @@ public class VipFragment extends BaseFragment {
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.image_loading_main_img)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .diskCacheStrategy(DiskCacheStrategy.e);
-        // Applied in order: j first, then 8dp rounded corners on all four corners.
-        roundTransform = new MultiTransformation<Bitmap>(new j(),
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        // Applied in order: CenterCrop first, then 8dp rounded corners on all four corners.
+        roundTransform = new MultiTransformation<Bitmap>(new CenterCrop(),
                 new RoundedCornersTransformation(DensityUtil.dp2px(8),
                         0, RoundedCornersTransformation.CornerType.ALL));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);

@@ -33,9 +33,9 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.a.b.a_2;
-import c.d.c_2;
-import c.g_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
@@ -221,9 +221,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // 延迟400毫秒后在主线程检查融云连接
-        g_2.b(400L, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .g(new c_2<Long>() {
+        Observable.timer(400L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                        @Override
                        public void call(Long integer) {
                            connectRongIfLoggedIn();

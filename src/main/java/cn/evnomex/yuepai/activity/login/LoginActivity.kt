@@ -10,9 +10,9 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import c.a.b.a_2
-import c.d.c_2
-import c.g_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.Observable
 
 import cn.evnomex.yuepai.R
 import cn.evnomex.yuepai.activity.base.BaseActivity
@@ -380,9 +380,9 @@ class LoginActivity : BaseActivity() {
         SpUtil.put("user_id", bean.getUserId())
         showToast("登录成功")
         LocationHelper.getInstance().startLocation(null)
-        g_2.b(0, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .g(c_2 {
+        Observable.timer(0, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Action1 {
                     connectRongIfLoggedIn()
                     EventBus.getInstance().post(LoginSuccessBean())
                 })

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.a.b.a_2
-import c.g_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.Observable
 import cn.evnomex.yuepai.Main2Activity
 import cn.evnomex.yuepai.R
 import cn.evnomex.yuepai.activity.WelcomeActivity
@@ -285,10 +285,10 @@ class PreLoginActivity : BaseActivity() {
         EventBus.getInstance().post(LoginSuccessBean())
 
         // 延迟200ms执行
-        g_2
-            .b(200, TimeUnit.MILLISECONDS)
-            .a(a_2.a())
-            .g { connectRongIfLoggedIn() }
+        Observable
+            .timer(200, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { connectRongIfLoggedIn() }
         finish()
     }
 

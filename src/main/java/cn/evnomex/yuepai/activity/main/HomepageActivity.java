@@ -74,11 +74,11 @@ import com.b.a.a.c.d.ai;
 import com.b.a.a.c.d.aj;
 import com.b.a.a.c.e_2;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.d.a.x;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.m;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
@@ -92,7 +92,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.a.ab;
+import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -270,9 +270,9 @@ public class HomepageActivity extends BaseActivity {
      */
     private void registerNotificationReceiver() {
         if (!homeBean.getHomeImg().equals("")) {
-            Glide.with(this).b(homeBean.getHomeImg()).a(image_bg);
+            Glide.with(this).load(homeBean.getHomeImg()).into(image_bg);
         } else {
-            Glide.with(this).b(R.drawable.mm).a(image_bg);
+            Glide.with(this).load(R.drawable.mm).into(image_bg);
         }
         // Sex "1" gets the man icon. Every other value, including an empty one, gets the girl
         // icon.
@@ -302,7 +302,7 @@ public class HomepageActivity extends BaseActivity {
             // photographer has a non-empty greeting template. showGreetSheet builds its list from
             // that template.
             if (PaiApplication.userId.equals("2") && !TextUtils.isEmpty(imTemplate)) {
-                Glide.with(this).b(R.drawable.icon_home_page_chat).a(home_page_yue_iv);
+                Glide.with(this).load(R.drawable.icon_home_page_chat).into(home_page_yue_iv);
                 home_page_yue_iv.setVisibility(View.VISIBLE);
             } else {
                 home_page_yue_iv.setVisibility(View.INVISIBLE);
@@ -313,7 +313,7 @@ public class HomepageActivity extends BaseActivity {
             // For a model, the button appears only when the viewer is "1". Otherwise its
             // visibility stays as the layout or an earlier call left it.
             if (PaiApplication.userId.equals("1")) {
-                Glide.with(this).b(R.drawable.icon_home_page_yuepai).a(home_page_yue_iv);
+                Glide.with(this).load(R.drawable.icon_home_page_yuepai).into(home_page_yue_iv);
                 home_page_yue_iv.setVisibility(View.VISIBLE);
             }
         } else {
@@ -339,17 +339,17 @@ public class HomepageActivity extends BaseActivity {
         fans_num_tv.setText(homeBean.getCollect());
         like_num_tv.setText(homeBean.getEnjoy());
 
-        RequestOptions options = RequestOptions.bitmapTransform(new x(DensityUtil.dp2px(180.0F))).placeholder(R.drawable.image_loading);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dp2px(180.0F))).placeholder(R.drawable.image_loading);
         Glide.with(activity)
-                .b(homeBean.getAvatar())
-                .a(options)
-                .a(new m() {
+                .load(homeBean.getAvatar())
+                .apply(options)
+                .into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable f transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         setAvatar((Drawable) resource, transition);
                     }
 
-                    public void setAvatar(@NonNull Drawable resource, @Nullable f<? super Drawable> transition) {
+                    public void setAvatar(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         iv_head.setImageDrawable(resource);
                     }
                 });
@@ -622,7 +622,7 @@ public class HomepageActivity extends BaseActivity {
         ImageView minImage = view.findViewById(R.id.min_bitmap);
 
         // The image at the bottom of the long picture is a QR code built from the share URL.
-        Glide.with(activity).b(ShareUtil.createQrCode(activity, shareBean.getShareUrl())).a(minImage);
+        Glide.with(activity).load(ShareUtil.createQrCode(activity, shareBean.getShareUrl())).into(minImage);
         final List<ImgBean> list = shareBean.getList();
 
         longContainerLl.removeAllViews();
@@ -652,14 +652,14 @@ public class HomepageActivity extends BaseActivity {
                 params.height = height;
                 contentIv.setLayoutParams(params);
 
-                k<Drawable> builder = Glide.with(activity).b(list.get(i).getImgPath()).a(new RequestOptions());
-                builder.a(new m() {
+                RequestBuilder<Drawable> builder = Glide.with(activity).load(list.get(i).getImgPath()).apply(new RequestOptions());
+                builder.into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable f transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         setImage((Drawable) resource, transition);
                     }
 
-                    public void setImage(@NonNull Drawable resource, @Nullable f<? super Drawable> transition) {
+                    public void setImage(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         contentIv.setImageDrawable(resource);
                         // The capture is keyed to the last list item's image only; earlier items
                         // load on their own. The 500 ms delay gives them and the layout time
@@ -739,7 +739,7 @@ public class HomepageActivity extends BaseActivity {
                 if (!isOwnHomepage) return;
                 // 上传背景
                 new RxPermissions(this).f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .subscribe(new io.a.f.g<Permission>() {
+                        .subscribe(new io.reactivex.functions.Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {
                                 if (permission.b) {
@@ -770,7 +770,7 @@ public class HomepageActivity extends BaseActivity {
             case R.id.iv_share: {
                 // 分享
                 new RxPermissions(activity).f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe(new io.a.f.g<Permission>() {
+                        .subscribe(new io.reactivex.functions.Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {
                                 if (permission.b) {
@@ -808,8 +808,8 @@ public class HomepageActivity extends BaseActivity {
                 showToast("上传失败，照片内含有二维码");
             } else {
                 showLoading("上传中...");
-                ab.just(path)
-                        .map(new io.a.f.h<String, List<File>>() {
+                Observable.just(path)
+                        .map(new io.reactivex.functions.Function<String, List<File>>() {
                             @Override
                             public List<File> apply(String o) throws Exception {
                                 return compressImage(o);
@@ -824,16 +824,16 @@ public class HomepageActivity extends BaseActivity {
                                         .get();
                             }
                         })
-                        .observeOn(io.a.m.b_2.b())
-                        .observeOn(io.a.a.b.a_2.a())
-                        .doOnError(new io.a.f.g<Throwable>() {
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 hideLoading();
                                 Log.e("onSubscribe", throwable.toString());
                             }
                         })
-                        .subscribe(new io.a.f.g<List<File>>() {
+                        .subscribe(new io.reactivex.functions.Consumer<List<File>>() {
                             @Override
                             public void accept(List<File> files) throws Exception {
                                 if (files == null || files.size() == 0) return;

@@ -92,7 +92,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -546,7 +546,7 @@ public class TestActivity extends BaseActivity {
                 if (!isOwner) return;
                 new RxPermissions(this)
                         .f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                        .subscribe(new io.a.f.g<Permission>() {
+                        .subscribe(new io.reactivex.functions.Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {
                                 if (permission.granted) {
@@ -586,7 +586,7 @@ public class TestActivity extends BaseActivity {
             case R.id.iv_share:
                 new RxPermissions(activity)
                         .f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe(new io.a.f.g<Permission>() {
+                        .subscribe(new io.reactivex.functions.Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {
                                 // Share data is loaded only after storage permission is granted.
@@ -681,8 +681,8 @@ public class TestActivity extends BaseActivity {
                 showLoading("上传中...");
             }
             //压缩
-            ab.just(uploadFilePath)
-                    .map(new io.a.f.h<String, List<File>>() {
+            Observable.just(uploadFilePath)
+                    .map(new io.reactivex.functions.Function<String, List<File>>() {
                         @Override
                         public List<File> apply(String filePath) throws Exception {
                             return compressImage(filePath);
@@ -697,9 +697,9 @@ public class TestActivity extends BaseActivity {
                             return results;
                         }
                     })
-                    .observeOn(io.a.m.b_2.b())
-                    .observeOn(io.a.a.b.a_2.a())
-                    .doOnError(new io.a.f.g<Throwable>() {
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
 
@@ -709,7 +709,7 @@ public class TestActivity extends BaseActivity {
                         }
                     })
                     .subscribe(
-                            new io.a.f.g<List<File>>() {
+                            new io.reactivex.functions.Consumer<List<File>>() {
                                 @Override
                                 public void accept(List<File> fileList) throws Exception {
                                     if (fileList == null || fileList.size() == 0) {

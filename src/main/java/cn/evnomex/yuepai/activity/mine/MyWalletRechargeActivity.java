@@ -282,7 +282,7 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
         shareBtn.setEnabled(false);
         shareBtn.setText("已分享");
         tv_sum.setText(walletRechargeBean.getSharePrice());
-        Glide.with(activity).b(R.drawable.pick_icon).a((ivCheck));
+        Glide.with(activity).load(R.drawable.pick_icon).into((ivCheck));
         checked = true;
         selectedSumPosition = 0;
         // Setting the adapter again before notifying makes every row bind afresh against the new
@@ -303,12 +303,12 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
                 // Ticking sets amount to the default price. Unticking leaves amount at whatever it
                 // held.
                 if (!checked) {
-                    Glide.with(activity).b(R.drawable.pick_icon).a((ivCheck));
+                    Glide.with(activity).load(R.drawable.pick_icon).into((ivCheck));
                     checked = true;
                     amount = walletRechargeBean.getDefaultPrice();
                 } else {
 
-                    Glide.with(activity).b(R.drawable.evaluate_check_n).a((ivCheck));
+                    Glide.with(activity).load(R.drawable.evaluate_check_n).into((ivCheck));
                     checked = false;
                 }
                 // The refresh below rebinds row 0, and that bind writes row 0's amount.

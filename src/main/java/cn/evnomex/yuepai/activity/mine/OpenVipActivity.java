@@ -45,8 +45,8 @@ import cn.evnomex.yuepai.widget.SharePopup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.m;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -60,7 +60,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class OpenVipActivity extends BasePayActivity {
 
     private void updateHeader() {
         if (walletMember != null) {
-            Glide.with(activity).b(walletMember.getAvatar()).a(headIv);
+            Glide.with(activity).load(walletMember.getAvatar()).into(headIv);
             nameTv.setText(walletMember.getNickName());
             if (!isEmpty(walletMember.getExpired())) {
                 expiredTv.setText(walletMember.getExpired());
@@ -224,7 +224,7 @@ public class OpenVipActivity extends BasePayActivity {
             case R.id.tv_open_vip_share://分享应用
                 new c_2(activity)
                         .f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe(new g<b_2>() {
+                        .subscribe(new Consumer<b_2>() {
                             @Override
                             public void accept(b_2 permission) throws Exception {
                                 if (permission.b) {
@@ -469,16 +469,16 @@ public class OpenVipActivity extends BasePayActivity {
         final ImageView imageView = (ImageView) contentView.findViewById(R.id.image);
         final ImageView bottomView = (ImageView) contentView.findViewById(R.id.bottomView);
         final ImageView gaientView = (ImageView) contentView.findViewById(R.id.gaient);
-        Glide.with(activity).b(shareBean.getWatermark()).a(new RequestOptions()).a(new m<Drawable>() {
+        Glide.with(activity).load(shareBean.getWatermark()).apply(new RequestOptions()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull final Drawable resource,
-                                        @Nullable f<? super Drawable> transition) {
+                                        @Nullable Transition<? super Drawable> transition) {
                 bottomView.setImageDrawable(resource);
-                Glide.with(activity).b(shareBean.getShareImg()).a(new RequestOptions()).a(new m<Drawable>() {
+                Glide.with(activity).load(shareBean.getShareImg()).apply(new RequestOptions()).into(new SimpleTarget<Drawable>() {
 
                     @Override
                     public void onResourceReady(@NonNull final Drawable resource,
-                                                @Nullable f<? super Drawable> transition) {
+                                                @Nullable Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                         ShareUtil.layoutView(shareView, OpenVipActivity.this);
                         shareBitmap = ShareUtil.viewToBitmap(shareView);

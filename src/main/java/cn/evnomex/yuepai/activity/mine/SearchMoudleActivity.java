@@ -32,8 +32,8 @@ import cn.evnomex.yuepai.widget.TagCloudLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.j;
-import com.bumptech.glide.load.d.a.x;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -75,16 +75,16 @@ public class SearchMoudleActivity extends BaseRecyclerViewActivity<IndexModeIntr
     protected void fetchRongToken() {
         toolbar.setVisibility(View.GONE);
         llParent.setBackgroundColor(Color.WHITE);
-        new x(DensityUtil.dp2px(5.0F));
+        new RoundedCorners(DensityUtil.dp2px(5.0F));
         // RGB_565 stores 2 bytes per pixel instead of 4, halving memory per thumbnail at the cost
         // of alpha.
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.image_loading_main_img)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
         //圆角图片
-        bitmapTransformation = new MultiTransformation<>(new j(), new RoundedCornersTransformation(DensityUtil.dp2px(10.0F), 0, RoundedCornersTransformation.CornerType.ALL));
+        bitmapTransformation = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dp2px(10.0F), 0, RoundedCornersTransformation.CornerType.ALL));
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.g_2;
+import rx.Observable;
 
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
@@ -500,9 +500,9 @@ public class ConversationActivity extends BaseToolbarActivity {
     @h
     public void notificationEvent(NotificationBean notificationBean) {
         if (notificationBean.getType() == NotificationType.IM_ORDER || notificationBean.getType() == NotificationType.PLAY_ORDER_MESSAGE) {
-            g_2.b(300L, TimeUnit.MILLISECONDS)
-                    .a(c.a.b.a_2.a())
-                    .g(new c.d.c_2() {
+            Observable.timer(300L, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
                             loadOrderInfo();

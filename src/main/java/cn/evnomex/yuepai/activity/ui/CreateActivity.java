@@ -503,24 +503,24 @@ public class CreateActivity extends BaseActivity {
         final ImageView imageView = (ImageView) view.findViewById(R.id.image);
         final ImageView bottomView = (ImageView) view.findViewById(R.id.bottomView);
         final ImageView gaientView = (ImageView)  view.findViewById(R.id.gaient);
-        Glide.with(activity).b(shareBean.getWatermark()).a(new RequestOptions()).a((new com.bumptech.glide.request.a.m() {
+        Glide.with(activity).load(shareBean.getWatermark()).apply(new RequestOptions()).into((new com.bumptech.glide.request.target.SimpleTarget() {
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.b.f transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                 showDrawable((Drawable) resource, transition);
             }
 
-            public void showDrawable(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.f<? super Drawable> transition) {
+            public void showDrawable(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 bottomView.setImageDrawable(resource);
                 // The share image loads only after the watermark is set, so the capture below
                 // contains both images.
-                Glide.with(activity).b(shareBean.getShareImg()).a(new RequestOptions()).a((new com.bumptech.glide.request.a.m() {
+                Glide.with(activity).load(shareBean.getShareImg()).apply(new RequestOptions()).into((new com.bumptech.glide.request.target.SimpleTarget() {
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.b.f transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                         showDrawable((Drawable) resource, transition);
 
                     }
 
-                    public void showDrawable(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.f<? super Drawable> transition) {
+                    public void showDrawable(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                         ShareUtil.initShareView(shareView, CreateActivity.this);
                         // shareToPlatform must run after this assignment, because the watermark

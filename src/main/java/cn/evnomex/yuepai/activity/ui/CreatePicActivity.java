@@ -31,8 +31,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.g_2;
-
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.BigImgViewerActivity;
@@ -62,10 +60,10 @@ import com.b.a.a.c.d.aj;
 import com.b.a.a.c.e_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.j;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.m;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jakewharton.rxbinding3.view.RxView;
@@ -77,11 +75,11 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.a.a.b.a_2;
-import io.a.ab;
-import io.a.f.g;
-import io.a.f.h;
-import io.a.m.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -260,7 +258,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
 
         // throttleFirst drops further taps within one second, so a double tap starts one upload. A
         // tag must be chosen first.
-        RxView.clicks(rightTextView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new g<Unit>() {
+        RxView.clicks(rightTextView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit o) throws Exception {
                 if("".equals(StringUtils.nullToEmpty(tagStr))){
@@ -271,7 +269,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
             }
         });
 
-        roundedTransform = new MultiTransformation<>(new j(),
+        roundedTransform = new MultiTransformation<>(new CenterCrop(),
                 new RoundedCornersTransformation(DensityUtil.dp2px(5f), 0,
                         RoundedCornersTransformation.CornerType.ALL));
         GridLayoutManager manager = new GridLayoutManager(activity, 3);
@@ -291,22 +289,22 @@ public class CreatePicActivity extends BaseToolbarActivity {
                 if ((getItemCount() - 1 == position) && (position != maxDisplayCount)) {
                     if (!"".equals(item)) {
                         Glide.with(p)
-                                .g()
-                                .b(item)
-                                .a(RequestOptions.bitmapTransform(roundedTransform))
-                                .a(new RequestOptions()
+                                .asBitmap()
+                                .load(item)
+                                .apply(RequestOptions.bitmapTransform(roundedTransform))
+                                .apply(new RequestOptions()
                                         .placeholder(R.drawable.image_loading)
                                         .error(R.drawable.image_loading)
                                         .override(200, 200)
                                 )
-                                .a(new m() { //加载图片
+                                .into(new SimpleTarget() { //加载图片
                                     @Override
-                                    public void onResourceReady(@NonNull Object resource, @Nullable f transition) {
+                                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                                         onBitmapReady((Bitmap) resource, transition);
                                     }
 
                                     public void onBitmapReady(@NonNull Bitmap resource,
-                                                              @Nullable f<? super Bitmap> transition) {
+                                                              @Nullable Transition<? super Bitmap> transition) {
                                         ImageView iv_photo = helper.b(R.id.iv_photo);
                                         iv_photo.setImageBitmap(resource);
 
@@ -331,22 +329,22 @@ public class CreatePicActivity extends BaseToolbarActivity {
                     } else {
 
                         Glide.with(p)
-                                .g()
-                                .b(item)
-                                .a(RequestOptions.bitmapTransform(roundedTransform))
-                                .a(new RequestOptions()
+                                .asBitmap()
+                                .load(item)
+                                .apply(RequestOptions.bitmapTransform(roundedTransform))
+                                .apply(new RequestOptions()
                                         .placeholder(R.drawable.image_loading)
                                         .error(R.drawable.image_loading)
                                         .override(200, 200)
                                 )
-                                .a(new m() { //加载图片
+                                .into(new SimpleTarget() { //加载图片
                                     @Override
-                                    public void onResourceReady(@NonNull Object resource, @Nullable f transition) {
+                                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                                         onBitmapReady((Bitmap) resource, transition);
                                     }
 
                                     public void onBitmapReady(@NonNull Bitmap resource,
-                                                              @Nullable f<? super Bitmap> transition) {
+                                                              @Nullable Transition<? super Bitmap> transition) {
                                         ImageView iv_photo = helper.b(R.id.iv_photo);
                                         iv_photo.setImageBitmap(resource);
 
@@ -586,7 +584,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
     private void selectPhotos(int maxSelectCount) {
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .subscribe(new g<Permission>() {
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         // The gallery opens only when the permission result is granted. 909 must
@@ -646,7 +644,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
         // Nothing is sent when no photo was accepted from the picker.
         if (!localPaths.isEmpty()) {
             showLoading("图片上传中...");
-            g_2.d(localPaths).g(new c.d.c_2() {
+            rx.Observable.from(localPaths).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object data) {
                     uploadOne((String) data);
@@ -749,8 +747,8 @@ public class CreatePicActivity extends BaseToolbarActivity {
                     showToast("不能上传重复照片，请检查后重新上传");
                 } else {
                     if (!paths.isEmpty()) {
-                        ab.just(paths)
-                                .map(new h() {
+                        Observable.just(paths)
+                                .map(new Function() {
                                     @Override
                                     public Object apply(Object o) throws Exception {
                                         return compressImages((List<String>) o);
@@ -759,9 +757,9 @@ public class CreatePicActivity extends BaseToolbarActivity {
                                         return Luban.with(activity).ignoreBy(4096).load(paths).get();
                                     }
                                 })
-                                .observeOn(b_2.b())
-                                .observeOn(a_2.a())
-                                .doOnError(new g<Throwable>() {
+                                .observeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         logError(throwable);
@@ -770,7 +768,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
                                         Log.e("onSubscribe", d.toString());
                                     }
                                 })
-                                .subscribe(new g<Object>() {
+                                .subscribe(new Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         onImagesCompressed((List<File>) o);

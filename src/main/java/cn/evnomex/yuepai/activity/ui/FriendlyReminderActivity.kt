@@ -3,9 +3,9 @@ package cn.evnomex.yuepai.activity.ui
 import android.support.v4.content.ContextCompat
 import android.widget.LinearLayout
 import android.widget.TextView
-import c.d.c_2
-import c.d.p
-import c.g_2
+import rx.functions.Action1
+import rx.functions.Func1
+import rx.Observable
 import cn.evnomex.yuepai.R
 import cn.evnomex.yuepai.activity.base.BaseToolbarActivity
 import cn.evnomex.yuepai.b.ApiCallback
@@ -48,8 +48,8 @@ class FriendlyReminderActivity : BaseToolbarActivity() {
       return
     }
     // One text row per reminder, appended to ll_parent
-    g_2.d(friendlyReminderListBean.list)
-        .t(p {
+    Observable.from(friendlyReminderListBean.list)
+        .map(Func1 {
           // The element is cast to FriendlyReminderBean without a check, so any other element type
           // throws ClassCastException here.
           val friendlyReminderBean = it as FriendlyReminderBean
@@ -61,7 +61,7 @@ class FriendlyReminderActivity : BaseToolbarActivity() {
           textView.text = friendlyReminderBean.title
           textView
         })
-        .g(c_2 {
+        .subscribe(Action1 {
               val itemView = it as TextView
               (this@FriendlyReminderActivity.findViewById<LinearLayout>(R.id.ll_parent)).addView(itemView)
             })

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.g_2;
+import rx.Observable;
 
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
@@ -246,7 +246,7 @@ public class RealNameAuthenticationActivity extends BaseToolbarActivity {
                 // 上传成功
                 if (captureMode == 0) {
                     cardPath = privacyKey;
-                    g_2.a("").a(c.a.b.a_2.a()).g(new c.d.c_2() {
+                    Observable.just("").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
                             onUploadDone((String)o);
@@ -258,7 +258,7 @@ public class RealNameAuthenticationActivity extends BaseToolbarActivity {
                     });
                 } else if (captureMode == 1) {
                     imagePath = privacyKey;
-                    g_2.a("").a(c.a.b.a_2.a()).g(new c.d.c_2() {
+                    Observable.just("").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                         @Override
                         public void call(Object o) {
                             onUploadDone((String)o);

@@ -27,8 +27,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.g_2;
-
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.BigImgViewerActivity;
@@ -58,7 +56,7 @@ import com.b.a.a.c.d.aj;
 import com.b.a.a.c.e_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.m;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jakewharton.rxbinding3.view.RxView;
@@ -72,7 +70,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +192,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
     private void requestLocation() {
         new RxPermissions(activity)
                 .f(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(new io.a.f.g<Permission>() {
+                .subscribe(new io.reactivex.functions.Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.b) {
@@ -329,11 +327,11 @@ public class SendInviteActivity extends BaseToolbarActivity {
                     // Non-empty entries load the photo and show the delete icon.
                     if (getItemCount() - 1 == imagePosition && imagePosition != addButtonIndex) {
                         if (!"".equals(itemPhoto)) {
-                            Glide.with(p).g().b(itemPhoto).a(new RequestOptions()
+                            Glide.with(p).asBitmap().load(itemPhoto).apply(new RequestOptions()
                                     .placeholder(R.drawable.image_loading).error(R.drawable.image_loading).override(200, 200))
-                                    .a(new m<Bitmap>() {
+                                    .into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                             // If a RuntimeException occurs here, a toast is shown
                                             // and no dimensions are recorded for that position.
                                             try {
@@ -362,11 +360,11 @@ public class SendInviteActivity extends BaseToolbarActivity {
                             holder.b(R.id.iv_delete, false).
                                     b(R.id.iv_photo, R.drawable.add_image);
                         } else {
-                            Glide.with(p).g().b(itemPhoto).a(new RequestOptions().placeholder(R.drawable.image_loading)
+                            Glide.with(p).asBitmap().load(itemPhoto).apply(new RequestOptions().placeholder(R.drawable.image_loading)
                                     .error(R.drawable.image_loading).override(200, 200))
-                                    .a(new m<Bitmap>() {
+                                    .into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.b.f<? super Bitmap> transition) {
+                                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                             try {
                                                 ((ImageView) holder.b(R.id.iv_photo)).setImageBitmap(resource);
                                                 int width = resource.getWidth();
@@ -419,7 +417,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setText("发布");
         // Taps within one second of the first are dropped, so a double tap cannot publish twice.
-        RxView.clicks(rightTextView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new io.a.f.g<Unit>() {
+        RxView.clicks(rightTextView).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 // userId "2" goes through the upload path first. userId "1" publishes right away
@@ -453,7 +451,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
         // and are reused as they are.
         if (!newImagePaths.isEmpty()) {
             showLoading("图片上传中...");
-            g_2.d(newImagePaths).g(new c.d.c_2<String>() {
+            rx.Observable.from(newImagePaths).subscribe(new rx.functions.Action1<String>() {
                 @Override
                 public void call(String path) {
                     uploadPhoto(1, path);
@@ -560,7 +558,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
     @SuppressLint("CheckResult")
     private void openPhotoPicker(int maxCount) {
         new RxPermissions(activity).f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .subscribe(new io.a.f.g<Permission>() {
+                .subscribe(new io.reactivex.functions.Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.b) {
@@ -713,19 +711,19 @@ public class SendInviteActivity extends BaseToolbarActivity {
                     }
                     if (!finalPath.isEmpty()) {
 
-                        ab.just(finalPath).map(new io.a.f.h<List<String>, List<File>>() {
+                        Observable.just(finalPath).map(new io.reactivex.functions.Function<List<String>, List<File>>() {
                             @Override
                             public List<File> apply(List<String> strings) throws Exception {
                                 // Compresses the batch again before the QR check, with the same
                                 // ignoreBy value used in compressPhoto.
                                 return Luban.with(activity).ignoreBy(4096).load(strings).get();
                             }
-                        }).observeOn(io.a.m.b_2.b()).observeOn(io.a.a.b.a_2.a()).doOnError(new io.a.f.g<Throwable>() {
+                        }).observeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e("onSubscribe", throwable.toString());
                             }
-                        }).subscribe(new io.a.f.g<List<File>>() {
+                        }).subscribe(new io.reactivex.functions.Consumer<List<File>>() {
                             @Override
                             public void accept(List<File> files) throws Exception {
                                 for (int i = 0; i < files.size(); i++) {

@@ -16,7 +16,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.g_2;
+import rx.Observable;
 
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
@@ -47,7 +47,7 @@ import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.a.f.g;
+import io.reactivex.functions.Consumer;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
@@ -154,7 +154,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
         // prompt is answered.
         rxPermissions.f(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onPermissionResult((Permission) o);
@@ -240,7 +240,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
                 // avatarUrl changes only here, on success. A failed upload keeps the previous
                 // value.
                 avatarUrl = savePath;
-                g_2.a("").a(c.a.b.a_2.a()).g(new c.d.c_2() {
+                Observable.just("").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         // The avatar is sent on its own at once only while isLogin is false.

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.d.c_2;
-import c.g_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.activity.ModelApplyAdmissionActivity;
@@ -48,9 +48,9 @@ public class CompleteFromThirdPartyRegisterActivity extends BaseCompleteActivity
         // When the login result carries an avatar URL, that URL is passed down the chain to
         // call(), which downloads it and stores it as a file through setAvatarFile.
         if (!TextUtils.isEmpty(bean.getUrl())) {
-            g_2.a(bean.getUrl())
-                    .a(c.i.c_2.e())
-                    .g(new c_2() {
+            Observable.just(bean.getUrl())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             loadAvatar((String) o);
