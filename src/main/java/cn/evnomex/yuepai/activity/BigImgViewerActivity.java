@@ -683,9 +683,9 @@ public class BigImgViewerActivity extends BaseToolbarActivity {
                                                 @Nullable Transition<? super Drawable> transition1) {
                         shareImageView.setImageDrawable(resource);
 
-                        ShareUtil.measureView(shareView, BigImgViewerActivity.this);
+                        ShareUtil.layoutView(shareView, BigImgViewerActivity.this);
 
-                        shareBitmap = ShareUtil.getBitmap(shareView);
+                        shareBitmap = ShareUtil.viewToBitmap(shareView);
                         showSharePanel(shareBean, true);
 
                     }

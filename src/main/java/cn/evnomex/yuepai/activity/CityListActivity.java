@@ -375,7 +375,7 @@ public class CityListActivity extends BaseActivity {
             public void onClick(View v) {
                 // Does nothing until a location has arrived.
                 if (locationCache != null)
-                    selectCity(StringUtils.getCityCode(locationCache.getCity()), locationCache.getCity());
+                    selectCity(StringUtils.getCityIdByName(locationCache.getCity()), locationCache.getCity());
             }
         });
         RecyclerView recycler = (RecyclerView) view.findViewById(R.id.rv_hot_city);
@@ -423,9 +423,9 @@ public class CityListActivity extends BaseActivity {
         // "citys" with just the name. The picker closes in both cases.
         if (tag.equals("city")) {
             SpUtil.put("cidy_id", id);
-            EventBus.a().d(EventMessage.of("city", name));
+            EventBus.getDefault().post(EventMessage.of("city", name));
         } else {
-            EventBus.a().d(EventMessage.of("citys", name));
+            EventBus.getDefault().post(EventMessage.of("citys", name));
         }
         finish();
     }
@@ -443,7 +443,7 @@ public class CityListActivity extends BaseActivity {
             }, 101);
             return;
         }
-        LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
+        LocationHelper.getInstance().startLocation(new LocationHelper.LocationCallback() {
             @Override
             public void onLocated(LocationCacheBean bean) {
                 locationCache = bean;

@@ -130,7 +130,7 @@ public class MangerApplyActivity extends BaseToolbarActivity {
             areaId = data.getStringExtra("area_id");
             // The shown name is looked up from the returned id, so the text always reflects the
             // last accepted pick.
-            siteEt.setText(StringUtils.getAreaName(areaId));
+            siteEt.setText(StringUtils.getCityName(areaId));
         }
 
     }

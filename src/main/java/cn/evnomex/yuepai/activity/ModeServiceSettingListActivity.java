@@ -71,7 +71,7 @@ public class ModeServiceSettingListActivity extends BaseRecyclerViewActivity<Mod
             }
         });
         // nullToEmpty turns a missing marker into "", which shows the reminder.
-        String s = StringUtils.nullToEmpty(dataCache.get("ModeServiceClick"));
+        String s = StringUtils.nullToEmpty(dataCache.getString("ModeServiceClick"));
         if (!s.equals("click")) {
             showToast("\u4e0d\u8981\u5fd8\u8bb0\u70b9\u51fb\u53f3\u4e0a\u89d2\u9009\u62e9\u63a5\u62cd\u65f6\u95f4\u54e6~");
         }

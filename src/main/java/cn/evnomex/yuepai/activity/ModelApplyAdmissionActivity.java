@@ -591,7 +591,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
 
     protected void uploadImage(final int position, final String locationPath) {
         //position 为 0 时上传封面照片，否则上传个人照片
-        final String key = StringUtils.buildFileKey(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
+        final String key = StringUtils.buildObjectKey(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
         // A blank key, or one containing "null?", is treated as invalid and nothing is uploaded.
         if ("".equals(key) || key.contains("null?")) {
             showToast("图片格式错误");

@@ -230,7 +230,7 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                 // A chat price of "0" opens the chat straight to the model's targetId without
                 // placing an order.
                 if ("0".equals(modelDetails.getImPrice())) {
-                    TokenBean tokenBean = (TokenBean) dataCache.getObject("rong_token");
+                    TokenBean tokenBean = (TokenBean) dataCache.getAsObject("rong_token");
                     StringUtils.getCache().put(String.format("user_info_key%s", RongIM.getInstance().getCurrentUserId()),
                             new RongUserInfo(RongIM.getInstance().getCurrentUserId(), tokenBean.getNickName(), tokenBean.getAvatar()));
                     RongIM.getInstance().startPrivateChat(activity, modelDetails.getTargetId(), modelDetails.getNickName());
@@ -542,7 +542,7 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
         final ScrollView scrollView = (ScrollView) shareSc.findViewById(R.id.long_bitmap_sv);
         final LinearLayout longBitmapLl = (LinearLayout) shareSc.findViewById(R.id.long_bitmap_ll);
         ImageView minBitmap = (ImageView) shareSc.findViewById(R.id.min_bitmap);
-        Glide.with(activity).load(ShareUtil.createImage(activity, shareBean.getShareUrl())).into(minBitmap);
+        Glide.with(activity).load(ShareUtil.createQrCode(activity, shareBean.getShareUrl())).into(minBitmap);
         final List<ImgBean> imgList = shareBean.getList();
         // The image container starts empty before the share images are added.
         longBitmapLl.removeAllViews();
@@ -578,15 +578,15 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                                 if (finalI + 1 == imgList.size()) {
                                     delayTimer.start(500L, new DelayTimer.TimerCallback() {
                                         @Override
-                                        public void onTimeUp(long time) {
+                                        public void onFinish(long time) {
                                             //绘制bitmap
                                             ShareUtil.layoutView(scrollView, activity);
-                                            shareBitmap = ShareUtil.captureBitmap(scrollView);
+                                            shareBitmap = ShareUtil.viewToBitmap(scrollView);
                                             // The loading indicator is hidden and the share sent
                                             // only if a bitmap was captured.
                                             if (shareBitmap != null) {
                                                 hideLoading();
-                                                ShareUtil.shareImage(activity, shareMedia, shareBean.getShareUrl(), shareBean.getTitle(),
+                                                ShareUtil.share(activity, shareMedia, shareBean.getShareUrl(), shareBean.getTitle(),
                                                         shareBean.getDescribe(),shareBitmap,null);
                                             }
                                         }
@@ -890,7 +890,7 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                 }
                 // The current user's name and avatar from the cached token are stored under
                 // "user_info_key" plus the IM user id before the chat opens.
-                TokenBean tokenBean = (TokenBean) dataCache.getObject("rong_token");
+                TokenBean tokenBean = (TokenBean) dataCache.getAsObject("rong_token");
                 StringUtils.getCache().put(String.format("user_info_key%s", RongIM.getInstance().getCurrentUserId()), new RongUserInfo(RongIM.getInstance().getCurrentUserId(), tokenBean.getNickName(), tokenBean.getAvatar()));
                 RongIM.getInstance().startPrivateChat(activity, data.getImId(), modelDetails.getNickName());
             }

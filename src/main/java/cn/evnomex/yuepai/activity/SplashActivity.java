@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity {
     BottomSheetDialog privacyDialog;
     private void registerNotificationReceiver() {
         // Restores the identity stored by SelectIdenActivity, or "" when none has been saved.
-        String identity = CacheManager.get(activity).getAsString("identity") == null ? "":CacheManager.get(activity).getAsString("identity");
+        String identity = CacheManager.get(activity).getString("identity") == null ? "":CacheManager.get(activity).getString("identity");
         startActivity(new Intent(activity, NavigationActivity.class));
         PaiApplication.userId = identity;
         finish();

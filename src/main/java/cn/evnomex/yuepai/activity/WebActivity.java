@@ -205,7 +205,7 @@ public class WebActivity extends BaseToolbarActivity {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
-                        ShareUtil.measureView(shareView, WebActivity.this);
+                        ShareUtil.layoutView(shareView, WebActivity.this);
                         shareViewBitmap = ShareUtil.viewToBitmap(shareView);
                         shareBitmap(bean, true);
                     }
@@ -318,7 +318,7 @@ public class WebActivity extends BaseToolbarActivity {
                             shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
                             shareAction.share();
                         } else {
-                            ShareUtil.shareWeb(activity, SHARE_MEDIA.WEIXIN, url, title, describe, shareImg, shareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.WEIXIN, url, title, describe, shareImg, shareListener);
                         }
                         break;
                     case 3:
@@ -326,7 +326,7 @@ public class WebActivity extends BaseToolbarActivity {
                             shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                             shareAction.share();
                         } else {
-                            ShareUtil.shareWeb(activity, SHARE_MEDIA.WEIXIN_CIRCLE, url, title, describe, shareImg, shareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.WEIXIN_CIRCLE, url, title, describe, shareImg, shareListener);
                         }
                         break;
 
@@ -335,7 +335,7 @@ public class WebActivity extends BaseToolbarActivity {
                             shareAction.setPlatform(SHARE_MEDIA.QQ);
                             shareAction.share();
                         } else {
-                            ShareUtil.shareWeb(activity, SHARE_MEDIA.QQ, url, title, describe, shareImg, shareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.QQ, url, title, describe, shareImg, shareListener);
                         }
                         break;
 
@@ -344,7 +344,7 @@ public class WebActivity extends BaseToolbarActivity {
                             shareAction.setPlatform(SHARE_MEDIA.QZONE);
                             shareAction.share();
                         } else {
-                            ShareUtil.shareWeb(activity, SHARE_MEDIA.QZONE, url, title, describe, shareImg, shareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.QZONE, url, title, describe, shareImg, shareListener);
                         }
                         break;
                     default:
@@ -454,7 +454,7 @@ public class WebActivity extends BaseToolbarActivity {
      */
     @JavascriptInterface
     public void action(String shareType, String title, String describe, String url, String image) {
-        ShareUtil.shareWebLink(activity, (SHARE_MEDIA) StringUtils.getShareMediaMap().get(shareType), url, title, describe, image);
+        ShareUtil.share(activity, (SHARE_MEDIA) StringUtils.getShareMediaMap().get(shareType), url, title, describe, image, null);
     }
 
     /***
@@ -571,7 +571,7 @@ public class WebActivity extends BaseToolbarActivity {
             public void onItemClick(int itemPos) {
                 switch (itemPos) {
                     case 2:
-                        ShareUtil.shareToWechat(activity, bean);
+                        ShareUtil.share(activity, bean);
                         break;
                     case 3:
                         showLoading("生成图片中");
@@ -632,14 +632,14 @@ public class WebActivity extends BaseToolbarActivity {
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                         if (position + 1 == imgList.size()) {
-                            delayedTask.schedule(500L, new DelayTimer.TimerCallback() {
+                            delayedTask.start(500L, new DelayTimer.TimerCallback() {
                                 @Override
                                 public void onFinish(long time) {
-                                    ShareUtil.measureView(scrollView, activity);
+                                    ShareUtil.layoutView(scrollView, activity);
                                     longBitmap = ShareUtil.viewToBitmap(scrollView);
                                     if (longBitmap != null) {
                                         hideLoading();
-                                        ShareUtil.shareImage(activity, media, bean.getShareUrl(), bean.getTitle(), bean.getDescribe(), longBitmap, null);
+                                        ShareUtil.share(activity, media, bean.getShareUrl(), bean.getTitle(), bean.getDescribe(), longBitmap, null);
                                     }
                                 }
                             });

@@ -21,7 +21,7 @@ import cn.evnomex.yuepai.activity.ui.CreatePicActivity;
 import cn.evnomex.yuepai.bean.ShareBean;
 import cn.evnomex.yuepai.net.ApiCallback;
 import cn.evnomex.yuepai.net.ApiCallbackWrapper;
-import cn.evnomex.yuepai.util.BitmapUtils;
+import cn.evnomex.yuepai.util.BitmapUtil;
 import cn.evnomex.yuepai.util.ShareUtil;
 import cn.evnomex.yuepai.widget.SharePopup;
 
@@ -185,17 +185,17 @@ public class WebClickActivity extends BaseToolbarActivity {
                         }
                         break;
                     case 3:
-                        ShareUtil.shareWeb(activity,
+                        ShareUtil.share(activity,
                                 SHARE_MEDIA.WEIXIN_CIRCLE, bean.getShareUrl(),
                                 bean.getTitle(), bean.getDescribe(), shareThumb, shareListener);
                         break;
                     case 4:
-                        ShareUtil.shareWeb(activity,
+                        ShareUtil.share(activity,
                                 SHARE_MEDIA.QQ, bean.getShareUrl(),
                                 bean.getTitle(), bean.getDescribe(), shareThumb, shareListener);
                         break;
                     case 6:
-                        ShareUtil.shareWeb(activity,
+                        ShareUtil.share(activity,
                                 SHARE_MEDIA.QZONE, bean.getShareUrl(),
                                 bean.getTitle(), bean.getDescribe(), shareThumb, shareListener);
                         break;
@@ -237,14 +237,14 @@ public class WebClickActivity extends BaseToolbarActivity {
 
 
     /**
-     * Decodes the bundled logo and passes it with the share URL and 500 to BitmapUtils.compress.
+     * Decodes the bundled logo and draws it into a 500 px QR code of the share URL.
      * The result replaces any earlier thumbnail.
      */
     private void createShareThumb(final String url) {
         Bitmap logo = BitmapFactory.decodeResource(getResources(),
                 R.drawable.xiaocx_icon);
 
-        shareThumb = BitmapUtils.compress(url, 500, logo);
+        shareThumb = BitmapUtil.createQrCode(url, 500, logo);
     }
 
     /**

@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseActivity {
                         // Location is requested only when the permission is granted. A denial just
                         // skips it, and the role buttons still work.
                         if (permission.granted) {
-                            LocationHelper.getInstance().requestLocation(null);
+                            LocationHelper.getInstance().startLocation(null);
                         }
                     }
                 });

@@ -85,11 +85,11 @@ public class ModelPicAdapter extends PagerAdapter {
         TextView height = inflate.findViewById(R.id.height);
         TextView weight = inflate.findViewById(R.id.weight);
         TextView sing = inflate.findViewById(R.id.sing);
-        height.setText(StringUtils.toText(modelDetails.getHeight()));
-        weight.setText(StringUtils.toText(modelDetails.getWeight()));
+        height.setText(StringUtils.nullToEmpty(modelDetails.getHeight()));
+        weight.setText(StringUtils.nullToEmpty(modelDetails.getWeight()));
         // A null or empty sign shows "75D" instead.
         if (modelDetails.getSign() != null && !"".equals(modelDetails.getSign())) {
-            sing.setText(StringUtils.toText(modelDetails.getSign()));
+            sing.setText(StringUtils.nullToEmpty(modelDetails.getSign()));
         } else {
             sing.setText("75D");
         }

@@ -142,7 +142,7 @@ public class ConversationFragmentEx extends ConversationFragment {
                             agreeHandled = true;
                             // Records the agreement under the message UId with the value "已同意",
                             // then redraws the list.
-                            SpUtil.put(getContext(), bean.getUid(), "已同意");
+                            SpUtil.putString(getContext(), bean.getUid(), "已同意");
                             getMessageAdapter().notifyDataSetChanged();
                         }
                     });

@@ -165,7 +165,7 @@ public class ConversationFragmentYP extends ConversationFragment {
                                 // row shows it. Setting agreeHandled ends the outer loop.
                                 void markAgreed(CustomMessageBean msg) {
                                     agreeHandled = true;
-                                    SpUtil.put(getContext(), msg.getUid(), "已同意");
+                                    SpUtil.putString(getContext(), msg.getUid(), "已同意");
                                     getMessageAdapter().notifyDataSetChanged();
                                 }
                             });

@@ -54,7 +54,7 @@ import cn.evnomex.yuepai.widget.SharePopup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.tools.ScreenUtils;
@@ -536,7 +536,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
         }
     }
 
-    @h
+    @Subscribe
     public void notificationEvent(NotificationBean eventBusBean) {
         if (eventBusBean.getType() == NotificationType.REFRESH) {
             // The event value has to be a Boolean, or this cast throws.
@@ -595,7 +595,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
             public void onShareItemClick(int which) {
                 switch (which) {
                     case 2:
-                        ShareUtil.shareWeb(context, shareBean);
+                        ShareUtil.share(context, shareBean);
                         break;
                     case 3:
                         showLoading("生成图片中");
@@ -667,15 +667,15 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                                     // bitmap was produced.
                                     delayHelper.start(500, new DelayTimer.TimerCallback() {
                                         @Override
-                                        public void onTimer(long count) {
+                                        public void onFinish(long count) {
                                             // bitmapLayout is inflated without a parent and never
                                             // added to a window, so it has to be laid out here
                                             // before it can be drawn into a bitmap.
-                                            ShareUtil.layoutScrollView(scrollView, context);
-                                            longBitmap = ShareUtil.getScrollViewBitmap(scrollView);
+                                            ShareUtil.layoutView(scrollView, context);
+                                            longBitmap = ShareUtil.viewToBitmap(scrollView);
                                             if (longBitmap != null) {
                                                 hideLoading();
-                                                ShareUtil.shareImage(context, shareMedia, shareBean.getShareUrl(), shareBean.getTitle(),
+                                                ShareUtil.share(context, shareMedia, shareBean.getShareUrl(), shareBean.getTitle(),
                                                         shareBean.getDescribe(), longBitmap, null);
                                             }
                                         }

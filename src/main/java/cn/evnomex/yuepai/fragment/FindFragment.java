@@ -72,7 +72,7 @@ public class FindFragment extends BaseToolbarFragment {
         // each return.
         if (isVisivble) {
             m.b(context);
-            StatusBarUtil.setStatusBarColor(context, Color.WHITE, 0.4f);
+            StatusBarUtil.setColor(context, Color.WHITE, 0.4f);
         }
     }
 
@@ -82,7 +82,7 @@ public class FindFragment extends BaseToolbarFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarUtil.setStatusBarPadding(context, view);
+        StatusBarUtil.fitStatusBar(context, view);
         // The views must be set up before loadDiscover, whose callback fills the tab strip and the
         // pager.
         initViews();
@@ -187,7 +187,7 @@ public class FindFragment extends BaseToolbarFragment {
         }
         if (!"".equals(PaiApplication.userId)) {
             if (!identity.equals(PaiApplication.userId)) {
-                spUtil.putString("identity", PaiApplication.userId);
+                spUtil.put("identity", PaiApplication.userId);
                 identity = PaiApplication.userId;
             }
         }

@@ -112,7 +112,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         // The layout is inflated with no parent, and container is not used.
         View view = View.inflate(context, R.layout.fragment_home, null);
         unbinder = ButterKnife.bind(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         // ready.
         initViews();
         loadHomeData("", 1, true);
-        screenScale = DensityUtil.getScale(context);
+        screenScale = DensityUtil.getDensity(context);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
      */
     private void fetchMainShows() {
         final Map<String, String> map = new HashMap<>();
-        String newsId = StringUtils.nullToEmpty(cache.get("news_id"));
+        String newsId = StringUtils.nullToEmpty(cache.getString("news_id"));
         if (!newsId.equals("")) {
             map.put("newsId", newsId);
         }
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
                 // This check sits outside the list check, so the increment is posted even when the
                 // list is empty. It uses the app's own EventBus class, not greenrobot's.
                 if (bean != null && bean.getIncrement() >= 1) {
-                    cn.evnomex.yuepai.util.EventBus.getInstance().post(new NotificationBean(NotificationType.YAO_PAI, bean.getIncrement()));
+                    cn.evnomex.yuepai.util.EventBusUtil.getInstance().post(new NotificationBean(NotificationType.YAO_PAI, bean.getIncrement()));
                 }
             }
 
@@ -441,7 +441,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         if ("".equals(bean.getTabStr())) return;
         // The cached identity is overwritten only when PaiApplication.identity is non-empty and
         // differs from it.
-        String identity = cache.get("identity") == null ? "" : cache.get("identity");
+        String identity = cache.getString("identity") == null ? "" : cache.getString("identity");
 
         if (!"".equals(PaiApplication.identity) && !identity.equals(PaiApplication.identity))
             cache.put("identity", PaiApplication.identity);
@@ -851,30 +851,30 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
                 switch (position) {
                     case 2://微信
                         if (isBitmap) {
-                            ShareUtil.shareImage(context, SHARE_MEDIA.WEIXIN, shareUrl, title, describe, shareBitmap, shareListener);
+                            ShareUtil.share(context, SHARE_MEDIA.WEIXIN, shareUrl, title, describe, shareBitmap, shareListener);
                         } else {
-                            ShareUtil.shareWeb(context, SHARE_MEDIA.WEIXIN, shareUrl, title, describe, shareImg, shareListener);
+                            ShareUtil.share(context, SHARE_MEDIA.WEIXIN, shareUrl, title, describe, shareImg, shareListener);
                         }
                         break;
                     case 3://朋友圈
                         if (isBitmap) {
-                            ShareUtil.shareImage(context, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, title, describe, shareBitmap, shareListener);
+                            ShareUtil.share(context, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, title, describe, shareBitmap, shareListener);
                         } else {
-                            ShareUtil.shareWeb(context, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, title, describe, shareImg, shareListener);
+                            ShareUtil.share(context, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, title, describe, shareImg, shareListener);
                         }
                         break;
                     case 4://QQ
                         if (isBitmap) {
-                            ShareUtil.shareImage(context, SHARE_MEDIA.QQ, shareUrl, title, describe, shareBitmap, shareListener);
+                            ShareUtil.share(context, SHARE_MEDIA.QQ, shareUrl, title, describe, shareBitmap, shareListener);
                         } else {
-                            ShareUtil.shareWeb(context, SHARE_MEDIA.QQ, shareUrl, title, describe, shareImg, shareListener);
+                            ShareUtil.share(context, SHARE_MEDIA.QQ, shareUrl, title, describe, shareImg, shareListener);
                         }
                         break;
                     case 6://qq空间
                         if (isBitmap) {
-                            ShareUtil.shareImage(context, SHARE_MEDIA.QZONE, shareUrl, title, describe, shareBitmap, shareListener);
+                            ShareUtil.share(context, SHARE_MEDIA.QZONE, shareUrl, title, describe, shareBitmap, shareListener);
                         } else {
-                            ShareUtil.shareWeb(context, SHARE_MEDIA.QZONE, shareUrl, title, describe, shareImg, shareListener);
+                            ShareUtil.share(context, SHARE_MEDIA.QZONE, shareUrl, title, describe, shareImg, shareListener);
                         }
                         break;
                 }
@@ -934,7 +934,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         screenScale = 0;
     }
 
@@ -965,7 +965,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         home_pts_rl.setOnTouchListener(new DoubleClickTouchListener(new DoubleClickTouchListener.OnDoubleClickListener() {
             @Override
             public void onDoubleClick() {
-                EventBus.getDefault().d(EventMessage.of("doubleClick"));//双击
+                EventBus.getDefault().post(EventMessage.of("doubleClick"));//双击
             }
         }));
     }

@@ -99,8 +99,8 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
         vibrator = (Vibrator) context.getSystemService("vibrator");
         assert getArguments() != null;
         uid = (String) SpUtil.get("uid_id", "");
-        newsType = StringUtils.checkNull(getArguments().getString("newsType"));
-        targetId = StringUtils.checkNull(getArguments().getString("targetId"));
+        newsType = StringUtils.nullToEmpty(getArguments().getString("newsType"));
+        targetId = StringUtils.nullToEmpty(getArguments().getString("targetId"));
         recyclerView.setBackgroundColor(getResources().getColor(R.color.color_FAFAFA));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         requestOptions = new RequestOptions().placeholder(R.drawable.loading_background);
@@ -326,7 +326,7 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
         final ScrollView scrollView = (ScrollView) shareView.findViewById(R.id.long_bitmap_sv);
         final LinearLayout linearLayout = (LinearLayout) shareView.findViewById(R.id.long_bitmap_ll);
         ImageView minBitmap = (ImageView) shareView.findViewById(R.id.min_bitmap);
-        Glide.with(context).load(ShareUtil.createUrlImage(context, shareBean.getShareUrl())).into(minBitmap);
+        Glide.with(context).load(ShareUtil.createQrCode(context, shareBean.getShareUrl())).into(minBitmap);
         final List<ImgBean> imgList = shareBean.getList();
         linearLayout.removeAllViews();
         if (imgList != null && imgList.size() > 0) {
@@ -363,13 +363,13 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
                             delayTimer.start(500, new DelayTimer.TimerCallback() {
                                 @Override
                                 public void onFinish(long alreadyDelay) {
-                                    ShareUtil.prepareView(scrollView, context);
-                                    shareBitmap = ShareUtil.getBitmap(scrollView);
+                                    ShareUtil.layoutView(scrollView, context);
+                                    shareBitmap = ShareUtil.viewToBitmap(scrollView);
                                     // Loading is hidden and sharing happens only when capture
                                     // yields a bitmap.
                                     if (shareBitmap != null) {
                                         hideLoading();
-                                        ShareUtil.shareImage(context, share_media, shareBean.getShareUrl(),
+                                        ShareUtil.share(context, share_media, shareBean.getShareUrl(),
                                                 shareBean.getTitle(), shareBean.getDescribe(),
                                                 shareBitmap, null);
                                     }

@@ -68,8 +68,8 @@ public class Main_HomeListFragment extends BaseRecyclerViewFragmentNoRe<IndexMod
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void initViews() {
-        if (!EventBus.getDefault().b(this))
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         setLoadingEnabled(false);
         // Paging starts at 1, and requestData always fetches page 1.
         setPageIndex(1);
@@ -82,7 +82,7 @@ public class Main_HomeListFragment extends BaseRecyclerViewFragmentNoRe<IndexMod
         // Transforms run in the order listed, so rounding applies to the output of the first one.
         cornerTransform = new MultiTransformation<>(new j(), new RoundedCornersTransformation(DensityUtil.dp2px(10), 0, RoundedCornersTransformation.CornerType.ALL));
         // The tab name is sent as the "tab" parameter in requestPage.
-        tabName = StringUtils.checkNull(getArguments().getString("tab"));
+        tabName = StringUtils.nullToEmpty(getArguments().getString("tab"));
         // screenScale 不大于 2.5 时，滚动中暂停图片加载
         if (HomeFragment.screenScale > 2.5f) {
             pauseImageLoad = false;
@@ -176,7 +176,7 @@ public class Main_HomeListFragment extends BaseRecyclerViewFragmentNoRe<IndexMod
      * Scrolls to the top only for TOP_MAIN notifications, and only in the visible tab, so other
      * tabs keep their scroll position.
      */
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void notificationEvent(NotificationBean notificationBean) {
         if (notificationBean.getType() == NotificationType.TOP_MAIN) {
             if (userVisible) {
@@ -197,7 +197,7 @@ public class Main_HomeListFragment extends BaseRecyclerViewFragmentNoRe<IndexMod
         super.onHiddenChanged(hidden);
     }
 
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void notificationEven(LocationBean locationBean) {
     }
 
@@ -264,8 +264,8 @@ public class Main_HomeListFragment extends BaseRecyclerViewFragmentNoRe<IndexMod
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().b(this))
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -118,7 +118,7 @@ public class NewSFragment extends BaseFragment {
         super.onUserVisible(visible);
         if (visible) {
             m.b(activity);
-            StatusBarUtil.setStatusBarColor(activity, -1, 0.4f);
+            StatusBarUtil.setColor(activity, -1, 0.4f);
 
             if (PaiApplication.isNightMode) {
                 TokenBean cache = (TokenBean) CacheManager.get(activity).getAsObject("rong_token");

@@ -343,7 +343,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                 // The "ivShare" event is posted for newsType "1" only on a non-empty first page,
                 // and for newsType "2" on any non-empty page.
                 if (((page == 1 && newsType.equals("1")) || newsType.equals("2")) && list != null && list.size() > 0) {
-                    EventBus.a().d(EventMessage.create("ivShare"));
+                    EventBus.getDefault().post(EventMessage.create("ivShare"));
                 }
                 onDataLoaded(list, page);
             }
@@ -507,14 +507,14 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                         if(finalI + 1 == list.size()){
                             delayer.start(500L, new DelayTimer.TimerCallback() {
                                 @Override
-                                public void onTimer(long delay) {
+                                public void onFinish(long delay) {
                                     ShareUtil.layoutView(scrollview_view,context);
-                                    longBitmap = ShareUtil.getBitmap(scrollview_view);
+                                    longBitmap = ShareUtil.viewToBitmap(scrollview_view);
                                     // The loading indicator is dismissed, and the image shared,
                                     // only when a bitmap was produced.
                                     if(longBitmap!=null){
                                         dismissLoading();
-                                        ShareUtil.shareImage(context,medias,shareBean.getShareUrl(),shareBean.getTitle(),shareBean.getDescribe(),longBitmap,null);
+                                        ShareUtil.share(context,medias,shareBean.getShareUrl(),shareBean.getTitle(),shareBean.getDescribe(),longBitmap,null);
                                     }
                                 }
                             });

@@ -375,7 +375,7 @@ public class VipFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Users who must log in are sent to login before they can open VIP.
-                if (StringUtils.needLogin()) {
+                if (StringUtils.isNotLogin()) {
                     toLogin();
                 } else
                     OpenVipActivity.start(activity);
@@ -587,7 +587,7 @@ public class VipFragment extends BaseFragment {
         HomeApi.share(params, new ApiCallbackWrapper<ShareBean>(new ApiCallback<ShareBean>() {
             @Override
             public void onSuccess(ShareBean result) {
-                ShareUtil.share(activity, result, from, banner, shareListener);
+                ShareUtil.share(activity, result, shareListener);
             }
 
             @Override

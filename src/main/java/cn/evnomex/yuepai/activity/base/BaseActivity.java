@@ -54,6 +54,7 @@ import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.util.EventBusUtil;
 import cn.evnomex.yuepai.util.RongManager;
 import cn.evnomex.yuepai.util.SpUtil;
+import cn.evnomex.yuepai.util.StringUtils;
 import cn.evnomex.yuepai.util.toast.ToastUtil;
 
 import com.qmuiteam.qmui.a.m;
@@ -88,9 +89,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         activity = this;
         getWindow().setBackgroundDrawable(null);//去掉灰色背景
-        dataCache = CacheManager.getInstance(activity);
+        dataCache = CacheManager.get(activity);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        EventBusUtil.getDefault().register(this);
+        EventBusUtil.getInstance().register(this);
         initParams();
         unbinder = ButterKnife.bind(this); //绑定在BaseActivity->initParams(); 后面就可以不用写unbinder
         if (isLightStatusBar()) {
@@ -138,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 基本方法，可以不用调用unbinder.unbind();(绑定在BaseActivity->initParams(); 后面就不用在Activity写)
         if (unbinder != null)unbinder.unbind();//解绑
         hideLoading();//隐藏Loading框
-        EventBusUtil.getDefault().unregister(this);
+        EventBusUtil.getInstance().unregister(this);
         unregisterReceiver(notificationReceiver);
     }
 
@@ -243,10 +244,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void connectRongIfLoggedIn() {
         String userId = (String) SpUtil.get("user_id", "");
         if (!isEmpty2(userId) && !PaiApplication.isNightMode) {//已登录
-            if (dataCache.get("rong_token") == null) {//无令牌
+            if (dataCache.getAsObject("rong_token") == null) {//无令牌
                 fetchRongToken();//重新请求token
             } else {
-                TokenBean tokenBean = (TokenBean) dataCache.get("rong_token");
+                TokenBean tokenBean = (TokenBean) dataCache.getAsObject("rong_token");
                 if (isEmpty2(tokenBean.getToken())) {//令牌无效
                     fetchRongToken();
                 } else {//尝试连接
@@ -304,7 +305,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         httpManager.requestRongToken(null, new ApiCallbackWrapper<>(new ApiCallback<TokenBean>() {
             @Override
             public void onSuccess(final TokenBean tokenBean) {
-                CacheManager dataCache = AppUtils.getCacheManager();
+                CacheManager dataCache = StringUtils.getCache();
                 dataCache.put(String.format("user_info_key%s", "-1"), new RongUserInfo("-1", "系统消息", "http://cdn.example/sys/app/notice.png"));
                 dataCache.put(String.format("user_info_key%s", "-2"), new RongUserInfo("-2", "订单消息", "http://cdn.example/sys/app/order.png"));
                 dataCache.put(String.format("user_info_key%s", RongIM.getInstance().getCurrentUserId()), new RongUserInfo(RongIM.getInstance().getCurrentUserId(), tokenBean.getNickName(), tokenBean.getAvatar()));

@@ -50,7 +50,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
                 toolbar.setBackgroundColor(getResources().getColor(R.color.color_FFC004));
                 m.c(activity);
             }
-            StatusBarUtil.applyStatusBar(activity, toolbar);//状态栏
+            StatusBarUtil.fitStatusBar(activity, toolbar);//状态栏
         }
     }
 

@@ -37,7 +37,7 @@ public abstract class BaseToolbarFragment extends BaseFragment {
         // When the toolbar is present, the left image button starts hidden. setLeftImage shows it
         // again.
         if (toolbar != null) {
-            StatusBarUtil.adaptToolbar(context, toolbar);
+            StatusBarUtil.fitStatusBar(context, toolbar);
             leftButton.setVisibility(View.GONE);
         }
     }

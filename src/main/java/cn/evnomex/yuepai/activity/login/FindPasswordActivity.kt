@@ -9,7 +9,7 @@ import cn.evnomex.yuepai.bean.NoDataResponseBean
 import cn.evnomex.yuepai.bean.YzmBean
 import cn.evnomex.yuepai.net.ApiCallback
 import cn.evnomex.yuepai.net.ApiCallbackWrapper
-import cn.evnomex.yuepai.util.ValidateUtil
+import cn.evnomex.yuepai.util.StringUtils
 import kotlinx.android.synthetic.main.activity_findpass.*
 
 class FindPasswordActivity : BaseToolbarActivity() {
@@ -39,7 +39,7 @@ class FindPasswordActivity : BaseToolbarActivity() {
     }
 
     private fun onSendCodeClick() {
-        if (TextUtils.isEmpty(phone.text.toString()) || !ValidateUtil.isPhoneNumber(phone.text.toString())) {
+        if (TextUtils.isEmpty(phone.text.toString()) || !StringUtils.isPhoneNumber(phone.text.toString())) {
             showToast(phoneErrorMsg)
             return
         }
@@ -68,7 +68,7 @@ class FindPasswordActivity : BaseToolbarActivity() {
 
     private fun onSubmitClick() {
         // Submit also requires exactly 11 characters, a check the send-code path does not make.
-        if (!ValidateUtil.isPhoneNumber(phone.text.toString()) || isEmpty2(phone.text.toString()) || phone.text.toString().length != phoneLength) {
+        if (!StringUtils.isPhoneNumber(phone.text.toString()) || isEmpty2(phone.text.toString()) || phone.text.toString().length != phoneLength) {
             showToast(phoneErrorMsg)
             return
         }

@@ -18,14 +18,14 @@ import cn.evnomex.yuepai.R
 import cn.evnomex.yuepai.activity.base.BaseActivity
 import cn.evnomex.yuepai.activity.main.NavigationActivity
 import cn.evnomex.yuepai.activity.mine.BindPhoneNumberActivity
-import cn.evnomex.yuepai.activity.ui.StatusBarHelper
+import cn.evnomex.yuepai.util.StatusBarUtil
 import cn.evnomex.yuepai.bean.LoginCompleteBean
 import cn.evnomex.yuepai.bean.LoginSuccessBean
 import cn.evnomex.yuepai.bean.UserIDBean
 import cn.evnomex.yuepai.enums.BindType
 import cn.evnomex.yuepai.net.ApiCallback
 import cn.evnomex.yuepai.net.ApiCallbackWrapper
-import cn.evnomex.yuepai.util.EventBus
+import cn.evnomex.yuepai.util.EventBusUtil
 import cn.evnomex.yuepai.util.LocationHelper
 import cn.evnomex.yuepai.util.PermissionUtils
 import cn.evnomex.yuepai.util.SpUtil
@@ -104,7 +104,7 @@ class LoginActivity : BaseActivity() {
 
     override fun initView() {
         m.b(activity)
-        StatusBarHelper.setup(this)
+        StatusBarUtil.setStatusBar(this)
         findViewById<ImageButton>(R.id.ib_left).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_fog).setOnClickListener {
             startActivity(Intent(activity, FindPasswordActivity::class.java))
@@ -384,7 +384,7 @@ class LoginActivity : BaseActivity() {
                 .a(a_2.a())
                 .g(c_2 {
                     connectRongIfLoggedIn()
-                    EventBus.getInstance().post(LoginSuccessBean())
+                    EventBusUtil.getInstance().post(LoginSuccessBean())
                 })
         // Navigation and finish() run right after the scheduling call, without waiting for the
         // block above.

@@ -20,7 +20,7 @@ import cn.evnomex.yuepai.bean.UserIDBean
 import cn.evnomex.yuepai.enums.BindType
 import cn.evnomex.yuepai.net.ApiCallback
 import cn.evnomex.yuepai.net.ApiCallbackWrapper
-import cn.evnomex.yuepai.util.EventBus
+import cn.evnomex.yuepai.util.EventBusUtil
 import cn.evnomex.yuepai.util.SpUtil
 import cn.evnomex.yuepai.widget.ObservableScrollView
 import com.qmuiteam.qmui.a.m
@@ -282,7 +282,7 @@ class PreLoginActivity : BaseActivity() {
         SpUtil.put("user_id", userIDBean!!.userId)
         dataCache.put("user_id", userIDBean.userId)
         showToast("登录成功")
-        EventBus.getInstance().post(LoginSuccessBean())
+        EventBusUtil.getInstance().post(LoginSuccessBean())
 
         // 延迟200ms执行
         g_2

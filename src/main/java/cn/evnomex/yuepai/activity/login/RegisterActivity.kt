@@ -13,7 +13,7 @@ import cn.evnomex.yuepai.PaiApplication
 import cn.evnomex.yuepai.R
 import cn.evnomex.yuepai.activity.base.BaseToolbarActivity
 import cn.evnomex.yuepai.activity.mine.complete.CompleteFromPhoneRegisterActivity
-import cn.evnomex.yuepai.activity.ui.StatusBarHelper
+import cn.evnomex.yuepai.util.StatusBarUtil
 import cn.evnomex.yuepai.bean.UserIDBean
 import cn.evnomex.yuepai.bean.YzmBean
 import cn.evnomex.yuepai.enums.BindType
@@ -55,7 +55,7 @@ class RegisterActivity : BaseToolbarActivity() {
         super.initView()
         // flag is sent as "identity" on register and cached under that key on success.
         flag = intent.getStringExtra("flag")
-        StatusBarHelper.setStatusBar(this)
+        StatusBarUtil.setStatusBar(this)
         RxPermissions(this).f(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(PermissionHandler)
         ib_register_left.setOnClickListener { this.finish() }
         et_phone.addTextChangedListener(object : TextWatcher {
@@ -90,7 +90,7 @@ class RegisterActivity : BaseToolbarActivity() {
     }
 
     fun submitRegister() {
-        if (!StringUtils.isMobileNumber(et_phone.text.toString()) && !isEmpty2(et_phone.text.toString()) && et_phone.text.toString().length == phoneLength) {
+        if (!StringUtils.isPhoneNumber(et_phone.text.toString()) && !isEmpty2(et_phone.text.toString()) && et_phone.text.toString().length == phoneLength) {
             showToast(phoneErrorMsg)
             return
         }
@@ -134,7 +134,7 @@ class RegisterActivity : BaseToolbarActivity() {
     }
 
     fun sendVerificationCode() {
-        if (TextUtils.isEmpty(et_phone.text.toString()) || !StringUtils.isMobileNumber(et_phone.text.toString())) {
+        if (TextUtils.isEmpty(et_phone.text.toString()) || !StringUtils.isPhoneNumber(et_phone.text.toString())) {
             showToast(phoneErrorMsg)
             return
         }

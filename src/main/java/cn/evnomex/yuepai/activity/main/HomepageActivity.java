@@ -382,12 +382,12 @@ public class HomepageActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtil.setTranslucent(this);
-        StatusBarUtil.setToolbarOffset(this, toolbar);
+        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.fitStatusBar(this, toolbar);
         com.qmuiteam.qmui.a.m.c(activity);
         timer = new DelayTimer();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         // A missing targetId becomes an empty string, which loadData turns into an error message
         // and finish().
@@ -592,7 +592,7 @@ public class HomepageActivity extends BaseActivity {
             public void onItemClick(int position) {
                 switch (position) {
                     case 2:
-                        ShareUtil.shareLink(activity, shareBean);
+                        ShareUtil.share(activity, shareBean);
                         break;
                     case 3:
                         // The loading message is hidden only once the long bitmap has been
@@ -665,14 +665,14 @@ public class HomepageActivity extends BaseActivity {
                         // load on their own. The 500 ms delay gives them and the layout time
                         // before the off-screen ScrollView is expanded and drawn into one bitmap.
                         if (finalI + 1 == list.size()) {
-                            timer.schedule(500L, new DelayTimer.TimerCallback() {
+                            timer.start(500L, new DelayTimer.TimerCallback() {
                                 @Override
-                                public void onTick(long tick) {
-                                    ShareUtil.expandScrollView(longScrollView, activity);
-                                    longBitmap = ShareUtil.captureScrollView(longScrollView);
+                                public void onFinish(long tick) {
+                                    ShareUtil.layoutView(longScrollView, activity);
+                                    longBitmap = ShareUtil.viewToBitmap(longScrollView);
                                     if (longBitmap != null) {
                                         hideLoading();
-                                        ShareUtil.shareImage(activity, platform, shareBean.getShareUrl(), shareBean.getTitle(), shareBean.getDescribe(), longBitmap, null);
+                                        ShareUtil.share(activity, platform, shareBean.getShareUrl(), shareBean.getTitle(), shareBean.getDescribe(), longBitmap, null);
                                     }
                                 }
                             });
@@ -847,7 +847,7 @@ public class HomepageActivity extends BaseActivity {
     protected void uploadBackground(final int index, String imagePath) {
         // Each upload gets a new remote key built from the photo type and the current latitude.
         // That key, not a full URL, is what saveHomeImg sends as homeImg.
-        final String remoteKey = StringUtils.buildFileName(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
+        final String remoteKey = StringUtils.buildObjectKey(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
 
         ImageUploader.getInstance().upload(imagePath, remoteKey, new com.b.a.a.c.a.a_2<ai, aj>() {
             @Override
@@ -950,7 +950,7 @@ public class HomepageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Cancelled so a pending long-bitmap capture cannot fire after the activity is gone.
         if (timer != null) {
             timer.cancel();
@@ -988,7 +988,7 @@ public class HomepageActivity extends BaseActivity {
     private void showGreetSheet() {
         final List<String> greets = new ArrayList<>();
         greets.clear();
-        greets.addAll(PriceUtils.getGreetMessages(imTemplate));
+        greets.addAll(PriceUtils.splitToList(imTemplate));
         // An existing dialog is reshown as is. It keeps the greeting list captured when it was
         // first built, so a later template is not reloaded into it.
         if (greetDialog != null && !greetDialog.isShowing()) {

@@ -407,7 +407,7 @@ public class TestActivity extends BaseActivity {
                 // any other position just closes the popup.
                 switch (position) {
                     case 2:
-                        ShareUtil.shareWeb(activity, shareBean);
+                        ShareUtil.share(activity, shareBean);
                         break;
                     case 3://朋友圈分享
                         showLoading("生成图片中");
@@ -486,14 +486,14 @@ public class TestActivity extends BaseActivity {
                             // is dropped if the page closes first.
                             delayHelper.start(500, new DelayTimer.TimerCallback() {
                                 @Override
-                                public void onTick(long timeLeft) {
-                                    ShareUtil.measureView(scrollView, activity);
-                                    longBitmap = ShareUtil.captureScrollView(scrollView);
+                                public void onFinish(long timeLeft) {
+                                    ShareUtil.layoutView(scrollView, activity);
+                                    longBitmap = ShareUtil.viewToBitmap(scrollView);
                                     // Loading is hidden and sharing starts only when a bitmap was
                                     // captured.
                                     if (longBitmap != null) {
                                         hideLoading();
-                                        ShareUtil.shareImage(activity, type, shareBean.getShareUrl(), shareBean.getTitle(), shareBean.getDescribe(), longBitmap, null);
+                                        ShareUtil.share(activity, type, shareBean.getShareUrl(), shareBean.getTitle(), shareBean.getDescribe(), longBitmap, null);
                                     }
 
 
@@ -734,7 +734,7 @@ public class TestActivity extends BaseActivity {
      * home-image update; other indexes neither record a result nor toast on failure.
      */
     protected void uploadBackground(final int index, String path){
-        final String fileName = StringUtils.buildFileName(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
+        final String fileName = StringUtils.buildObjectKey(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
         ImageUploader.getInstance().upload(path, fileName, new com.b.a.a.c.a.a_2<ai, aj>() {
             @Override
             public void a(ai request, aj result) {

@@ -379,10 +379,10 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
                                     // The view was inflated without a parent, so it gets no layout
                                     // pass of its own. It is measured and laid out before capture.
                                     ShareUtil.layoutView(longBitmapSv, activity);
-                                    longBitmap = ShareUtil.captureScrollView(longBitmapSv);
+                                    longBitmap = ShareUtil.viewToBitmap(longBitmapSv);
                                     if (longBitmap != null) {
                                         hideLoading();
-                                        ShareUtil.shareImage(activity, shareMedia, shareBean.getShareUrl(),
+                                        ShareUtil.share(activity, shareMedia, shareBean.getShareUrl(),
                                                 shareBean.getTitle(), shareBean.getDescribe(), longBitmap, null);
                                     }
                                 }

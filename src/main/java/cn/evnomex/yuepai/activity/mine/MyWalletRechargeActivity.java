@@ -21,7 +21,7 @@ import cn.evnomex.yuepai.bean.RechargeBean;
 import cn.evnomex.yuepai.bean.ResponseBean;
 import cn.evnomex.yuepai.bean.WalletRechargeBean;
 import cn.evnomex.yuepai.util.StringUtils;
-import cn.evnomex.yuepai.util.EventBusUtils;
+import cn.evnomex.yuepai.util.EventBusUtil;
 import cn.evnomex.yuepai.net.ApiCallback;
 import cn.evnomex.yuepai.widget.SharePopup;
 
@@ -48,7 +48,7 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
     }
 
     /**
-     * placeFlag is optional. initView reads it through StringUtils.emptyIfNull, so callers of the
+     * placeFlag is optional. initView reads it through StringUtils.nullToEmpty, so callers of the
      * one-argument start need not pass it.
      */
     public static void start(Context context, String placeFlag) {
@@ -131,7 +131,7 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
         super.initView();
         setToolbarVisible(true);
         setToolbarTitle("充值");
-        placeFlag = StringUtils.emptyIfNull(getIntent().getStringExtra("placeFlag"));
+        placeFlag = StringUtils.nullToEmpty(getIntent().getStringExtra("placeFlag"));
 
         tv_go_pay.setOnClickListener(this);
         shareBtn.setOnClickListener(this);
@@ -384,7 +384,7 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
      * the success screen opens and this one closes.
      */
     public void onPaySuccess() {
-        EventBusUtils.getInstance().post(new ChargeSuccessEvent());
+        EventBusUtil.getInstance().post(new ChargeSuccessEvent());
         ChargeSuccessActivity.ChargeSuccessNavigator.instance.start(activity);
         finish();
     }

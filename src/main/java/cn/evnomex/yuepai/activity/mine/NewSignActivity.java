@@ -42,7 +42,7 @@ import cn.evnomex.yuepai.bean.ShareBean;
 import cn.evnomex.yuepai.bean.SignDayBean;
 import cn.evnomex.yuepai.bean.SignInfoBean;
 import cn.evnomex.yuepai.bean.TaskBean;
-import cn.evnomex.yuepai.util.BitmapUtils;
+import cn.evnomex.yuepai.util.BitmapUtil;
 import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.util.DateUtils;
 import cn.evnomex.yuepai.util.DelayTimer;
@@ -227,7 +227,7 @@ public class NewSignActivity extends BaseActivity {
                         // Status "1" checks for an installed app and launches it. Any other status
                         // always goes straight to download.
                         if (entity.getStatus().equals("1")) {
-                            if (PermissionUtils.isInstalled(activity, link)) {//有安装
+                            if (PermissionUtils.isAppInstalled(activity, link)) {//有安装
                                 launchApp(link);//启动指定应用
                             } else {//无安装
                                 downloadApk(link);
@@ -556,7 +556,7 @@ public class NewSignActivity extends BaseActivity {
                             showLoading("生成图片中");
                             shareLongBitmap(shareBean, SHARE_MEDIA.WEIXIN_CIRCLE);
                         } else {
-                            ShareUtil.shareWeb(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareBean.getShareUrl(),
+                            ShareUtil.share(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareBean.getShareUrl(),
                                     shareBean.getTitle(), shareBean.getDescribe(), shareQrBitmap, shareListener);
                         }
                         break;
@@ -573,7 +573,7 @@ public class NewSignActivity extends BaseActivity {
                             showLoading("生成图片中");
                             shareLongBitmap(shareBean, SHARE_MEDIA.QZONE);
                         } else {
-                            ShareUtil.shareWeb(activity, SHARE_MEDIA.QZONE, shareBean.getShareUrl(),
+                            ShareUtil.share(activity, SHARE_MEDIA.QZONE, shareBean.getShareUrl(),
                                     shareBean.getTitle(), shareBean.getDescribe(), shareQrBitmap, shareListener);
                         }
                         break;
@@ -582,7 +582,7 @@ public class NewSignActivity extends BaseActivity {
                             showLoading("生成图片中");
                             shareLongBitmap(shareBean, SHARE_MEDIA.QQ);
                         } else {
-                            ShareUtil.shareWeb(activity, SHARE_MEDIA.QQ, shareBean.getShareUrl(),
+                            ShareUtil.share(activity, SHARE_MEDIA.QQ, shareBean.getShareUrl(),
                                     shareBean.getTitle(), shareBean.getDescribe(), shareQrBitmap, shareListener);
                         }
                         break;
@@ -601,7 +601,7 @@ public class NewSignActivity extends BaseActivity {
     private void createShareQrCode(String shareUrl) {
         int size = 500;
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.drawable.xiaocx_icon);
-        shareQrBitmap = BitmapUtils.createQrCode(shareUrl, size, icon);
+        shareQrBitmap = BitmapUtil.createQrCode(shareUrl, size, icon);
     }
 
     /**
@@ -858,16 +858,16 @@ public class NewSignActivity extends BaseActivity {
                     public void setDrawable(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         itemLongIv.setImageDrawable(drawable);
                         if (finalI + 1 == minBitmapView.size()) {
-                            delayTimer.schedule(500, new DelayTimer.TimerCallback() {
+                            delayTimer.start(500, new DelayTimer.TimerCallback() {
                                 @Override
-                                public void onDelay(long delayTime) {
+                                public void onFinish(long delayTime) {
                                     ShareUtil.layoutView(scrollView, activity);
                                     longBitmap = ShareUtil.viewToBitmap(scrollView);
                                     // The loading dialog shown before this call is hidden only
                                     // when a bitmap was produced.
                                     if (longBitmap != null) {
                                         hideLoading();
-                                        ShareUtil.shareWeb(activity, shareType, shareBean.getShareUrl(), shareBean.getTitle(), shareBean.getDescribe(), longBitmap, shareListener);
+                                        ShareUtil.share(activity, shareType, shareBean.getShareUrl(), shareBean.getTitle(), shareBean.getDescribe(), longBitmap, shareListener);
                                     }
                                 }
                             });

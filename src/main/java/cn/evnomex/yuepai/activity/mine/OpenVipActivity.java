@@ -36,7 +36,7 @@ import cn.evnomex.yuepai.bean.ShareBean;
 import cn.evnomex.yuepai.bean.VipBean;
 import cn.evnomex.yuepai.bean.WalletMemberBean;
 import cn.evnomex.yuepai.util.DateUtils;
-import cn.evnomex.yuepai.util.EventBus;
+import cn.evnomex.yuepai.util.EventBusUtil;
 import cn.evnomex.yuepai.util.PriceUtils;
 import cn.evnomex.yuepai.util.ShareUtil;
 import cn.evnomex.yuepai.util.SpUtil;
@@ -324,7 +324,7 @@ public class OpenVipActivity extends BasePayActivity {
 
 
     public void onPaySuccess() {
-        EventBus.getInstance().post(new ChargeSuccessEvent());
+        EventBusUtil.getInstance().post(new ChargeSuccessEvent());
         ChargeSuccessActivity.ChargeSuccessNavigator.instance.start(activity);
         finish();
     }
@@ -423,33 +423,33 @@ public class OpenVipActivity extends BasePayActivity {
                 switch (type) {
                     case 2:
                         if (shareBitmap) {
-                            ShareUtil.shareWithBitmap(activity, SHARE_MEDIA.WEIXIN, shareUrl, title, describe, OpenVipActivity.this.shareBitmap, umShareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.WEIXIN, shareUrl, title, describe, OpenVipActivity.this.shareBitmap, umShareListener);
                         } else {
-                            ShareUtil.shareWithImageUrl(activity, SHARE_MEDIA.WEIXIN, shareUrl, title, describe, shareImg, umShareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.WEIXIN, shareUrl, title, describe, shareImg, umShareListener);
                         }
 
 
                         break;
                     case 3:
                         if (shareBitmap) {
-                            ShareUtil.shareWithBitmap(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, title, describe, OpenVipActivity.this.shareBitmap, umShareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, title, describe, OpenVipActivity.this.shareBitmap, umShareListener);
 
                         } else {
-                            ShareUtil.shareWithImageUrl(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, title, describe, shareImg, umShareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, title, describe, shareImg, umShareListener);
                         }
                         break;
                     case 4:
                         if (shareBitmap) {
-                            ShareUtil.shareWithBitmap(activity, SHARE_MEDIA.QQ, shareUrl, title, describe, OpenVipActivity.this.shareBitmap, umShareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.QQ, shareUrl, title, describe, OpenVipActivity.this.shareBitmap, umShareListener);
                         } else {
-                            ShareUtil.shareWithImageUrl(activity, SHARE_MEDIA.QQ, shareUrl, title, describe, shareImg, umShareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.QQ, shareUrl, title, describe, shareImg, umShareListener);
                         }
                         break;
                     case 6:
                         if (shareBitmap) {
-                            ShareUtil.shareWithBitmap(activity, SHARE_MEDIA.QZONE, shareUrl, title, describe, OpenVipActivity.this.shareBitmap, umShareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.QZONE, shareUrl, title, describe, OpenVipActivity.this.shareBitmap, umShareListener);
                         } else {
-                            ShareUtil.shareWithImageUrl(activity, SHARE_MEDIA.QZONE, shareUrl, title, describe, shareImg, umShareListener);
+                            ShareUtil.share(activity, SHARE_MEDIA.QZONE, shareUrl, title, describe, shareImg, umShareListener);
                         }
 
                         break;

@@ -31,7 +31,7 @@ import cn.evnomex.yuepai.bean.ResponseBean;
 import cn.evnomex.yuepai.enums.CouponType;
 import cn.evnomex.yuepai.util.ClickThrottleListener;
 import cn.evnomex.yuepai.util.DateUtils;
-import cn.evnomex.yuepai.util.EventBus;
+import cn.evnomex.yuepai.util.EventBusUtil;
 import cn.evnomex.yuepai.util.LocationHelper;
 import cn.evnomex.yuepai.util.StringUtils;
 import cn.evnomex.yuepai.widget.PickerState;
@@ -261,7 +261,7 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
             public void onPositionChange(int position) {
                 // Pay method affects coupon eligibility, so the price and coupon list are
                 // recomputed on every change.
-                dataCache.putString("always_pay_method", String.valueOf(position));
+                dataCache.put("always_pay_method", String.valueOf(position));
                 refreshPrice();
             }
         });
@@ -540,16 +540,16 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
-                            LocationHelper.getInstance().getLocation(
+                            LocationHelper.getInstance().startLocation(
                                     new LocationHelper.LocationCallback() {
                                         @Override
-                                        public void onLocation(LocationCacheBean bean) {
+                                        public void onLocated(LocationCacheBean bean) {
                                             latitude = bean.getLatitude();
                                             longitude = bean.getLongitude();
                                         }
 
                                         @Override
-                                        public void onFailure() {
+                                        public void onFailed() {
                                             showToast("获取定位失败 请重试");
                                         }
                                     });
@@ -700,8 +700,8 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
      */
     private void navigateToComplete(String orderNo) {
         // 通知订单页面刷新列表
-        EventBus.getInstance().post(new OrderRefreshEventBean("from_place_order"));
-        EventBus.getInstance().post(new OttoOrderCompleteBean("finish"));
+        EventBusUtil.getInstance().post(new OrderRefreshEventBean("from_place_order"));
+        EventBusUtil.getInstance().post(new OttoOrderCompleteBean("finish"));
         // 跳转订单完成页面
         Intent intent = new Intent(activity, PlaceAnOrderCompleteActivity.class);
         intent.putExtra("bean", orderNo);

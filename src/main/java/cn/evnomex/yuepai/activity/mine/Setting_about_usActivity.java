@@ -44,9 +44,9 @@ public class Setting_about_usActivity extends BaseToolbarActivity {
     protected void initView() {
         tvTitle.setText("关于我们");
         m.a(this);
-        StatusBarUtil.b(activity, tb);
+        StatusBarUtil.fitStatusBar(activity, tb);
         tb.setBackgroundColor(getResources().getColor(R.color.color_FFC004));
-        tvVersion.setText(StringUtils.b(activity));
+        tvVersion.setText(StringUtils.getVersionName(activity));
     }
 
     @Override

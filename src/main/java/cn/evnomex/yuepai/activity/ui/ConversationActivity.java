@@ -43,7 +43,7 @@ import cn.evnomex.yuepai.util.SpUtil;
 import cn.evnomex.yuepai.widget.TopOrderView;
 import cn.evnomex.yuepai.widget.FullscreenDialog;
 
-import com.c.b.h;
+import com.squareup.otto.Subscribe;
 
 import io.rong.imkit.InputBar;
 import io.rong.imkit.RongIM;
@@ -57,7 +57,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 
 /**
  * 聊天界面
@@ -108,7 +107,7 @@ public class ConversationActivity extends BaseToolbarActivity {
     protected void initView() {
 
         // Kept paired with the call on the same object in onDestroy.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // These base-class fields are assigned by hand from this layout, and back is routed to
         // onBackClick so its navigation step runs.
@@ -400,7 +399,7 @@ public class ConversationActivity extends BaseToolbarActivity {
     /**
      * Closes the chat on any OttoOrderCompleteBean, whichever order it names.
      */
-    @h
+    @Subscribe
     public void finishEvent(OttoOrderCompleteBean orderCompleteBean) {
         finish();
     }
@@ -408,7 +407,7 @@ public class ConversationActivity extends BaseToolbarActivity {
     /**
      * Only BUBBLE_STYLE is handled here, by refreshing the adapter; other types fall through.
      */
-    @h
+    @Subscribe
     public void ottoNotify(NotificationBean notificationBean) {
         switch (notificationBean.getType()) {
             case BUBBLE_STYLE:
@@ -424,7 +423,7 @@ public class ConversationActivity extends BaseToolbarActivity {
      * customMessage later to record the click result. MASTER_GRAB, MASTER_NO_TIME and REFUND send
      * nothing.
      */
-    @h
+    @Subscribe
     public void custmMessageEvent(CustomMessageBean customMessage) {
         this.customMessage = customMessage;
         switch (customMessage.getMessageClick()) {
@@ -497,7 +496,7 @@ public class ConversationActivity extends BaseToolbarActivity {
      * IM_ORDER and PLAY_ORDER_MESSAGE lead to loadOrderInfo after the 300 ms value below. Other
      * types are left to ottoNotify.
      */
-    @h
+    @Subscribe
     public void notificationEvent(NotificationBean notificationBean) {
         if (notificationBean.getType() == NotificationType.IM_ORDER || notificationBean.getType() == NotificationType.PLAY_ORDER_MESSAGE) {
             g_2.b(300L, TimeUnit.MILLISECONDS)
@@ -787,13 +786,13 @@ public class ConversationActivity extends BaseToolbarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
      * Any EventMessage with key "inBlack" closes the chat.
      */
-    @m(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void inBlackEvent(EventMessage event) {
         if (event.key.equals("inBlack")) {
             finish();

@@ -340,7 +340,7 @@ public class CreateActivity extends BaseActivity {
 
             @Override
             public void onDismiss() {
-                StringUtils.resetWindowAlpha(CreateActivity.this);
+                StringUtils.setWindowAlpha(1f, CreateActivity.this);
 
             }
         });
@@ -522,10 +522,10 @@ public class CreateActivity extends BaseActivity {
 
                     public void showDrawable(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.b.f<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
-                        ShareUtil.initShareView(shareView, CreateActivity.this);
+                        ShareUtil.layoutView(shareView, CreateActivity.this);
                         // shareToPlatform must run after this assignment, because the watermark
                         // branch reads shareBitmap when an item is clicked.
-                        shareBitmap = ShareUtil.captureView(shareView);
+                        shareBitmap = ShareUtil.viewToBitmap(shareView);
                         shareToPlatform(shareBean,true);
 
                     }

@@ -850,7 +850,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
      * counted, and the post is sent only after every path in localPaths has succeeded.
      */
     protected void uploadPhoto(final int i, final String path) {
-        final String aliPath = StringUtils.buildUploadPath(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
+        final String aliPath = StringUtils.buildObjectKey(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
         ImageUploader.getInstance().upload(path, aliPath, new com.b.a.a.c.a.a_2<ai, aj>() {
             @Override
             public void a(ai request, aj result) {

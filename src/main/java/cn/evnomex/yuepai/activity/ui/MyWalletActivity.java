@@ -103,7 +103,7 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
 
 
     //充值成功回调，刷新Activity数据
-    @com.c.b.h
+    @com.squareup.otto.Subscribe
     public void chargeSuccessEvent(ChargeSuccessEvent event) {
         // Reloads from page 1 with the swipe spinner instead of showLoading.
         swipe_refresh_layout.setRefreshing(true);

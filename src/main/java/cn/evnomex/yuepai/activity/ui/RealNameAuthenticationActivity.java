@@ -238,7 +238,7 @@ public class RealNameAuthenticationActivity extends BaseToolbarActivity {
      * pick started before then changes which field receives the key.
      */
     protected void uploadImage(final String filePath) {
-        final String privacyKey = StringUtils.buildImagePath(PhotoType.PRIVACY.getValue(), PaiApplication.latitude);
+        final String privacyKey = StringUtils.buildObjectKey(PhotoType.PRIVACY.getValue(), PaiApplication.latitude);
         ImageUploader.getInstance().upload(filePath, privacyKey, new com.b.a.a.c.a.a_2<ai, aj>() {
             @Override
             public void a(ai request, aj result) {

@@ -46,7 +46,7 @@ import cn.evnomex.yuepai.net.ApiCallback;
 import cn.evnomex.yuepai.net.ApiCallbackWrapper;
 import cn.evnomex.yuepai.upload.ImageUploader;
 import cn.evnomex.yuepai.util.DateUtils;
-import cn.evnomex.yuepai.util.EventBus;
+import cn.evnomex.yuepai.util.EventBusUtil;
 import cn.evnomex.yuepai.util.LocationHelper;
 import cn.evnomex.yuepai.util.StringUtils;
 import cn.evnomex.yuepai.util.BitmapUtil;
@@ -518,7 +518,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
                 // Loading is hidden on both success and error, because submitWithUpload shows it
                 // before uploading.
                 hideLoading();
-                EventBus.getInstance().post(new NotificationBean(NotificationType.REFRESH, true));
+                EventBusUtil.getInstance().post(new NotificationBean(NotificationType.REFRESH, true));
                 finish();
             }
 

@@ -212,7 +212,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
                                 showLoading("头像上传中...");
                                 Bitmap bitMap = BitmapFactory.decodeFile(compressPath);
                                 //图片中识别出二维码时不允许上传
-                                String result = StringUtils.parseQrCode(BitmapUtil.convert(bitMap));
+                                String result = BitmapUtil.decodeQrCode(bitMap);
                                 // Any non-empty decode result counts as a QR code. The loading
                                 // view must be hidden before returning.
                                 if (!result.equals("")) {
@@ -232,7 +232,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
     protected void uploadAvatar(String filePath) {
         // The remote path is built from the photo type and PaiApplication.latitude. This path, not
         // anything from the upload result, becomes avatarUrl.
-        final String savePath = StringUtils.buildUploadPath(PhotoType.AVATAR.getValue(), PaiApplication.latitude);
+        final String savePath = StringUtils.buildObjectKey(PhotoType.AVATAR.getValue(), PaiApplication.latitude);
         ImageUploader.getInstance().upload(filePath, savePath, new com.b.a.a.c.a.a_2<ai, aj>() {
             @Override
             public void a(ai request, aj result) {

@@ -137,7 +137,7 @@ public class CompleteFragment extends BaseFragment {
             tvNickName.setText(userInfo.getNickName());
             tvBirthday.setText(userInfo.getBirthDay());
             cityId = userInfo.getCityId();
-            tvArea.setText(StringUtils.getAreaName(cityId));
+            tvArea.setText(StringUtils.getCityName(cityId));
         } else {
            handleMissingBean();
         }
@@ -473,7 +473,7 @@ public class CompleteFragment extends BaseFragment {
                     // AreaActivity returns the chosen id under "area_id", and the label is looked
                     // up from that id.
                     cityId = data.getStringExtra("area_id");
-                    tvArea.setText(StringUtils.getAreaName(cityId));
+                    tvArea.setText(StringUtils.getCityName(cityId));
                     break;
                 case REQUEST_NICKNAME:
                     tvNickName.setText(data.getStringExtra("input"));
