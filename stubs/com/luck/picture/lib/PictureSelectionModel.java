@@ -16,8 +16,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -164,7 +166,10 @@ public class PictureSelectionModel {
     }
 
     private String cropToAspect(Activity activity, String path) throws IOException {
-        Bitmap source = BitmapFactory.decodeFile(path);
+        Bitmap source;
+        try (InputStream in = new FileInputStream(path)) {
+            source = BitmapFactory.decodeStream(in);
+        }
         if (source == null) throw new IOException("not an image: " + path);
         int w = source.getWidth();
         int h = source.getHeight();

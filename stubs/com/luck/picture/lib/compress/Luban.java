@@ -12,8 +12,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +94,10 @@ public class Luban {
 
     public static File compress(Context context, File source, int ignoreKb) throws IOException {
         if (source.length() <= ignoreKb * 1024L) return source;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath());
+        Bitmap bitmap;
+        try (InputStream in = new FileInputStream(source)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        }
         if (bitmap == null) throw new IOException("not an image: " + source);
         File out = new File(PictureFileUtils.cacheDir(context), "compress_" + System.nanoTime() + ".jpg");
         try (OutputStream stream = new FileOutputStream(out)) {
