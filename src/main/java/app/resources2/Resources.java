@@ -1,7 +1,8 @@
 package app.resources2;
 
 /**
- * Generated resource ids. Each field is named after the id value it holds.
+ * Generated resource ids. Each field is named after the id value it holds, except the named ones
+ * at the ends of some classes, which hold the ids aapt gives the SDK's resources.
  */
 public final class Resources {
 
@@ -117,6 +118,9 @@ public final class Resources {
         public static int color_7f060086 = 2131099782;
         public static int color_7f060087 = 2131099783;
         public static int color_7f060088 = 2131099784;
+
+        // The take-photo screen's resources, by the names its code uses.
+        public static int tips_text = cn.evnomex.yuepai.R.color.tips_text;
     }
 
     /**
@@ -157,6 +161,9 @@ public final class Resources {
         public static int dimen_7f070076 = 2131165302;
         public static int dimen_7f070077 = 2131165303;
         public static int dimen_7f070078 = 2131165304;
+
+        // The take-photo screen's resources, by the names its code uses.
+        public static int photo_rect_margin = cn.evnomex.yuepai.R.dimen.photo_rect_margin;
     }
 
     /**
@@ -172,6 +179,9 @@ public final class Resources {
         public static int drawable_7f08008b = 2131230859;
         public static int drawable_7f08008c = 2131230860;
         public static int drawable_7f08008d = 2131230861;
+
+        // The take-photo screen's resources, by the names its code uses.
+        public static int ocr_take_photo_confirm = cn.evnomex.yuepai.R.drawable.ocr_take_photo_confirm;
     }
 
     /**
@@ -313,6 +323,25 @@ public final class Resources {
         public static int id_7f0901d3 = 2131296723;
         public static int id_7f09011b = 2131296539;
         public static int id_7f0901d4 = 2131296724;
+
+        // The take-photo screen's resources, by the names its code uses.
+        public static int btn_retake = cn.evnomex.yuepai.R.id.btn_retake;
+        public static int img_head = cn.evnomex.yuepai.R.id.img_head;
+        public static int layout_head = cn.evnomex.yuepai.R.id.layout_head;
+        public static int btn_close = cn.evnomex.yuepai.R.id.btn_close;
+        public static int btn_confirm = cn.evnomex.yuepai.R.id.btn_confirm;
+        public static int btn_flash = cn.evnomex.yuepai.R.id.btn_flash;
+        public static int btn_take_photo = cn.evnomex.yuepai.R.id.btn_take_photo;
+        public static int iv_taken_photo = cn.evnomex.yuepai.R.id.iv_taken_photo;
+        public static int view_mask = cn.evnomex.yuepai.R.id.view_mask;
+        public static int view_photo_rect = cn.evnomex.yuepai.R.id.view_photo_rect;
+        public static int view_preview_rect = cn.evnomex.yuepai.R.id.view_preview_rect;
+        public static int confirm_layer_up = cn.evnomex.yuepai.R.id.confirm_layer_up;
+        public static int iv_flash = cn.evnomex.yuepai.R.id.iv_flash;
+        public static int iv_close = cn.evnomex.yuepai.R.id.iv_close;
+        public static int layout_surface = cn.evnomex.yuepai.R.id.layout_surface;
+        public static int tv_tips = cn.evnomex.yuepai.R.id.tv_tips;
+        public static int layout_taken_actions = cn.evnomex.yuepai.R.id.layout_taken_actions;
     }
 
     /**
@@ -342,6 +371,9 @@ public final class Resources {
         public static int layout_7f0c003e = 2131492926;
         public static int layout_7f0c0045 = 2131492933;
         public static int layout_7f0c0064 = 2131492964;
+
+        // The take-photo screen's resources, by the names its code uses.
+        public static int fragment_ocr_take_photo = cn.evnomex.yuepai.R.layout.fragment_ocr_take_photo;
     }
 
     /**
@@ -370,6 +402,10 @@ public final class Resources {
         public static int menu_7f0d001c = 2131558428;
         public static int menu_7f0d001d = 2131558429;
         public static int menu_7f0d001e = 2131558430;
+
+        // The take-photo screen's resources, by the names its code uses.
+        public static int flash_on = cn.evnomex.yuepai.R.mipmap.flash_on;
+        public static int flash_off = cn.evnomex.yuepai.R.mipmap.flash_off;
     }
 
     /**
@@ -507,6 +543,10 @@ public final class Resources {
         public static int mipmap_7f0e00cf = 2131624143;
         public static int mipmap_7f0e0110 = 2131624208;
         public static int mipmap_7f0e00d0 = 2131624144;
+
+        // The take-photo screen's resources, by the names its code uses.
+        public static int take_front_tips = cn.evnomex.yuepai.R.string.take_front_tips;
+        public static int take_back_tips = cn.evnomex.yuepai.R.string.take_back_tips;
     }
 
     /**

@@ -1,22 +1,21 @@
 package com.bumptech.glide.load;
 
-import annotations.ApiLevel;
-import annotations.MayBeNull;
-import annotations.NeverNull;
+import android.support.annotation.RequiresApi;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.PooledBufferedInputStream;
-
-import util.ByteBufferHelper;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Tries each header parser in list order and returns the first answer that is not "unknown" (-1 or
@@ -40,21 +39,21 @@ public final class a_2 {
         int a(ImageHeaderParser parser) throws IOException;
     }
 
-    @ApiLevel(21)
-    public static int a(@NeverNull List<ImageHeaderParser> list, @NeverNull final ParcelFileDescriptorRewinder rewinder, @NeverNull final BufferPool pool) throws IOException {
+    @RequiresApi(21)
+    public static int a(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool pool) throws IOException {
         return d(list, new g_2() {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
-                PooledBufferedInputStream stream = null;
+                RecyclableBufferedInputStream stream = null;
                 try {
-                    stream = new PooledBufferedInputStream(new FileInputStream(rewinder.c().getFileDescriptor()), pool);
+                    stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
                     return imageHeaderParser.getOrientation(stream, pool);
                 } finally {
                     if (stream != null) {
                         // Pooled buffers go back to the pool even if the parser fails.
                         stream.release();
                     }
-                    rewinder.c();
+                    rewinder.rewindAndGet();
                 }
             }
         });
@@ -63,13 +62,13 @@ public final class a_2 {
     /**
      * A null stream gives -1 without calling any parser.
      */
-    public static int b(@NeverNull List<ImageHeaderParser> list, @MayBeNull InputStream inputStream, @NeverNull final BufferPool pool) throws IOException {
+    public static int b(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull final ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         // A stream that cannot mark is wrapped so it can be reset between parsers.
         if (!inputStream.markSupported()) {
-            inputStream = new PooledBufferedInputStream(inputStream, pool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, pool);
         }
         // Marks once, with a limit of 5242880 bytes (5 * 1024 * 1024). Under the InputStream
         // contract, reset may fail once a parser reads past it.
@@ -89,10 +88,10 @@ public final class a_2 {
     }
 
     /**
-     * A null buffer gives -1. The buffer is rewound via ByteBufferHelper after each parser, even
+     * A null buffer gives -1. The buffer is rewound to position 0 after each parser, even
      * on failure.
      */
-    public static int c(@NeverNull List<ImageHeaderParser> list, @MayBeNull final ByteBuffer byteBuffer, @NeverNull final BufferPool pool) throws IOException {
+    public static int c(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer, @NonNull final ArrayPool pool) throws IOException {
         if (byteBuffer == null) {
             return -1;
         }
@@ -102,7 +101,7 @@ public final class a_2 {
                 try {
                     return imageHeaderParser.getOrientation(byteBuffer, pool);
                 } finally {
-                    ByteBufferHelper.rewind(byteBuffer);
+                    ((Buffer) byteBuffer).position(0);
                 }
             }
         });
@@ -111,7 +110,7 @@ public final class a_2 {
     /**
      * An empty list gives -1. An IOException from any parser stops the loop and propagates.
      */
-    public static int d(@NeverNull List<ImageHeaderParser> list, g_2 orientationParser) throws IOException {
+    public static int d(@NonNull List<ImageHeaderParser> list, g_2 orientationParser) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             int orientation = orientationParser.a(list.get(i));
@@ -122,33 +121,33 @@ public final class a_2 {
         return -1;
     }
 
-    @NeverNull
-    @ApiLevel(21)
-    public static ImageHeaderParser.ImageType e(@NeverNull List<ImageHeaderParser> list, @NeverNull final ParcelFileDescriptorRewinder rewinder, @NeverNull final BufferPool pool) throws IOException {
+    @NonNull
+    @RequiresApi(21)
+    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> list, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool pool) throws IOException {
         return h(list, new h_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-                PooledBufferedInputStream stream = null;
+                RecyclableBufferedInputStream stream = null;
                 try {
-                    stream = new PooledBufferedInputStream(new FileInputStream(rewinder.c().getFileDescriptor()), pool);
+                    stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), pool);
                     return imageHeaderParser.getType(stream);
                 } finally {
                     if (stream != null) {
                         stream.release();
                     }
-                    rewinder.c();
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    @NeverNull
-    public static ImageHeaderParser.ImageType f(@NeverNull List<ImageHeaderParser> list, @MayBeNull InputStream inputStream, @NeverNull BufferPool pool) throws IOException {
+    @NonNull
+    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> list, @Nullable InputStream inputStream, @NonNull ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new PooledBufferedInputStream(inputStream, pool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, pool);
         }
         inputStream.mark(a);
         final InputStream markedStream = inputStream;
@@ -164,8 +163,8 @@ public final class a_2 {
         });
     }
 
-    @NeverNull
-    public static ImageHeaderParser.ImageType g(@NeverNull List<ImageHeaderParser> list, @MayBeNull final ByteBuffer byteBuffer) throws IOException {
+    @NonNull
+    public static ImageHeaderParser.ImageType g(@NonNull List<ImageHeaderParser> list, @Nullable final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -175,14 +174,14 @@ public final class a_2 {
                 try {
                     return imageHeaderParser.getType(byteBuffer);
                 } finally {
-                    ByteBufferHelper.rewind(byteBuffer);
+                    ((Buffer) byteBuffer).position(0);
                 }
             }
         });
     }
 
-    @NeverNull
-    public static ImageHeaderParser.ImageType h(@NeverNull List<ImageHeaderParser> list, h_2 typeParser) throws IOException {
+    @NonNull
+    public static ImageHeaderParser.ImageType h(@NonNull List<ImageHeaderParser> list, h_2 typeParser) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             ImageHeaderParser.ImageType type = typeParser.a(list.get(i));

@@ -136,7 +136,7 @@ public class NfcStageView extends FrameLayout {
         }
         setVisibility(VISIBLE);
         applyStyle(StyleConfig.guideConfig);
-        setDocVerifyText(CustomText.getText(getContext(), "stageDocVerify", R.string.stage_doc_verify));
-        setFaceVerifyText(CustomText.getText(getContext(), "stageFaceVerify", R.string.stage_face_verify));
+        setDocVerifyText(CustomText.getString(getContext(), R.string.stage_doc_verify, "stageDocVerify"));
+        setFaceVerifyText(CustomText.getString(getContext(), R.string.stage_face_verify, "stageFaceVerify"));
     }
 }

@@ -102,7 +102,7 @@ public class OCRTakePhotoFragment extends BaseOCRFragment implements IOCRTakePho
             int rectLeft = (int) mask.getRectLeft();
             int rectTop = (int) mask.getRectTop();
             int rectWidth = (int) mask.getRectWidth();
-            int rectHeight = (int) mask.getRectHeigth();
+            int rectHeight = (int) mask.getRectHeight();
             rect = new RectF();
             // Integer pixels divided by the mask size. Example: a 1000x600 mask with rect left
             // 100, top 150, width 800, height 300 gives (0.1, 0.25, 0.9, 0.75). A mask that is not

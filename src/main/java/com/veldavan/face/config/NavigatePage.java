@@ -1,0 +1,5 @@
+package com.veldavan.face.config;
+
+/** A page the flow navigates to. */
+public class NavigatePage {
+}
