@@ -16,8 +16,6 @@ public class RecordService {
 
     private static RecordService instance;
 
-    /** Every event recorded, in order. */
-    public final List<String> events = new ArrayList<>();
     private final List<String> pending = new ArrayList<>();
 
     public static synchronized RecordService getInstance() {
@@ -39,7 +37,6 @@ public class RecordService {
                 line.append('=').append(keyValues[i + 1]);
             }
         }
-        events.add(line.toString());
         pending.add(line.toString());
     }
 
