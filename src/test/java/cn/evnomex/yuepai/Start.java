@@ -11,12 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.evnomex.yuepai.net.HttpManager;
+import cn.evnomex.yuepai.upload.ImageUploader;
+
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 
+import stubserver.ApiServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,7 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dactivity, with an optional -Ddata URI. It prints the texts the window shows and writes its
  * picture to target/start.png. For the Flutter host, -Ddart=m1,m2 plays the Dart side: each
  * method is called on the push channel, and what native code sent to Dart is printed.
- * -Dmaker sets the phone's maker. Not a test of a job: surefire runs it only when asked.
+ * -Dmaker sets the phone's maker. The API server stand-in runs on 127.0.0.1 with the answers in the
+ * folder -Dapi names (name.json answers path /name); what the app sent it is printed. Not a test of
+ * a job: surefire runs it only when asked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +51,12 @@ public class Start {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        ApiServer server = new ApiServer();
+        if (System.getProperty("api") != null) {
+            server.answers(new File(System.getProperty("api")));
+        }
+        System.setProperty(HttpManager.BASE_URL, server.url());
+        System.setProperty(ImageUploader.ENDPOINT, server.url());
         String maker = System.getProperty("maker");
         if (maker != null) {
             ShadowBuild.setManufacturer(maker);
@@ -73,6 +87,14 @@ public class Start {
                 System.out.println("to dart: " + call.method + " " + call.arguments);
             }
         }
+
+        // Lets the screen's API calls come back.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Map.Entry<String, ?> sent : server.sent().entrySet()) {
+            System.out.println("api " + sent.getKey() + " " + sent.getValue());
+        }
+        server.stop();
 
         View root = activity.getWindow().getDecorView();
         printTexts(root);
