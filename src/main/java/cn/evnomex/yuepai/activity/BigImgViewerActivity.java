@@ -56,9 +56,9 @@ import cn.evnomex.yuepai.widget.dialog.ConfirmDialog;
 import cn.evnomex.yuepai.widget.CoinDialog;
 import cn.evnomex.yuepai.widget.SharePopup;
 
-import com.b.a.a.c.d.ai;
-import com.b.a.a.c.d.aj;
-import com.b.a.a.c.e_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -957,9 +957,9 @@ public class BigImgViewerActivity extends BaseToolbarActivity {
     protected void uploadAvatar(String path) {
         // The uploaded object key, not a full URL, is what saveAvatar later sends.
         String avatarPath = StringUtils.buildObjectKey(PhotoType.AVATAR.getValue(), PaiApplication.latitude);
-        ImageUploader.getInstance().upload(path, avatarPath, new com.b.a.a.c.a.a_2<ai, aj>() {
+        ImageUploader.getInstance().upload(path, avatarPath, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ai request, aj result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 hideLoading();
                 avatarUrl = avatarPath;
                 g_2.a("")
@@ -979,8 +979,8 @@ public class BigImgViewerActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void a(ai request, com.b.a.a.c.b_2 clientException
-                    , e_2 serviceException) {
+            public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException
+                    , ServiceException serviceException) {
                 // Failure hides the loading shown in onActivityResult.
                 hideLoading();
                 showToast("头像上传失败，请重新选择");

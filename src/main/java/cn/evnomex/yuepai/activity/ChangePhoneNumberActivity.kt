@@ -5,8 +5,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import cn.evnomex.yuepai.R
 import cn.evnomex.yuepai.activity.base.BaseToolbarActivity
-import cn.evnomex.yuepai.network.ApiCallback
-import cn.evnomex.yuepai.network.ApiCallbackWrapper
+import cn.evnomex.yuepai.net.ApiCallback
+import cn.evnomex.yuepai.net.ApiCallbackWrapper
 import cn.evnomex.yuepai.bean.AccountBindBean
 import cn.evnomex.yuepai.bean.YzmBean
 import cn.evnomex.yuepai.util.SpUtil
@@ -61,7 +61,7 @@ class ChangePhoneNumberActivity : BaseToolbarActivity() {
                 val dataMap = HashMap<String, String>()
                 dataMap["sendType"] = "bind"
                 dataMap["phone"] = et_phone.text.toString()
-                apiService.getVerificationCode(dataMap,ApiCallbackWrapper(object :ApiCallback <YzmBean> {
+                httpManager.getVerificationCode(dataMap,ApiCallbackWrapper(object :ApiCallback <YzmBean> {
                     override fun onSuccess(data: YzmBean) {
                         if (!isEmpty(data.existId)) codeSent = true
                         btn_get_verification_code.isClickable = false
@@ -95,7 +95,7 @@ class ChangePhoneNumberActivity : BaseToolbarActivity() {
             dataMap["codes"] = et_verification_code.text.toString()
             dataMap["sendType"] = ""
             dataMap["passWord"] = password.text.toString()
-            apiService.bindAccount(dataMap,ApiCallbackWrapper(object : ApiCallback <AccountBindBean> {
+            httpManager.bindAccount(dataMap,ApiCallbackWrapper(object : ApiCallback <AccountBindBean> {
                 override fun onCancel() {
                 }
 

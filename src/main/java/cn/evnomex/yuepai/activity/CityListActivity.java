@@ -214,7 +214,7 @@ public class CityListActivity extends BaseActivity {
      */
     private void fetchRongToken() {
         Map<String, String> params = new HashMap<>();
-        httpManager.t(params, new ApiCallbackWrapper<>(new ApiCallback<CityBean>() {
+        httpManager.getCityList(params, new ApiCallbackWrapper<>(new ApiCallback<CityBean>() {
             @Override
             public void onSuccess(CityBean result) {
                 // recyclerView is null once the views are unbound, so a late response goes to the

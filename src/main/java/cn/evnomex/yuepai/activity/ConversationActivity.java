@@ -60,7 +60,7 @@ public class ConversationActivity extends BaseActivity{
     private void fetchRongToken() {
         Map<String,String> params = new HashMap<>();
         params.put("targetId",targetId);
-        httpManager.ag(params, new ApiCallbackWrapper<>(new ApiCallback<ImInfoBean>() {
+        httpManager.getImInfo(params, new ApiCallbackWrapper<>(new ApiCallback<ImInfoBean>() {
             @Override
             public void onSuccess(ImInfoBean result) {
                 if(result!=null){

@@ -41,9 +41,9 @@ import cn.evnomex.yuepai.util.BitmapUtil;
 import cn.evnomex.yuepai.util.ClickThrottleListener;
 import cn.evnomex.yuepai.util.StringUtils;
 
-import com.b.a.a.c.d.ai;
-import com.b.a.a.c.d.aj;
-import com.b.a.a.c.e_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -597,9 +597,9 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
             showToast("图片格式错误");
             return;
         }
-        ImageUploader.getInstance().upload(locationPath, key, new com.b.a.a.c.a.a_2<ai, aj>() {
+        ImageUploader.getInstance().upload(locationPath, key, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ai request, aj result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 if (position == 0) {
                     hideLoading();
                     // The cover becomes the key just uploaded. The loading indicator is hidden
@@ -620,7 +620,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
             }
 
             @Override
-            public void a(ai request, com.b.a.a.c.b_2 clientException, e_2 serviceException) {
+            public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
                 hideLoading();
                 if (position == 0) {
                     showToast("上传封面照片失败，请重新选择");

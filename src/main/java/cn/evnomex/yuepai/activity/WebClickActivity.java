@@ -127,7 +127,7 @@ public class WebClickActivity extends BaseToolbarActivity {
         maps.put("from", "works");
         maps.put("shared", "");
 
-        httpManager.E(
+        httpManager.getShareInfo(
                 maps, new ApiCallbackWrapper<>(
                         new ApiCallback<ShareBean>() {
                             @Override
@@ -142,7 +142,7 @@ public class WebClickActivity extends BaseToolbarActivity {
                             }
 
                             @Override
-                            public void onFailure(int errorCode, String message) {
+                            public void onError(int errorCode, String message) {
                                 showToast(message);
                             }
 
@@ -257,7 +257,7 @@ public class WebClickActivity extends BaseToolbarActivity {
         maps.put("from", "works");
         maps.put("shared", "1");
 
-        httpManager.E(
+        httpManager.getShareInfo(
                 maps, new ApiCallbackWrapper<>(
                         new ApiCallback<ShareBean>() {
                             @Override
@@ -266,7 +266,7 @@ public class WebClickActivity extends BaseToolbarActivity {
                             }
 
                             @Override
-                            public void onFailure(int errorCode, String message) {
+                            public void onError(int errorCode, String message) {
                             }
 
                             @Override

@@ -184,7 +184,7 @@ public class CollectListFragment extends BaseRecyclerViewFragmentNoRe<CollectIte
             tempMap.put("targetId", targetId);
         }
 
-        this.apiService.getCollectList(tempMap, new ApiCallbackWrapper<>(new ApiCallback<NormalCollectBean>() {
+        this.httpManager.getCollectList(tempMap, new ApiCallbackWrapper<>(new ApiCallback<NormalCollectBean>() {
             @Override
             public void onSuccess(NormalCollectBean res) {
                 // parseInt throws on a null or non-numeric count, and then onDataLoaded is never
@@ -226,7 +226,7 @@ public class CollectListFragment extends BaseRecyclerViewFragmentNoRe<CollectIte
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("modelId", bean.getModelId());
 
-        apiService.collectModel(paramsMap, new ApiCallbackWrapper<>(new ApiCallback<NoDataResponseBean>() {
+        httpManager.collectModel(paramsMap, new ApiCallbackWrapper<>(new ApiCallback<NoDataResponseBean>() {
             @Override
             public void onSuccess(NoDataResponseBean res) {
                 if (bean.getCollected().equals("1")) {

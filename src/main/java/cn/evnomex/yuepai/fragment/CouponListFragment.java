@@ -140,14 +140,14 @@ public class CouponListFragment extends BaseRecyclerViewFragment<CouponBean> {
             HashMap<String, String> map = new HashMap<>();
             map.put("status", status.getCode());
             map.put("page", String.valueOf(page));
-            homeApi.getCoupons(map, new ApiCallbackWrapper<>(new ApiCallback<MyCouponBean>() {
+            httpManager.getCoupons(map, new ApiCallbackWrapper<>(new ApiCallback<MyCouponBean>() {
                 @Override
                 public void onSuccess(MyCouponBean myCouponBean) {
                     showCoupons(myCouponBean, page);
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onError(int code, String msg) {
                     // Ends the refresh on failure too, so the list does not stay in a loading
                     // state.
                     refreshComplete();

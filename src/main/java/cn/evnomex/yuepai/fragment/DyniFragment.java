@@ -172,7 +172,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
     private void loadUserInfo(){
         Map<String, String> map = new HashMap<>();
         map.put("from", "home");
-        apiService.getUserInformation(map, new ApiCallbackWrapper<>(new ApiCallback<UserInformationBean>() {
+        httpManager.getUserInformation(map, new ApiCallbackWrapper<>(new ApiCallback<UserInformationBean>() {
                     @Override
                     public void onSuccess(UserInformationBean bean) {
                         SpUtil.put("uid_id",bean.getUid());
@@ -242,7 +242,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                         // nothing.
                         switch (StringUtils.nullToEmpty(currentItem.getNewsType())) {
                             case "5":
-                                apiService.inviteNews(map, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {
+                                httpManager.inviteNews(map, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {
                                             @Override
                                             public void onSuccess(DiscoverInvitedBean bean) {
                                                 ModelDetailsActivity.start(context, currentItem.getTargetId());
@@ -262,7 +262,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                                 ModelDetailsActivity.start(context, currentItem.getTargetId());
                                 break;
                             case "4":
-                                apiService.inviteNews(map, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {
+                                httpManager.inviteNews(map, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {
                                             @Override
                                             public void onSuccess(DiscoverInvitedBean bean) {
                                                 // The invited flag is flipped locally from its
@@ -407,7 +407,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
     private void loadNewsDetail(String newsId,final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("newsId", newsId);
-        apiService.deleteNews(map, new ApiCallbackWrapper<>(new ApiCallback<DiscoverBean>() {
+        httpManager.deleteNews(map, new ApiCallbackWrapper<>(new ApiCallback<DiscoverBean>() {
                     @Override
                     public void onSuccess(DiscoverBean bean) {
 
@@ -456,7 +456,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
         Map map = new HashMap();
         map.put("page", page + "");
         map.put("tabStr", tabName);
-        apiService.getDiscoverList(map, new ApiCallbackWrapper<>(new ApiCallback<DiscoverBean>() {
+        httpManager.getDiscoverList(map, new ApiCallbackWrapper<>(new ApiCallback<DiscoverBean>() {
             @Override
             public void onSuccess(DiscoverBean bean) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -562,7 +562,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
         final Map<String, String> map = new HashMap<>();
         map.put("from", "news");
         map.put("targetId", targetId);
-        apiService.getShareInfo(map, new ApiCallbackWrapper<>(new ApiCallback<ShareBean>() {
+        httpManager.getShareInfo(map, new ApiCallbackWrapper<>(new ApiCallback<ShareBean>() {
                     @Override
                     public void onSuccess(ShareBean bean) {
                         showSharePopup(bean);
@@ -695,7 +695,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
         final HashMap<String, String> map = new HashMap<>();
         map.put("type", "like");
         map.put("newsId", newsId);
-        apiService.markNews(map, new ApiCallbackWrapper<>(new ApiCallback<ResponseBean>() {
+        httpManager.markNews(map, new ApiCallbackWrapper<>(new ApiCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean bean) {
                 // currentItem and likeCount are read when the response arrives, not when the
@@ -756,7 +756,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
             // Roles other than "1" and "2" send no request and leave the button unchanged.
             return;
         }
-        apiService.follow(map, new ApiCallbackWrapper<>(new ApiCallback<NoDataResponseBean>() {
+        httpManager.follow(map, new ApiCallbackWrapper<>(new ApiCallback<NoDataResponseBean>() {
             @Override
             public void onSuccess(NoDataResponseBean responseBean) {
                 // The button is flipped from followedFlag, the value taken at click time, and the

@@ -232,7 +232,7 @@ public class FindFragment extends BaseToolbarFragment {
 
     private void loadDiscover() {
         HashMap<String, String> params = new HashMap<>();
-        homeApi.getDiscover(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverBean>() {
+        httpManager.getDiscover(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverBean>() {
             @Override
             public void onSuccess(DiscoverBean discoverBean) {
                 // A null body is handled like a failure: the empty view offers a retry that calls
@@ -252,7 +252,7 @@ public class FindFragment extends BaseToolbarFragment {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 // Each retry sends a new request. The empty view stays until a non-null result
                 // hides it.
                 showToast(msg);

@@ -216,7 +216,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         if (!newsId.equals("")) {
             map.put("newsId", newsId);
         }
-        HomeApi.getMainShows(map, new ApiCallbackWrapper<MainShowsListBean>(new ApiCallback<MainShowsListBean>() {
+        httpManager.getMainShows(map, new ApiCallbackWrapper<MainShowsListBean>(new ApiCallback<MainShowsListBean>() {
             @Override
             public void onSuccess(MainShowsListBean bean) {
                 if (bean == null || bean.getList() == null || bean.getList().size() == 0) {
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         if (1 != page)
             map.put("page", "" + page);
 
-        HomeApi.getHomeData(map, new ApiCallbackWrapper(new ApiCallback<MainBean>() {
+        httpManager.getHomeData(map, new ApiCallbackWrapper(new ApiCallback<MainBean>() {
             @Override
             public void onSuccess(MainBean bean) {
 
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         // The date sent is today's local date, formatted as yyyy-MM-dd.
         map.put("date", DateUtils.format(new Date(), "yyyy-MM-dd"));
-        HomeApi.signDay(map, new ApiCallbackWrapper<SignDayBean>(new ApiCallback<SignDayBean>() {
+        httpManager.signDay(map, new ApiCallbackWrapper<SignDayBean>(new ApiCallback<SignDayBean>() {
             @Override
             public void onSuccess(SignDayBean bean) {
                 if (bean != null) {
@@ -715,7 +715,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         // An empty "shared" value fetches the share info. reportShared sends "1" after a share
         // completes, ignores the reply and shows no loading.
         map.put("shared", "");
-        HomeApi.getShareInfo(map, new ApiCallbackWrapper<ShareBean>(new ApiCallback<ShareBean>() {
+        httpManager.getShareInfo(map, new ApiCallbackWrapper<ShareBean>(new ApiCallback<ShareBean>() {
             @Override
             public void onSuccess(ShareBean bean) {
                 openShare(bean, from);
@@ -737,7 +737,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         Map<String, String> map = new HashMap<>();
         map.put("from", shareFrom);
         map.put("shared", "1");
-        HomeApi.getShareInfo(map, new ApiCallbackWrapper<ShareBean>(new ApiCallback<ShareBean>() {
+        httpManager.getShareInfo(map, new ApiCallbackWrapper<ShareBean>(new ApiCallback<ShareBean>() {
             @Override
             public void onSuccess(ShareBean bean) {
             }

@@ -214,7 +214,7 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
         map.put("targetId", targetId);
         map.put("tabStr", "enjoy");
         map.put("page", page + "");
-        api.getNewsList(map, new ApiCallbackWrapper<DiscoverBean>(new ApiCallback<DiscoverBean>() {
+        httpManager.getNewsList(map, new ApiCallbackWrapper<DiscoverBean>(new ApiCallback<DiscoverBean>() {
             @Override
             public void onSuccess(DiscoverBean discoverBean) {
                 List<DiscoverItemBean> list = discoverBean.getList();
@@ -229,7 +229,7 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
             }
 
             @Override
-            public void onFailure(int errorCode, String errMsg) {
+            public void onError(int errorCode, String errMsg) {
                 showToast(errMsg);
                 refreshComplete();
             }
@@ -264,14 +264,14 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
         Map<String, String> map = new HashMap<>();
         map.put("from", "news");
         map.put("targetId", newsId);
-        api.getShareInfo(map, new ApiCallbackWrapper<ShareBean>(new ApiCallback<ShareBean>() {
+        httpManager.getShareInfo(map, new ApiCallbackWrapper<ShareBean>(new ApiCallback<ShareBean>() {
             @Override
             public void onSuccess(ShareBean shareBean) {
                 showShareDialog(shareBean);
             }
 
             @Override
-            public void onFailure(int errorCode, String errMsg) {
+            public void onError(int errorCode, String errMsg) {
                 showToast(errMsg);
             }
 
@@ -395,7 +395,7 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "like");
         map.put("newsId", newsId);
-        api.markNews(map, new ApiCallbackWrapper<ResponseBean>(new ApiCallback<ResponseBean>() {
+        httpManager.markNews(map, new ApiCallbackWrapper<ResponseBean>(new ApiCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 if (currentItem.getMarked().equals("1")) {
@@ -416,7 +416,7 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
             }
 
             @Override
-            public void onFailure(int errorCode, String errMsg) {
+            public void onError(int errorCode, String errMsg) {
                 showToast(errMsg);
             }
 

@@ -209,7 +209,7 @@ public class Main_HomeListFragment extends BaseRecyclerViewFragmentNoRe<IndexMod
         params.put("tab", tabName);
         // The page is sent as a decimal string, for example "2".
         params.put("page", page + "");
-        homeApi.homeList(params, new ApiCallbackWrapper<>(new ApiCallback<MainBean>() {
+        httpManager.homeList(params, new ApiCallbackWrapper<>(new ApiCallback<MainBean>() {
             @Override
             public void onSuccess(MainBean mainBean) {
                 // A null body is ignored and leaves the load state unchanged. count must be a

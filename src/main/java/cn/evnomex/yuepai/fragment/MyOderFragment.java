@@ -213,7 +213,7 @@ public class MyOderFragment extends BaseRecyclerViewFragment<OrderBean> {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
         params.put("doStatus", type);
-        api.changeOrderStatus(params, new ApiCallbackWrapper<>(new ApiCallback<NoDataResponseBean>() {
+        httpManager.changeOrderStatus(params, new ApiCallbackWrapper<>(new ApiCallback<NoDataResponseBean>() {
             @Override
             public void onSuccess(NoDataResponseBean data) {
                 // Reloads the whole list from page 1 instead of patching one row, so every row
@@ -251,7 +251,7 @@ public class MyOderFragment extends BaseRecyclerViewFragment<OrderBean> {
         params.put("orderStatus", showType);
         params.put("page", page + "");
 
-        api.getOrderList(params, new ApiCallbackWrapper<>(new ApiCallback<OrderListBean>() {
+        httpManager.getOrderList(params, new ApiCallbackWrapper<>(new ApiCallback<OrderListBean>() {
             @Override
             public void onSuccess(OrderListBean data) {
                 // count arrives as a string, and a non-numeric value throws NumberFormatException

@@ -139,7 +139,7 @@ public class NewSFragment extends BaseFragment {
             HashMap<String, String> params = new HashMap<>();
             params.put("idStr", userId);
             // The request is asynchronous, so this method returns before any answer arrives.
-            api.getUserInfoList(params, new ApiCallbackWrapper<>(new ApiCallback<IMListBean>() {
+            httpManager.getUserInfoList(params, new ApiCallbackWrapper<>(new ApiCallback<IMListBean>() {
 
                 @Override
                 public void onSuccess(IMListBean data) {

@@ -227,7 +227,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                                 ModelDetailsActivity.start(context,currentItem.getTargetId());
                                 break;
                             case "4":
-                                api.joinInvitation(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {
+                                httpManager.joinInvitation(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {
                                     @Override
                                     public void onSuccess(DiscoverInvitedBean homeItemBean) {
                                         // Any invited value other than "0" becomes "0", and "0"
@@ -251,7 +251,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                                 }, context, false));
                                 break;
                             case "5":
-                                api.joinInvitation(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {
+                                httpManager.joinInvitation(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {
                                     @Override
                                     public void onSuccess(DiscoverInvitedBean homeItemBean) {
                                         ModelDetailsActivity.start(context,currentItem.getTargetId());
@@ -302,7 +302,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
     private void requestDelete(String newsId,int pos){
         Map<String, String> params = new HashMap<>();
         params.put("newsId", newsId);
-        api.deleteNews(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverBean>() {
+        httpManager.deleteNews(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverBean>() {
             @Override
             public void onSuccess(DiscoverBean data) {
             }
@@ -336,7 +336,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
         params.put("tabStr", "");
         // The page number is sent as a decimal string.
         params.put("page", page + "");
-        api.getNewsList(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverBean>() {
+        httpManager.getNewsList(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverBean>() {
             @Override
             public void onSuccess(DiscoverBean data) {
                 List<DiscoverItemBean> list = data.getList();
@@ -399,7 +399,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
         Map<String, String> params = new HashMap<>();
         params.put("from", "news");
         params.put("targetId", newsId);// 新闻资讯、新闻id
-        api.getShareInfo(params, new ApiCallbackWrapper<>(new ApiCallback<ShareBean>() {
+        httpManager.getShareInfo(params, new ApiCallbackWrapper<>(new ApiCallback<ShareBean>() {
             @Override
             public void onSuccess(ShareBean data) {
                 showShareMenu(data);
@@ -535,7 +535,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "like");
         params.put("newsId", id);
-        api.markNews(params, new ApiCallbackWrapper<>(new ApiCallback<ResponseBean>() {
+        httpManager.markNews(params, new ApiCallbackWrapper<>(new ApiCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean data) {
                 // Toggles the like state from the item's marked flag. The count is set one above

@@ -46,8 +46,8 @@ import cn.evnomex.yuepai.bean.MainShowsBean;
 import cn.evnomex.yuepai.bean.MainShowsListBean;
 import cn.evnomex.yuepai.bean.ShareBean;
 import cn.evnomex.yuepai.bean.VipIndexBean;
-import cn.evnomex.yuepai.http.ApiCallback;
-import cn.evnomex.yuepai.http.ApiCallbackWrapper;
+import cn.evnomex.yuepai.net.ApiCallback;
+import cn.evnomex.yuepai.net.ApiCallbackWrapper;
 import cn.evnomex.yuepai.message.EventMessage;
 import cn.evnomex.yuepai.util.DensityUtil;
 import cn.evnomex.yuepai.util.StringUtils;
@@ -190,7 +190,7 @@ public class VipFragment extends BaseFragment {
 
     private void loadVipIndex() {
         HashMap<String, String> params = new HashMap<>();
-        HomeApi.getVipIndex(params, new ApiCallbackWrapper<VipIndexBean>(new ApiCallback<VipIndexBean>() {
+        httpManager.getVipIndex(params, new ApiCallbackWrapper<VipIndexBean>(new ApiCallback<VipIndexBean>() {
             @Override
             public void onSuccess(VipIndexBean result) {
                 // Every callback stops the refresh spinner, otherwise a failed or cancelled load
@@ -434,7 +434,7 @@ public class VipFragment extends BaseFragment {
         String newsId = StringUtils.nullToEmpty(preferences.getString("news_id"));
         if (!newsId.equals(""))
             params.put("newsId", newsId);
-        HomeApi.getMainShows(params, new ApiCallbackWrapper<MainShowsListBean>(new ApiCallback<MainShowsListBean>() {
+        httpManager.getMainShows(params, new ApiCallbackWrapper<MainShowsListBean>(new ApiCallback<MainShowsListBean>() {
             @Override
             public void onSuccess(MainShowsListBean result) {
                 // A null or empty response leaves the banner exactly as it was.
@@ -584,7 +584,7 @@ public class VipFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("from", from);
         params.put("shared", ""); // :1 为分享回调 :为空时为获取分享内容
-        HomeApi.share(params, new ApiCallbackWrapper<ShareBean>(new ApiCallback<ShareBean>() {
+        httpManager.share(params, new ApiCallbackWrapper<ShareBean>(new ApiCallback<ShareBean>() {
             @Override
             public void onSuccess(ShareBean result) {
                 ShareUtil.share(activity, result, from, banner, shareListener);
@@ -610,7 +610,7 @@ public class VipFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("from", shareFrom);
         params.put("shared", "1");
-        HomeApi.share(params, new ApiCallbackWrapper<ShareBean>(new ApiCallback<ShareBean>() {
+        httpManager.share(params, new ApiCallbackWrapper<ShareBean>(new ApiCallback<ShareBean>() {
             @Override
             public void onSuccess(ShareBean result) {
 

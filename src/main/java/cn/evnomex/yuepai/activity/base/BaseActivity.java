@@ -316,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 RongIM.getInstance().setCurrentUserInfo(new UserInfo(RongIM.getInstance().getCurrentUserId(), tokenBean.getNickName(), Uri.parse(tokenBean.getAvatar())));
             }
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
             }
             @Override
             public void onCancel() {

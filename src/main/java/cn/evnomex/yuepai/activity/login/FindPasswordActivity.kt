@@ -46,7 +46,7 @@ class FindPasswordActivity : BaseToolbarActivity() {
         val map = HashMap<String, String>()
         map["sendType"] = "find"
         map["phone"] = phone.text.toString()
-        UserApi.sendVerifyCode(map, ApiCallbackWrapper(object : ApiCallback<YzmBean>() {
+        httpManager.sendVerifyCode(map, ApiCallbackWrapper(object : ApiCallback<YzmBean> {
             override fun onSuccess(bean: YzmBean?) {
                 // The button is locked only after a successful send, so a failed request leaves it
                 // free to retry; onFinish unlocks it.
@@ -58,7 +58,7 @@ class FindPasswordActivity : BaseToolbarActivity() {
                 showToast("发送成功")
             }
 
-            override fun onFailure(code: Int, s: String?) {
+            override fun onError(code: Int, s: String?) {
                 showToast(s)
             }
 
@@ -86,7 +86,7 @@ class FindPasswordActivity : BaseToolbarActivity() {
         map["userId"] = userId
         map["passWord"] = password.text.toString()
         map["codes"] = verification_code.text.toString()
-        UserApi.resetPassword(map, ApiCallbackWrapper(object : ApiCallback<NoDataResponseBean>() {
+        httpManager.resetPassword(map, ApiCallbackWrapper(object : ApiCallback<NoDataResponseBean> {
             override fun onSuccess(bean: NoDataResponseBean?) {
                 showToast("密码修改成功")
                 // On success the user returns to the login screen, and this screen closes.
@@ -95,7 +95,7 @@ class FindPasswordActivity : BaseToolbarActivity() {
                 finish()
             }
 
-            override fun onFailure(code: Int, s: String?) {
+            override fun onError(code: Int, s: String?) {
                 showToast(s)
             }
 

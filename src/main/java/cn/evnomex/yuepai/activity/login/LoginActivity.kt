@@ -254,7 +254,7 @@ class LoginActivity : BaseActivity() {
         if (loginBean.getUnionid() != "") {
             newParams["unionId"] = loginBean.getUnionid()
         }
-        UserApi.login(newParams,
+        httpManager.login(newParams,
                 ApiCallbackWrapper(object : ApiCallback<UserIDBean> {
                     override fun onSuccess(bean: UserIDBean) {
                         hideLoading()
@@ -339,7 +339,7 @@ class LoginActivity : BaseActivity() {
         newParams["bindType"] = BindType.TELEPHONE.value
         newParams["bindValue"] = findViewById<ClearEditText>(R.id.login_et_phone).text.toString()
         newParams["passWord"] = findViewById<HidePasEditText>(R.id.login_et_password).text.toString()
-        UserApi.login(newParams,
+        httpManager.login(newParams,
                 ApiCallbackWrapper(object : ApiCallback<UserIDBean> {
                     override fun onCancel() {
                         hideLoading()

@@ -111,7 +111,7 @@ class RegisterActivity : BaseToolbarActivity() {
         params["identity"] = flag
         params["sendType"] = "reg"
         params["codes"] = et_verification_code.text.toString()
-        UserApi.register(params, ApiCallbackWrapper<UserIDBean>(object : ApiCallback<UserIDBean> {
+        httpManager.register(params, ApiCallbackWrapper<UserIDBean>(object : ApiCallback<UserIDBean> {
             override fun onSuccess(bean: UserIDBean?) {
                 PaiApplication.userId = flag
 
@@ -142,7 +142,7 @@ class RegisterActivity : BaseToolbarActivity() {
         val params = HashMap<String, String>()
         params["sendType"] = "reg"
         params["phone"] = et_phone.text.toString()
-        UserApi.getVerificationCode(params, ApiCallbackWrapper<YzmBean>(object : ApiCallback<YzmBean> {
+        httpManager.getVerificationCode(params, ApiCallbackWrapper<YzmBean>(object : ApiCallback<YzmBean> {
             override fun onSuccess(bean: YzmBean?) {
                 btn_get_verification_code.isClickable = false
                 // Only clickability is locked, not isEnabled, so the phone watcher re-enabling the

@@ -70,9 +70,9 @@ import cn.evnomex.yuepai.widget.JudgeNestedScrollView;
 import cn.evnomex.yuepai.widget.RoundAngleImageView;
 import cn.evnomex.yuepai.widget.SharePopup;
 
-import com.b.a.a.c.d.ai;
-import com.b.a.a.c.d.aj;
-import com.b.a.a.c.e_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.k;
 import com.bumptech.glide.load.d.a.x;
@@ -252,7 +252,7 @@ public class HomepageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 showToast(msg);
             }
 
@@ -453,7 +453,7 @@ public class HomepageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 showToast(msg);
             }
 
@@ -570,7 +570,7 @@ public class HomepageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 showToast(msg);
             }
 
@@ -849,9 +849,9 @@ public class HomepageActivity extends BaseActivity {
         // That key, not a full URL, is what saveHomeImg sends as homeImg.
         final String remoteKey = StringUtils.buildFileName(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
 
-        ImageUploader.getInstance().upload(imagePath, remoteKey, new com.b.a.a.c.a.a_2<ai, aj>() {
+        ImageUploader.getInstance().upload(imagePath, remoteKey, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ai request, aj result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 hideLoading();
                 // Index 0 is the background upload. Only that index updates homeImgPath or shows
                 // the failure message.
@@ -866,7 +866,7 @@ public class HomepageActivity extends BaseActivity {
             }
 
             @Override
-            public void a(ai request, com.b.a.a.c.b_2 clientException, e_2 serviceException) {
+            public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
                 hideLoading();
                 if (index == 0) {
                     showToast("上传背景照片失败，请重新选择");
@@ -891,7 +891,7 @@ public class HomepageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 showToast(msg);
             }
 
@@ -937,7 +937,7 @@ public class HomepageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 showToast(msg);
             }
 

@@ -67,9 +67,9 @@ import cn.evnomex.yuepai.widget.AppBarOffsetListener;
 import cn.evnomex.yuepai.widget.RoundAngleImageView;
 import cn.evnomex.yuepai.widget.SharePopup;
 
-import com.b.a.a.c.d.ai;
-import com.b.a.a.c.d.aj;
-import com.b.a.a.c.e_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -735,9 +735,9 @@ public class TestActivity extends BaseActivity {
      */
     protected void uploadBackground(final int index, String path){
         final String fileName = StringUtils.buildFileName(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
-        ImageUploader.getInstance().upload(path, fileName, new com.b.a.a.c.a.a_2<ai, aj>() {
+        ImageUploader.getInstance().upload(path, fileName, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ai request, aj result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 hideLoading();
                 if (index == 0)
                 {
@@ -751,7 +751,7 @@ public class TestActivity extends BaseActivity {
             }
 
             @Override
-            public void a(ai request, com.b.a.a.c.b_2 clientException, e_2 serviceException) {
+            public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
                 hideLoading();
                 if (index == 0)showToast("上传背景照片失败，请重新选择");
             }

@@ -215,7 +215,7 @@ class BindPhoneNumberActivity : BaseToolbarActivity() {
         // unionId is sent only when the login supplied a non-empty one.
         if (loginBean.unionid!="") paramsMap["unionId"] = loginBean.unionid
 
-        HttpApi.bindThirdParty(paramsMap, ApiCallbackWrapper(object : ApiCallback<UserIDBean> {
+        httpManager.bindThirdParty(paramsMap, ApiCallbackWrapper(object : ApiCallback<UserIDBean> {
             override fun onSuccess(t: UserIDBean) {
                 // The chosen identity is cached before the completion screen opens.
                 dataCache.put("identity", identity)
@@ -250,7 +250,7 @@ class BindPhoneNumberActivity : BaseToolbarActivity() {
                 paramsMap["sendType"] = "bind"
             }
             paramsMap["phone"] = phoneTextView.text.toString()
-            HttpApi.sendVerifyCode(paramsMap, ApiCallbackWrapper(object : ApiCallback<YzmBean> {
+            httpManager.sendVerifyCode(paramsMap, ApiCallbackWrapper(object : ApiCallback<YzmBean> {
                 override fun onSuccess(yzmBean: YzmBean) {
                     if (!isEmpty2(yzmBean.existId)) {
                         bindUserId = yzmBean.existId
@@ -304,7 +304,7 @@ class BindPhoneNumberActivity : BaseToolbarActivity() {
         paramsMap["bindValue"] = loginBean.openId
         if (loginBean.unionid!="") paramsMap["unionId"] = loginBean.unionid
 
-        HttpApi.bindWithUserId(paramsMap, ApiCallbackWrapper(object : ApiCallback<UserIDBean> {
+        httpManager.bindWithUserId(paramsMap, ApiCallbackWrapper(object : ApiCallback<UserIDBean> {
             override fun onSuccess(response: UserIDBean) {
                 SpUtil.put("user_id", response.userId)
                 finish()
@@ -346,7 +346,7 @@ class BindPhoneNumberActivity : BaseToolbarActivity() {
         paramsMap["sendType"] = ""
         paramsMap["identity"] = identity
         paramsMap["userId"] = userId
-        HttpApi.bindNewAccount(paramsMap, ApiCallbackWrapper(object : ApiCallback<AccountBindBean> {
+        httpManager.bindNewAccount(paramsMap, ApiCallbackWrapper(object : ApiCallback<AccountBindBean> {
             override fun onSuccess(response: AccountBindBean) {
                 SpUtil.put("user_id", response.userId)
                 dataCache.put("identity", identity)

@@ -173,7 +173,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 showToast(message);
             }
 

@@ -122,7 +122,7 @@ public class MyCoinRechargeActivity extends BasePayActivity implements View.OnCl
             }
 
             @Override
-            public void onFailure(int statusCode, String message) {
+            public void onError(int statusCode, String message) {
 
             }
 
@@ -303,7 +303,7 @@ public class MyCoinRechargeActivity extends BasePayActivity implements View.OnCl
             }
 
             @Override
-            public void onFailure(int statusCode, String message) {
+            public void onError(int statusCode, String message) {
                 showToast(message);
             }
 

@@ -147,16 +147,16 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
         rechargeList.clear();
         // 查询默认充值金额数据
         Map<String, String> paramsMap = new HashMap<>();
-        httpManager.X(paramsMap, new ApiCallbackWrapper<>(new ApiCallback<WalletRechargeBean>() {
+        httpManager.getWalletRecharge(paramsMap, new ApiCallbackWrapper<>(new ApiCallback<WalletRechargeBean>() {
             @Override
-            public void a(WalletRechargeBean bean) {
+            public void onSuccess(WalletRechargeBean bean) {
                 walletRechargeBean = bean;
                 updateTexts();
                 rechargeAdapter.a(bean.getList());
             }
 
             @Override
-            public void a(int code, String message) {
+            public void onError(int code, String message) {
 
             }
 
@@ -332,10 +332,10 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("payMethod", String.valueOf(payMethod));
         paramsMap.put("amount", amount);
-        httpManager.Z(paramsMap, new ApiCallbackWrapper<>(
+        httpManager.rechargeWallet(paramsMap, new ApiCallbackWrapper<>(
                 new ApiCallback<ResponseBean>() {
                     @Override
-                    public void a(ResponseBean bean) {
+                    public void onSuccess(ResponseBean bean) {
                         if (bean.success()) {
                             try {
                                 // The data is converted through Gson into a JSONObject so orderStr
@@ -368,7 +368,7 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
                     }
 
                     @Override
-                    public void a(int code, String message) {
+                    public void onError(int code, String message) {
                         showToast(message);
                     }
 

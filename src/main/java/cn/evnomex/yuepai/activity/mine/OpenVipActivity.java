@@ -193,7 +193,7 @@ public class OpenVipActivity extends BasePayActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onError(int errorCode, String msg) {
 
             }
 
@@ -310,7 +310,7 @@ public class OpenVipActivity extends BasePayActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onError(int errorCode, String msg) {
                 showToast(msg);
             }
 
@@ -381,7 +381,7 @@ public class OpenVipActivity extends BasePayActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onError(int errorCode, String msg) {
                 showToast(msg);
             }
 
@@ -555,7 +555,7 @@ public class OpenVipActivity extends BasePayActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onError(int errorCode, String msg) {
             }
 
             @Override

@@ -217,7 +217,7 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 showToast(msg);
                 // Only this exact server message closes the screen; other failures leave it open.
                 if (msg.equals("该模特已下架")) {
@@ -687,7 +687,7 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onError(int code, String msg) {
                     showToast(msg);
                 }
             }, activity, true));

@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.base.BaseToolbarActivity;
-import cn.evnomex.yuepai.http.ApiCallback;
-import cn.evnomex.yuepai.http.ApiCallbackWrapper;
+import cn.evnomex.yuepai.net.ApiCallback;
+import cn.evnomex.yuepai.net.ApiCallbackWrapper;
 import cn.evnomex.yuepai.bean.NoDataResponseBean;
 import cn.evnomex.yuepai.bean.UserInformationBean;
 import cn.evnomex.yuepai.bean.WalletApplyBean;
@@ -215,7 +215,7 @@ public class BindAlipayActivity extends BaseToolbarActivity {
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onError(int code, String msg) {
                     showToast(msg);
                 }
 
@@ -250,7 +250,7 @@ public class BindAlipayActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 showToast(msg);
             }
 
@@ -272,7 +272,7 @@ public class BindAlipayActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 showToast(msg);
             }
 

@@ -7,8 +7,8 @@ import butterknife.BindView;
 
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.base.BaseToolbarActivity;
-import cn.evnomex.yuepai.http.ApiCallback;
-import cn.evnomex.yuepai.http.ApiCallbackWrapper;
+import cn.evnomex.yuepai.net.ApiCallback;
+import cn.evnomex.yuepai.net.ApiCallbackWrapper;
 import cn.evnomex.yuepai.bean.NoDataResponseBean;
 import cn.evnomex.yuepai.util.StringUtils;
 import cn.evnomex.yuepai.widget.SelectPayView;
@@ -125,7 +125,7 @@ public class CancelOrderActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 showToast(msg);
             }
 

@@ -210,7 +210,7 @@ public class ConversationActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int error, String msg) {
+            public void onError(int error, String msg) {
                 showToast(msg);
                 finish();
             }
@@ -328,7 +328,7 @@ public class ConversationActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int error, String msg) {
+            public void onError(int error, String msg) {
 
             }
 
@@ -482,7 +482,7 @@ public class ConversationActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int error, String msg) {
+            public void onError(int error, String msg) {
                 showToast(msg);
             }
 
@@ -648,7 +648,7 @@ public class ConversationActivity extends BaseToolbarActivity {
                 }
 
                 @Override
-                public void onFailure(int error, String msg) {
+                public void onError(int error, String msg) {
 
                     showToast(msg);
                 }
@@ -719,7 +719,7 @@ public class ConversationActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int error, String msg) {
+            public void onError(int error, String msg) {
                 showToast(msg);
             }
 
@@ -745,7 +745,7 @@ public class ConversationActivity extends BaseToolbarActivity {
                 }
 
                 @Override
-                public void onFailure(int error, String msg) {
+                public void onError(int error, String msg) {
                     showToast(msg);
                 }
 

@@ -103,7 +103,7 @@ public class CreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int err, String errMsg) {
+            public void onError(int err, String errMsg) {
                 showToast(errMsg);
             }
 
@@ -363,7 +363,7 @@ public class CreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int err, String errMsg) {
+            public void onError(int err, String errMsg) {
                 showToast(errMsg);
             }
 
@@ -485,7 +485,7 @@ public class CreateActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int err, String errMsg) {
+            public void onError(int err, String errMsg) {
             }
 
             @Override

@@ -57,9 +57,9 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.b.a.a.c.d.ai;
-import com.b.a.a.c.d.aj;
-import com.b.a.a.c.e_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.d.a.j;
@@ -851,9 +851,9 @@ public class CreatePicActivity extends BaseToolbarActivity {
      */
     protected void uploadPhoto(final int i, final String path) {
         final String aliPath = StringUtils.buildUploadPath(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
-        ImageUploader.getInstance().upload(path, aliPath, new com.b.a.a.c.a.a_2<ai, aj>() {
+        ImageUploader.getInstance().upload(path, aliPath, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ai request, aj result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 uploadedUrls.add(aliPath);
                 uploadedUrlMap.put(path, aliPath);
                 // Uploads can finish in any order, so the last success to arrive triggers the
@@ -866,7 +866,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void a(ai request, com.b.a.a.c.b_2 clientException, e_2 serviceException) {
+            public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
                 hideLoading();
                 // A failure empties the success list, so the completion count cannot be reached in
                 // this round. The user has to choose the photos and send again.

@@ -8,8 +8,8 @@ import c.d.p
 import c.g_2
 import cn.evnomex.yuepai.R
 import cn.evnomex.yuepai.activity.base.BaseToolbarActivity
-import cn.evnomex.yuepai.b.ApiCallback
-import cn.evnomex.yuepai.b.ApiCallbackWrapper
+import cn.evnomex.yuepai.net.ApiCallback
+import cn.evnomex.yuepai.net.ApiCallbackWrapper
 import cn.evnomex.yuepai.bean.FriendlyReminderBean
 import cn.evnomex.yuepai.bean.FriendlyReminderListBean
 import cn.evnomex.yuepai.util.DensityUtil

@@ -100,7 +100,7 @@ public class InvitationActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 if (!mandatory) {
                     startActivity(new Intent(InvitationActivity.this, NavigationActivity.class));
                 }

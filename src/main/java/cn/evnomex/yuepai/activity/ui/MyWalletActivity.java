@@ -213,7 +213,7 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 // Here page is the parameter, and the field is reached through
                 // MyWalletActivity.this. If page 3 fails, the field returns to 2.
                 registerNotificationReceiver();

@@ -27,9 +27,9 @@ import cn.evnomex.yuepai.net.ApiCallbackWrapper;
 import cn.evnomex.yuepai.upload.ImageUploader;
 import cn.evnomex.yuepai.util.StringUtils;
 
-import com.b.a.a.c.d.ai;
-import com.b.a.a.c.d.aj;
-import com.b.a.a.c.e_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -239,9 +239,9 @@ public class RealNameAuthenticationActivity extends BaseToolbarActivity {
      */
     protected void uploadImage(final String filePath) {
         final String privacyKey = StringUtils.buildImagePath(PhotoType.PRIVACY.getValue(), PaiApplication.latitude);
-        ImageUploader.getInstance().upload(filePath, privacyKey, new com.b.a.a.c.a.a_2<ai, aj>() {
+        ImageUploader.getInstance().upload(filePath, privacyKey, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ai request, aj result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 hideLoading();
                 // 上传成功
                 if (captureMode == 0) {
@@ -274,7 +274,7 @@ public class RealNameAuthenticationActivity extends BaseToolbarActivity {
 
 
             @Override
-            public void a(ai request, com.b.a.a.c.b_2 clientException, e_2 serviceException) {
+            public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
                 hideLoading();
                 showToast("上传失败，请重新选择");
             }

@@ -53,9 +53,9 @@ import cn.evnomex.yuepai.util.BitmapUtil;
 import cn.evnomex.yuepai.widget.HorizontalStackTransformerWithRotation;
 import cn.evnomex.yuepai.widget.KeyboardUtil;
 
-import com.b.a.a.c.d.ai;
-import com.b.a.a.c.d.aj;
-import com.b.a.a.c.e_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.a.m;
@@ -588,9 +588,9 @@ public class SendInviteActivity extends BaseToolbarActivity {
         // Each upload gets its own object key, and that key, not the local path, is what gets
         // published.
         final String fileName = StringUtils.buildObjectKey(type, PaiApplication.token);
-        ImageUploader.getInstance().upload(path, fileName, new com.b.a.a.c.a.a_2<ai, aj>() {
+        ImageUploader.getInstance().upload(path, fileName, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ai request, aj result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 uploadedUrls.add(fileName);
                 uploadedPaths.put(path, fileName);
                 // Uploads can finish in any order. Publishing starts only when the success count
@@ -604,7 +604,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void a(ai request, com.b.a.a.c.b_2 clientException, e_2 serviceException) {
+            public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
                 hideLoading();
                 // A failed upload resets the success count, so the completion check above cannot
                 // pass on this round.

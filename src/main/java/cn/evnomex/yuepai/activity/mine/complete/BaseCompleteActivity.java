@@ -34,9 +34,9 @@ import cn.evnomex.yuepai.util.BitmapUtil;
 import cn.evnomex.yuepai.util.SpUtil;
 import cn.evnomex.yuepai.widget.RoundAngleImageView;
 
-import com.b.a.a.c.d.ai;
-import com.b.a.a.c.d.aj;
-import com.b.a.a.c.e_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -233,9 +233,9 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
         // The remote path is built from the photo type and PaiApplication.latitude. This path, not
         // anything from the upload result, becomes avatarUrl.
         final String savePath = StringUtils.buildUploadPath(PhotoType.AVATAR.getValue(), PaiApplication.latitude);
-        ImageUploader.getInstance().upload(filePath, savePath, new com.b.a.a.c.a.a_2<ai, aj>() {
+        ImageUploader.getInstance().upload(filePath, savePath, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(ai request, aj result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 hideLoading();
                 // avatarUrl changes only here, on success. A failed upload keeps the previous
                 // value.
@@ -253,7 +253,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void a(ai request, com.b.a.a.c.b_2 clientException, e_2 serviceException) {
+            public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
                 hideLoading();
                 showToast("头像上传失败，请重新选择");
             }
