@@ -16,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,13 +46,15 @@ public class HttpManagerTest {
     }
 
     @Test
-    public void beanComesBackFromTheServer() throws Exception {
+    public void beanComesBackFromTheServerWhileTheLoadingDialogShows() throws Exception {
         server.answer("getShareInfo", "{\"state\":200,\"msg\":\"\",\"data\":{\"title\":\"t1\",\"shareUrl\":\"u1\"}}");
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
         HttpManager.getInstance().getShareInfo(params, wrapper());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         await();
         assertEquals("success t1 u1", result.toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2", server.sent("getShareInfo").get(0).get("type"));
     }
 
