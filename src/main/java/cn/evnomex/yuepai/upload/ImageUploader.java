@@ -1,6 +1,7 @@
 package cn.evnomex.yuepai.upload;
 
-import android.content.Context;
+import cn.evnomex.yuepai.PaiApplication;
+
 import android.net.Uri;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -36,18 +37,9 @@ public class ImageUploader {
         ClientConfiguration conf = new ClientConfiguration();
         // The Host header the SDK sends when the endpoint is an IP address.
         conf.setIpWithHeader(Uri.parse(endpoint).getEncodedAuthority());
-        OSS oss = new OSSClient(application(), endpoint,
+        OSS oss = new OSSClient(PaiApplication.getContext(), endpoint,
                 new OSSPlainTextAKSKCredentialProvider(System.getProperty(ACCESS_KEY_ID, "YOUR_OSS_ACCESS_KEY_ID"),
                         System.getProperty(ACCESS_KEY_SECRET, "YOUR_OSS_ACCESS_KEY_SECRET")), conf);
         oss.asyncPutObject(new PutObjectRequest(System.getProperty(BUCKET, "yuepai"), objectKey, localPath), callback);
-    }
-
-    /** The running app, which the SDK needs and the callers don't pass. */
-    private static Context application() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
