@@ -60,6 +60,11 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
      */
     private int pageIndex = 1;
 
+    private boolean loadMoreEnabled = true;
+    private boolean loadingEnabled = true;
+    private boolean lazyLoad;
+    private boolean firstPageRequested;
+
     private String emptyText = "这里什么都没有";
     private String actionText = "";
     private int actionIndex = 0;
@@ -90,7 +95,25 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
     }
 
     protected boolean isLoadMoreEnabled() {
-        return true;
+        return loadMoreEnabled;
+    }
+
+    protected void setLoadMoreEnabled(boolean loadMoreEnabled) {
+        this.loadMoreEnabled = loadMoreEnabled;
+    }
+
+    /**
+     * 首次加载时是否显示刷新圈
+     */
+    protected void setLoadingEnabled(boolean loadingEnabled) {
+        this.loadingEnabled = loadingEnabled;
+    }
+
+    /**
+     * 为true时第一页等到页面对用户可见时才请求，而不是在视图创建时
+     */
+    protected void setLazyLoad(boolean lazyLoad) {
+        this.lazyLoad = lazyLoad;
     }
 
     protected boolean isEmptyViewEnabled() {
@@ -137,7 +160,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = View.inflate(mContext, R.layout.fragment_base_recycler_view, null);
+        View view = View.inflate(context, R.layout.fragment_base_recycler_view, null);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -151,7 +174,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.addItemDecoration(createItemDecoration());
 
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.color_ffdd00), Color.BLACK);
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.color_ffdd00), Color.BLACK);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -178,8 +201,20 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
         recyclerView.setAdapter(adapter);
         // The spinner is shown before the first request and is stopped by onDataLoaded or
         // refreshComplete.
-        swipeRefreshLayout.setRefreshing(true);
-        requestData(pageIndex, false);
+        swipeRefreshLayout.setRefreshing(loadingEnabled);
+        if (!lazyLoad) {
+            firstPageRequested = true;
+            requestData(pageIndex, false);
+        }
+    }
+
+    @Override
+    protected void onUserVisible(boolean isVisible) {
+        super.onUserVisible(isVisible);
+        if (isVisible && lazyLoad && !firstPageRequested && adapter != null) {
+            firstPageRequested = true;
+            requestData(pageIndex, false);
+        }
     }
 
     /**
@@ -199,7 +234,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
     private void showEmptyView(String text) {
         // Subclasses can return false from isEmptyViewEnabled to skip the empty view entirely.
         if (isEmptyViewEnabled()) {
-            View emptyView = View.inflate(mContext, R.layout.lay_empty, null);
+            View emptyView = View.inflate(context, R.layout.lay_empty, null);
             View llError = emptyView.findViewById(R.id.ll_error);
             final Button actionButton = emptyView.findViewById(R.id.btn_action);
             // The action button appears only when actionText is non-empty. The click is forwarded
@@ -265,7 +300,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
     }
 
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(mContext);
+        return new LinearLayoutManager(context);
     }
 
     protected RecyclerView.ItemDecoration createItemDecoration() {

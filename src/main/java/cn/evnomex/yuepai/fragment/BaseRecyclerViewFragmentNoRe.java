@@ -44,6 +44,8 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
      */
     private int pageIndex = 1;
 
+    private boolean loadingEnabled;
+
     private String emptyText = "这里什么都没有";
     private String actionText = "";
     private int actionIndex = 0;
@@ -75,6 +77,13 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
 
     protected boolean isLoadMoreEnabled() {
         return true;
+    }
+
+    /**
+     * 首次加载时是否在空列表里显示加载视图
+     */
+    protected void setLoadingEnabled(boolean loadingEnabled) {
+        this.loadingEnabled = loadingEnabled;
     }
 
     protected boolean isEmptyViewEnabled() {
@@ -122,7 +131,7 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // This layout must contain recycler_view, the only view bound for this class.
-        View view = View.inflate(mContext, R.layout.fragment_base_recycler_view_no_refresh, null);
+        View view = View.inflate(context, R.layout.fragment_base_recycler_view_no_refresh, null);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -151,7 +160,10 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
         adapter.a(new ItemAnimation());
 
         recyclerView.setAdapter(adapter);
-        // The first load starts with no progress indicator, since this layout has no refresh view.
+        // This layout has no refresh view; the first load shows a loading view only when enabled.
+        if (loadingEnabled) {
+            adapter.h(View.inflate(context, R.layout.view_tips_loading, null));
+        }
         requestData(pageIndex, false);
     }
 
@@ -171,7 +183,7 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
     private void showEmptyView(String text) {
         // Subclasses can return false from isEmptyViewEnabled to skip the empty view entirely.
         if (isEmptyViewEnabled()) {
-            View emptyView = View.inflate(mContext, R.layout.lay_empty, null);
+            View emptyView = View.inflate(context, R.layout.lay_empty, null);
             View llError = emptyView.findViewById(R.id.ll_error);
             final Button actionButton = emptyView.findViewById(R.id.btn_action);
             if (!TextUtils.isEmpty(actionText)) {
@@ -231,7 +243,7 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
     }
 
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(mContext);
+        return new LinearLayoutManager(context);
     }
 
     protected RecyclerView.ItemDecoration createItemDecoration() {

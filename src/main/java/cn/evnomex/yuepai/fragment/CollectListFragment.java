@@ -63,7 +63,7 @@ public class CollectListFragment extends BaseRecyclerViewFragmentNoRe<CollectIte
 
     @Override
     protected void initViews() {
-        setRefreshHeaderEnabled(false);
+        setLoadingEnabled(false);
         recyclerView.setBackgroundColor(Color.WHITE);
         assert getArguments() != null;
         canCancelCollect = getArguments().getBoolean("flag", false);

@@ -66,8 +66,8 @@ public class FindFragment extends BaseToolbarFragment {
     }
 
     @Override
-    protected void onVisibleChanged(boolean isVisivble) {
-        super.onVisibleChanged(isVisivble);
+    protected void onUserVisible(boolean isVisivble) {
+        super.onUserVisible(isVisivble);
         // Runs every time the page becomes visible, so the white status bar is applied again on
         // each return.
         if (isVisivble) {
@@ -180,14 +180,14 @@ public class FindFragment extends BaseToolbarFragment {
      */
     private void initReleaseButton() {
         String identity;
-        if (spUtil.getString("identity") == null) {
+        if (cache.getString("identity") == null) {
             identity = "";
         } else {
-            identity = spUtil.getString("identity");
+            identity = cache.getString("identity");
         }
         if (!"".equals(PaiApplication.userId)) {
             if (!identity.equals(PaiApplication.userId)) {
-                spUtil.put("identity", PaiApplication.userId);
+                cache.put("identity", PaiApplication.userId);
                 identity = PaiApplication.userId;
             }
         }

@@ -179,8 +179,8 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onUserVisibleChanged(boolean isVisible) {//fragment对用户是否可见
-        super.onUserVisibleChanged(isVisible);
+    protected void onUserVisible(boolean isVisible) {//fragment对用户是否可见
+        super.onUserVisible(isVisible);
         if (isVisible) {
             StatusBarUtil.setColor(context, Color.WHITE, 0.4f);
             // VIP needs both vipLevel > 0 and a vipType other than "0". The flag is refreshed each

@@ -92,7 +92,7 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
 
     @Override
     protected void initViews() {
-        setAutoRefresh(false);
+        setLoadingEnabled(false);
         delayTimer = new DelayTimer();
         // "vibrator" is the system service key; the result is null-checked before use in
         // showLikePopup.

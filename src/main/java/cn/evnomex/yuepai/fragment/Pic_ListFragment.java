@@ -513,7 +513,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                                     // The loading indicator is dismissed, and the image shared,
                                     // only when a bitmap was produced.
                                     if(longBitmap!=null){
-                                        dismissLoading();
+                                        hideLoading();
                                         ShareUtil.share(context,medias,shareBean.getShareUrl(),shareBean.getTitle(),shareBean.getDescribe(),longBitmap,null);
                                     }
                                 }

@@ -118,8 +118,8 @@ public class VipFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisibleChanged(boolean isVisible) {
-        super.onVisibleChanged(isVisible);
+    protected void onUserVisible(boolean isVisible) {
+        super.onUserVisible(isVisible);
 
         if (isVisible) {
             m.a(activity);
@@ -354,7 +354,7 @@ public class VipFragment extends BaseFragment {
             return;
         }
         // The popup only opens when deviceId is "0" or empty, which is the exact inverse of the
-        // isVip test in onVisibleChanged. Any other deviceId returns without showing anything.
+        // isVip test in onUserVisible. Any other deviceId returns without showing anything.
         if (!(PaiApplication.deviceId.equals("0")
                 || PaiApplication.deviceId.equals(""))) {
             return;
@@ -376,7 +376,7 @@ public class VipFragment extends BaseFragment {
             public void onClick(View v) {
                 // Users who must log in are sent to login before they can open VIP.
                 if (StringUtils.isNotLogin()) {
-                    toLogin();
+                    goLogin();
                 } else
                     OpenVipActivity.start(activity);
             }
@@ -431,7 +431,7 @@ public class VipFragment extends BaseFragment {
     private void loadBanners() {
         HashMap<String, String> params = new HashMap<>();
         // newsId is sent only when a non-empty value is stored.
-        String newsId = StringUtils.nullToEmpty(preferences.getString("news_id"));
+        String newsId = StringUtils.nullToEmpty(cache.getString("news_id"));
         if (!newsId.equals(""))
             params.put("newsId", newsId);
         httpManager.getMainShows(params, new ApiCallbackWrapper<MainShowsListBean>(new ApiCallback<MainShowsListBean>() {
