@@ -218,7 +218,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                 switch (view.getId()) {
                     case R.id.article_ll:               //原文
                         if(!TextUtils.isEmpty(currentItem.getLink())){
-                            WebActivity.startWithUrl(context,currentItem.getLink());
+                            WebActivity.start(context,currentItem.getLink());
                         }
                         break;
                     case R.id.attention_tv:         //关注

@@ -759,7 +759,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
      */
     private void openShare(ShareBean bean, String from) {
         if (!"".equals(bean.getOpenUrl())) {
-            WebActivity.startWithShare(context, bean, from);
+            WebActivity.startShare(context, bean, from);
         } else if (!"".equals(bean.getShareUrl())) {
             showShareDialog(bean, false);
         } else if (!bean.getWatermark().equals("")) {

@@ -274,7 +274,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                         break;
                     case R.id.article_ll:
                         if(!TextUtils.isEmpty(currentItem.getLink())){
-                            WebActivity.startWithUrl(context,currentItem.getLink());
+                            WebActivity.start(context,currentItem.getLink());
                         }
                         break;
                 }

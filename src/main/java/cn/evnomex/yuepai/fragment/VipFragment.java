@@ -327,7 +327,7 @@ public class VipFragment extends BaseFragment {
                             case "link":
                                 String link = list.get(position).getParams().getLink();
                                 if (!isEmpty(link))
-                                    WebActivity.startWithUrl(activity, link);
+                                    WebActivity.start(activity, link);
                                 break;
                             case "model":
                                 String id = list.get(position).getParams().getModelId();
@@ -516,7 +516,7 @@ public class VipFragment extends BaseFragment {
                         case "10":
                         case "12":
                             if (!isEmpty(link))
-                                WebActivity.startWithUrl(activity, link);
+                                WebActivity.start(activity, link);
                             break;
                         case "11":
                             shareFrom = StringUtils.nullToEmpty(banners.get(position).getParams().getFrom());
