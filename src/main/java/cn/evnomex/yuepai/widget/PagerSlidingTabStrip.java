@@ -1,0 +1,254 @@
+package cn.evnomex.yuepai.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.evnomex.yuepai.util.DensityUtil;
+
+/**
+ * A row of tabs, one per page of a ViewPager, titled by the pager adapter. Tapping a tab turns to
+ * its page; the indicator under the selected tab follows the pager as it is swiped, and the row
+ * scrolls to keep the selected tab in view. Sizes are in pixels.
+ */
+public class PagerSlidingTabStrip extends HorizontalScrollView {
+    private final LinearLayout tabsContainer;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private ViewPager pager;
+    private int currentPosition;
+    private float currentOffset;
+
+    private int indicatorColor = 0xFF666666;
+    private int underlineColor = 0x1A000000;
+    private int dividerColor = 0x1A000000;
+    private int indicatorHeight = DensityUtil.dp2px(3);
+    private int underlineHeight = DensityUtil.dp2px(1);
+    private int dividerWidth = 1;
+    private int tabPadding = DensityUtil.dp2px(12);
+    private int textSize = DensityUtil.sp2px(14);
+    private int selectedTextSize;
+    private int textColor = 0xFF666666;
+    private int selectedTextColor = 0xFF333333;
+    private int tabBackground;
+    private boolean shouldExpand;
+    private boolean allCaps = true;
+    private boolean selectedTextBold;
+    private boolean indicatorFollowsText;
+    // Whether tabs may carry a message badge; the app turns it off and sets no badges.
+    private boolean msgToastPager = true;
+    private Typeface typeface;
+    private int typefaceStyle = Typeface.NORMAL;
+
+    public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFillViewport(true);
+        setWillNotDraw(false);
+        setHorizontalScrollBarEnabled(false);
+        tabsContainer = new LinearLayout(context);
+        addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setViewPager(ViewPager pager) {
+        this.pager = pager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                currentPosition = position;
+                currentOffset = positionOffset;
+                scrollToTab(position, positionOffset);
+                invalidate();
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                updateTabStyles();
+            }
+        });
+        notifyDataSetChanged();
+    }
+
+    /** Builds the tabs again from the pager adapter's titles. */
+    public void notifyDataSetChanged() {
+        tabsContainer.removeAllViews();
+        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+        for (int i = 0; i < count; i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            CharSequence title = pager.getAdapter().getPageTitle(i);
+            tab.setText(title == null ? "" : title);
+            tab.setGravity(Gravity.CENTER);
+            tab.setSingleLine();
+            tab.setOnClickListener(v -> pager.setCurrentItem(position));
+            tabsContainer.addView(tab, shouldExpand ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+        currentPosition = pager.getCurrentItem();
+        currentOffset = 0;
+        updateTabStyles();
+    }
+
+    private void updateTabStyles() {
+        int selected = pager == null ? -1 : pager.getCurrentItem();
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            TextView tab = (TextView) tabsContainer.getChildAt(i);
+            boolean isSelected = i == selected;
+            tab.setPadding(tabPadding, 0, tabPadding, 0);
+            if (tabBackground != 0) {
+                tab.setBackgroundResource(tabBackground);
+            } else {
+                tab.setBackground(null);
+            }
+            tab.setAllCaps(allCaps);
+            tab.setTextColor(isSelected ? selectedTextColor : textColor);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, isSelected && selectedTextSize > 0 ? selectedTextSize : textSize);
+            tab.setTypeface(typeface, isSelected && selectedTextBold ? Typeface.BOLD : typefaceStyle);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tab.getLayoutParams();
+            params.width = shouldExpand ? 0 : LayoutParams.WRAP_CONTENT;
+            params.weight = shouldExpand ? 1 : 0;
+        }
+        tabsContainer.requestLayout();
+        invalidate();
+    }
+
+    private void scrollToTab(int position, float offset) {
+        View tab = tabsContainer.getChildAt(position);
+        if (tab == null) return;
+        int target = tab.getLeft() + (int) (offset * tab.getWidth()) - (getWidth() - tab.getWidth()) / 2;
+        scrollTo(Math.max(0, target), 0);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int count = tabsContainer.getChildCount();
+        if (count == 0) return;
+        int height = getHeight();
+        paint.setColor(underlineColor);
+        canvas.drawRect(0, height - underlineHeight, tabsContainer.getWidth(), height, paint);
+
+        float[] line = indicatorBounds(currentPosition);
+        if (currentOffset > 0 && currentPosition < count - 1) {
+            float[] next = indicatorBounds(currentPosition + 1);
+            line[0] += (next[0] - line[0]) * currentOffset;
+            line[1] += (next[1] - line[1]) * currentOffset;
+        }
+        paint.setColor(indicatorColor);
+        canvas.drawRect(line[0], height - indicatorHeight, line[1], height, paint);
+
+        paint.setColor(dividerColor);
+        for (int i = 0; i < count - 1; i++) {
+            View tab = tabsContainer.getChildAt(i);
+            canvas.drawRect(tab.getRight(), height / 4f, tab.getRight() + dividerWidth, height * 3 / 4f, paint);
+        }
+    }
+
+    /** Left and right of the indicator under a tab: the whole tab, or only its text. */
+    private float[] indicatorBounds(int position) {
+        TextView tab = (TextView) tabsContainer.getChildAt(position);
+        if (!indicatorFollowsText) return new float[]{tab.getLeft(), tab.getRight()};
+        float textWidth = tab.getPaint().measureText(tab.getText().toString());
+        float center = (tab.getLeft() + tab.getRight()) / 2f;
+        return new float[]{center - textWidth / 2, center + textWidth / 2};
+    }
+
+    public void setIndicatorColor(int color) {
+        indicatorColor = color;
+        invalidate();
+    }
+
+    public void setIndicatorColorResource(int resId) {
+        setIndicatorColor(getResources().getColor(resId));
+    }
+
+    public void setIndicatorHeight(int height) {
+        indicatorHeight = height;
+        invalidate();
+    }
+
+    public void setIndicatorinFollowerTv(boolean followsText) {
+        indicatorFollowsText = followsText;
+        invalidate();
+    }
+
+    public void setUnderlineColor(int color) {
+        underlineColor = color;
+        invalidate();
+    }
+
+    public void setDividerColor(int color) {
+        dividerColor = color;
+        invalidate();
+    }
+
+    public void setMsgToastPager(boolean msgToastPager) {
+        this.msgToastPager = msgToastPager;
+    }
+
+    public void setAllCaps(boolean allCaps) {
+        this.allCaps = allCaps;
+        updateTabStyles();
+    }
+
+    public void setTypeface(Typeface typeface, int style) {
+        this.typeface = typeface;
+        this.typefaceStyle = style;
+        updateTabStyles();
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+        updateTabStyles();
+    }
+
+    public void setTextColorResource(int resId) {
+        setTextColor(getResources().getColor(resId));
+    }
+
+    public void setSelectedTextColor(int color) {
+        selectedTextColor = color;
+        updateTabStyles();
+    }
+
+    public void setSelectedTextColorResource(int resId) {
+        setSelectedTextColor(getResources().getColor(resId));
+    }
+
+    public void setSelectedTextBold(boolean bold) {
+        selectedTextBold = bold;
+        updateTabStyles();
+    }
+
+    public void setTextSize(int px) {
+        textSize = px;
+        updateTabStyles();
+    }
+
+    public void setSelectedTextSize(int px) {
+        selectedTextSize = px;
+        updateTabStyles();
+    }
+
+    public void setTabPaddingLeftRight(int px) {
+        tabPadding = px;
+        updateTabStyles();
+    }
+
+    public void setShouldExpand(boolean shouldExpand) {
+        this.shouldExpand = shouldExpand;
+        updateTabStyles();
+    }
+
+    public void setTabBackground(int resId) {
+        tabBackground = resId;
+        updateTabStyles();
+    }
+}
