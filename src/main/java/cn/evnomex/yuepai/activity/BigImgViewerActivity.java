@@ -486,7 +486,7 @@ public class BigImgViewerActivity extends BaseToolbarActivity {
                 // toast.
                 if (code == 4001) {
                     CoinDialog dialog = new CoinDialog(activity, "系统提示\n" + msg, "免费获取萌币", "充值萌币");
-                    dialog.setCoinListener(new CoinDialog.CoinListener() {
+                    dialog.setListener(new CoinDialog.CoinListener() {
                         @Override
                         public void onFreeGet() {
                             WebClickActivity.start(activity, "https://app.example/shareworks", "免费获取");
@@ -500,7 +500,7 @@ public class BigImgViewerActivity extends BaseToolbarActivity {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onClose() {
                             dialog.dismiss();
                         }
                     });
@@ -708,7 +708,7 @@ public class BigImgViewerActivity extends BaseToolbarActivity {
 
         }
         shareDialog.showAtLocation(iv_collection, Gravity.BOTTOM, 0, 0);
-        shareDialog.setOnItemClickListener(new SharePopup.OnShareItemClickListener() {
+        shareDialog.setOnShareItemClickListener(new SharePopup.OnShareItemClickListener() {
             @Override
             public void onItemClick(int index) {
                 // Indexes 2, 3, 4 and 6 pick WeChat, WeChat Moments, QQ and Qzone; any other index

@@ -512,7 +512,7 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
         sharePopup.showAtLocation(tvModelPat, Gravity.BOTTOM, 0, 0);
         sharePopup.setOnShareItemClickListener(new SharePopup.OnShareItemClickListener() {
             @Override
-            public void onShareItemClick(int shareType) {
+            public void onItemClick(int shareType) {
                 // Type 2 shares sb directly. Types 3, 4 and 6 first build a long image for their
                 // platform. Any other type only closes the popup.
                 switch (shareType) {
@@ -946,7 +946,7 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
             public void onSuccess(ModelDetailsBean data) {
                 final ConfirmDialog confirmDialog = new ConfirmDialog(activity,
                         "系统提示\n你已经购买了此模特闪联服务，模特同意后系统将把对方电话发送给您，如48小时模特未同意，系统将退还萌币到您的账户", "我知道了", "关闭弹窗");
-                confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+                confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         confirmDialog.dismiss();
@@ -1010,7 +1010,7 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
         final ConfirmDialog confirmDialog = new ConfirmDialog(activity,
                 "系统提示\n消耗" + price + "萌币可申请获取她的联系方式，模特同意后系统将把" +
                         "对方电话发送给您，如48小时模特未同意，系统将退还萌币到您的账户。", "确认", "再想想");
-        confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 confirmDialog.dismiss();

@@ -166,7 +166,7 @@ public class WebClickActivity extends BaseToolbarActivity {
         sharePopup.showAtLocation(webView,Gravity.BOTTOM,0,0);
         sharePopup.setOnShareItemClickListener(new SharePopup.OnShareItemClickListener() {
             @Override
-            public void onShareItemClick(int type) {
+            public void onItemClick(int type) {
 
                 // Type 2 is the WeChat mini program share. Types 3, 4 and 6 are web-page shares to
                 // WeChat moments, QQ and Qzone. Any other value only dismisses the popup.

@@ -24,7 +24,7 @@ import cn.evnomex.yuepai.fragment.DyniFragment;
 import cn.evnomex.yuepai.util.DensityUtil;
 import cn.evnomex.yuepai.util.StringUtils;
 import cn.evnomex.yuepai.util.SpUtil;
-import cn.evnomex.yuepai.widget.ItemDecorationDynamic;
+import cn.evnomex.yuepai.widget.ItemDecoration;
 import cn.evnomex.yuepai.widget.RoundAngleImageView;
 import cn.evnomex.yuepai.widget.WarpLinearLayout;
 
@@ -271,12 +271,12 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
                             layoutManager.setOrientation(1);
                             // The decoration is added only while none is present, so rebinding a
                             // reused RecyclerView does not stack spacing on every bind.
-                            if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new ItemDecorationDynamic(DensityUtil.dp2px(4), 2 ,
+                            if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new ItemDecoration(DensityUtil.dp2px(4), 2 ,
                                     DensityUtil.dp2px(4)));
                         } else {
                             layoutManager = new GridLayoutManager(p, 3);
                             layoutManager.setOrientation(1);
-                            if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new ItemDecorationDynamic(DensityUtil.dp2px(4), 3 ,
+                            if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new ItemDecoration(DensityUtil.dp2px(4), 3 ,
                                     DensityUtil.dp2px(4)));
                         }
                         mRecyclerView.setLayoutManager(layoutManager);

@@ -592,7 +592,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
         sharePopup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         sharePopup.setOnShareItemClickListener(new SharePopup.OnShareItemClickListener() {
             @Override
-            public void onShareItemClick(int which) {
+            public void onItemClick(int which) {
                 switch (which) {
                     case 2:
                         ShareUtil.share(context, shareBean);

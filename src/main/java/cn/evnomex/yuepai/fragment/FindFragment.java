@@ -241,7 +241,7 @@ public class FindFragment extends BaseToolbarFragment {
                     emtyView.setVisibility(View.GONE);
                     setupTabs(discoverBean);
                 } else {
-                    emtyView.showWithAction(null, "没有网了诶，请检查您的网络~", "重新加载", new View.OnClickListener() {
+                    emtyView.showError(null, "没有网了诶，请检查您的网络~", "重新加载", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadDiscover();
@@ -256,7 +256,7 @@ public class FindFragment extends BaseToolbarFragment {
                 // Each retry sends a new request. The empty view stays until a non-null result
                 // hides it.
                 showToast(msg);
-                emtyView.showWithAction(null, "没有网了诶，请检查您的网络~", "重新加载", new View.OnClickListener() {
+                emtyView.showError(null, "没有网了诶，请检查您的网络~", "重新加载", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         loadDiscover();

@@ -295,7 +295,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
                     // skips it.
                     if (!TextUtils.isEmpty(bean.isSign())) {
                         if (bean.isSign().equals("0")) {//0表示未签到
-                            SignDialog.show(context, bean.getDay(), new SignDialog.OnConfirmListener() {
+                            SignDialog.show(context, bean.getDay(), new SignDialog.SignListener() {
                                 @Override
                                 public void onConfirm() {
                                     checkSign(bean.getDay());
@@ -845,7 +845,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         shareDialog.showAtLocation(pullRefresh, Gravity.BOTTOM, 0, 0);
         shareDialog.setOnShareItemClickListener(new SharePopup.OnShareItemClickListener() {
             @Override
-            public void onShareItemClick(int position) {
+            public void onItemClick(int position) {
                 // Positions 2, 3, 4 and 6 map to platforms. Any other position only dismisses the
                 // popup. Bitmap shares use the shareBitmap from the most recent watermark render.
                 switch (position) {

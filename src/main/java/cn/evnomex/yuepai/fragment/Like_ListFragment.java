@@ -291,7 +291,7 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
         sharePopup.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
         sharePopup.setOnShareItemClickListener(new SharePopup.OnShareItemClickListener() {
             @Override
-            public void onShareItemClick(int shareType) {
+            public void onItemClick(int shareType) {
                 // Types 3, 4 and 6 render a long image for the given platform; 2 shares directly;
                 // others just dismiss.
                 switch (shareType) {
@@ -437,7 +437,7 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
         likePopup.showAtLocation(recyclerView, Gravity.CENTER, 0, 0);
         likePopup.setListener(new LikePopup.LikePopupListener() {
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 likePopup.dismiss();
                 // Nulled so the next like builds a fresh popup.
                 likePopup = null;

@@ -132,7 +132,7 @@ public class MyOderFragment extends BaseRecyclerViewFragment<OrderBean> {
                                     // The dialog field must be assigned before showConfirmDialog,
                                     // because that method attaches its listener to whatever the
                                     // field holds at that moment.
-                                    dialog = new ConfirmDialog(activity, "您确定要确认订单么？", "取消", "确认");
+                                    dialog = new ConfirmDialog(activity, "您确定要确认订单么？", "确认", "取消");
                                     //排单确定
                                     showConfirmDialog(order, position, OrderStatus.CONFIRM.getStatus());
                                     if (dialog != null)
@@ -142,7 +142,7 @@ public class MyOderFragment extends BaseRecyclerViewFragment<OrderBean> {
                             case TYPE_COMPLETE:
                                 if (PaiApplication.userId.equals("1") && btnText.contains(OrderStatus.COMPLETE.getStatus())) {
                                     //开拍完成确认
-                                    dialog = new ConfirmDialog(activity, "您确认已完成订单么？", "取消", "确定");
+                                    dialog = new ConfirmDialog(activity, "您确认已完成订单么？", "确定", "取消");
                                     showConfirmDialog(order, position, OrderStatus.COMPLETE.getStatus());
                                     if (dialog != null)
                                         dialog.show();
@@ -159,7 +159,7 @@ public class MyOderFragment extends BaseRecyclerViewFragment<OrderBean> {
                                 if (!PaiApplication.userId.equals("2") && !PaiApplication.userId.equals("3")) {
                                     if (btnText.contains(OrderStatus.COMPLETE.getStatus())) {
                                         //开拍完成确认
-                                        dialog = new ConfirmDialog(activity, "您确认已完成订单么？", "取消", "确定");
+                                        dialog = new ConfirmDialog(activity, "您确认已完成订单么？", "确定", "取消");
                                         showConfirmDialog(order, position, OrderStatus.COMPLETE.getStatus());
                                         if (dialog != null)
                                             dialog.show();
@@ -169,7 +169,7 @@ public class MyOderFragment extends BaseRecyclerViewFragment<OrderBean> {
                                     break;
                                 }
                                 if (btnText.contains(OrderStatus.CONFIRM.getStatus())) {
-                                    dialog = new ConfirmDialog(activity, "您确定要确认订单么？", "取消", "确认");
+                                    dialog = new ConfirmDialog(activity, "您确定要确认订单么？", "确认", "取消");
                                     //排单确定
                                     showConfirmDialog(order, position, OrderStatus.CONFIRM.getStatus());
                                     if (dialog != null)
@@ -189,7 +189,7 @@ public class MyOderFragment extends BaseRecyclerViewFragment<OrderBean> {
     private void showConfirmDialog(final OrderBean order, final int position, final String type) {
         // Order, position and target status are captured now, so confirming sends that status for
         // that order.
-        dialog.setListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();

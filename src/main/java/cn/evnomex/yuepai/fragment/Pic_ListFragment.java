@@ -427,7 +427,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
         // The listener is set again on every show so it refers to the current shareBean.
         shareDialog.setOnShareItemClickListener(new SharePopup.OnShareItemClickListener() {
             @Override
-            public void onShareItemClick(int type) {
+            public void onItemClick(int type) {
                 // Type 2 shares directly. Types 3, 4 and 6 first render a long image and then
                 // share it to the named platform. The popup closes for every type.
                 switch (type) {

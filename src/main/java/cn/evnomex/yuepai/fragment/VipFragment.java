@@ -480,7 +480,7 @@ public class VipFragment extends BaseFragment {
             for (MainShowsBean item : banners) {
                 bannerImages.add(item.getImagePath());
             }
-            banner.setData(bannerImages, null);
+            banner.setBannerData(bannerImages, null);
             banner.loadImage(new XBanners.XBannerAdapter() {
                 @Override
                 public void loadBanner(XBanners banner, Object model, View view, int position) {

@@ -12,7 +12,7 @@ import cn.evnomex.yuepai.R;
 
 /**
  * Tells the user they lack coins: the first button gets coins for free, the second recharges, and
- * the close at the top cancels. The listener decides what each does, closing the dialog included.
+ * the close at the top closes it. The listener decides what each does, closing the dialog included.
  */
 public class CoinDialog extends Dialog {
     public interface CoinListener {
@@ -20,7 +20,7 @@ public class CoinDialog extends Dialog {
 
         void onRecharge();
 
-        void onCancel();
+        void onClose();
     }
 
     private CoinListener listener;
@@ -45,11 +45,11 @@ public class CoinDialog extends Dialog {
         View closeView = findViewById(R.id.tv_dialog_close);
         closeView.setVisibility(View.VISIBLE);
         closeView.setOnClickListener(v -> {
-            if (listener == null) dismiss(); else listener.onCancel();
+            if (listener == null) dismiss(); else listener.onClose();
         });
     }
 
-    public void setCoinListener(CoinListener listener) {
+    public void setListener(CoinListener listener) {
         this.listener = listener;
     }
 }

@@ -334,7 +334,7 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
                 if (!orderConfirm.getSchedule().contains(selectedTimeStr)) {
                     final ConfirmDialog dialog = new ConfirmDialog(activity,
                             "您选择的约拍时间与模特设置的可接单时间冲突，模特不一定有时间约，当然，我们客服依然会联系模特具体确认的。",
-                            "去改时间", "不改时间");
+                            "不改时间", "去改时间");
                     dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onCancel() {
@@ -583,7 +583,7 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
                 captureTime=m.group();
                 KeyboardUtil.showWheelPicker(activity, timeOptions, Integer.parseInt(captureTime), new KeyboardUtil.OnTimeSelectedListener() {
                     @Override
-                    public void onSelected(String time, int position) {
+                    public void onTimeSelected(String time, int position) {
                         captureTime = time;
                         tvPatCaptureTime.setText(time + orderConfirm.getPer());
                         // A new quantity changes the total, so any chosen coupon is dropped and

@@ -41,7 +41,7 @@ public class SignDialog {
     public static void showChoice(Context context, String message, String freeGetText, String rechargeText,
                                   final SignDialogListener listener) {
         final CoinDialog dialog = new CoinDialog(context, message, freeGetText, rechargeText);
-        dialog.setCoinListener(new CoinDialog.CoinListener() {
+        dialog.setListener(new CoinDialog.CoinListener() {
             @Override
             public void onFreeGet() {
                 dialog.dismiss();
@@ -55,7 +55,7 @@ public class SignDialog {
             }
 
             @Override
-            public void onCancel() {
+            public void onClose() {
                 dialog.dismiss();
             }
         });

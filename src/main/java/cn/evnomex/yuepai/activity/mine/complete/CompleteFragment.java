@@ -376,7 +376,7 @@ public class CompleteFragment extends BaseFragment {
                 // the three built-in choices. Index 1 is passed as the initial position.
                 if (userInfo != null && !"".equals(userInfo.getCareerStr()))
                     careers = userInfo.getCareerStr().split("\\|");
-                KeyboardUtil.showOptionPicker(hostActivity, etOccupation, careers, 1, new KeyboardUtil.OnTimeSelectedListener() {
+                KeyboardUtil.showPicker(hostActivity, etOccupation, careers, 1, new KeyboardUtil.OnTimeSelectedListener() {
                     @Override
                     public void onTimeSelected(String date, int position) {
                         etOccupation.setText(date);
