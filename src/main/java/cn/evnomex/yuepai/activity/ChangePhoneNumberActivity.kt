@@ -3,6 +3,8 @@ package cn.evnomex.yuepai.activity
 import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
+import android.widget.Button
+import android.widget.EditText
 import cn.evnomex.yuepai.R
 import cn.evnomex.yuepai.activity.base.BaseToolbarActivity
 import cn.evnomex.yuepai.net.ApiCallback
@@ -11,9 +13,13 @@ import cn.evnomex.yuepai.bean.AccountBindBean
 import cn.evnomex.yuepai.bean.YzmBean
 import cn.evnomex.yuepai.util.SpUtil
 import cn.evnomex.yuepai.util.StringUtils
-import kotlinx.android.synthetic.main.activity_bind_phone_number_s.*
 
 class ChangePhoneNumberActivity : BaseToolbarActivity() {
+    private val et_phone by lazy { findViewById<EditText>(R.id.et_phone) }
+    private val btn_get_verification_code by lazy { findViewById<Button>(R.id.btn_get_verification_code) }
+    private val et_verification_code by lazy { findViewById<EditText>(R.id.et_verification_code) }
+    private val password by lazy { findViewById<EditText>(R.id.password) }
+    private val btn_bind_phone_number by lazy { findViewById<Button>(R.id.btn_bind_phone_number) }
 
     val phoneError = "请输入正确的手机号码"
     val codeErrorMessage = ""
@@ -27,12 +33,12 @@ class ChangePhoneNumberActivity : BaseToolbarActivity() {
     var sendType = "1"
     var codeSent = false
 
-    override fun setLayout() {
+    override fun initParams() {
         setContentView(R.layout.activity_bind_phone_number_s)
     }
 
-    override fun setListener() {
-        super.setListener()
+    override fun initView() {
+        super.initView()
         setToolbarTitle("")
         et_phone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -42,7 +48,7 @@ class ChangePhoneNumberActivity : BaseToolbarActivity() {
             }
 
             override fun afterTextChanged(s: Editable) {
-                btn_get_verification_code.isEnabled = !isEmpty(s.toString())
+                btn_get_verification_code.isEnabled = !isEmpty2(s.toString())
                         && s.toString().length == phoneLength
             }
 
@@ -63,7 +69,7 @@ class ChangePhoneNumberActivity : BaseToolbarActivity() {
                 dataMap["phone"] = et_phone.text.toString()
                 httpManager.getVerificationCode(dataMap,ApiCallbackWrapper(object :ApiCallback <YzmBean> {
                     override fun onSuccess(data: YzmBean) {
-                        if (!isEmpty(data.existId)) codeSent = true
+                        if (!isEmpty2(data.existId)) codeSent = true
                         btn_get_verification_code.isClickable = false
                         countdownTimer.start()
                     }
@@ -85,9 +91,9 @@ class ChangePhoneNumberActivity : BaseToolbarActivity() {
     fun submitBinding() {
         if (!StringUtils.isPhoneNumber(et_phone.text.toString())) {
             showToast(phoneError)
-        } else if (isEmpty(et_verification_code.text.toString())) {
+        } else if (isEmpty2(et_verification_code.text.toString())) {
             showToast(codeErrorMessage)
-        }else if(isEmpty(password.text.toString())){
+        }else if(isEmpty2(password.text.toString())){
             showToast(passwordError)
         }else{
             val dataMap = HashMap<String, String>()

@@ -3,6 +3,9 @@ package cn.evnomex.yuepai.activity.login
 import android.content.Intent
 import android.os.CountDownTimer
 import android.text.TextUtils
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
 import cn.evnomex.yuepai.R
 import cn.evnomex.yuepai.activity.base.BaseToolbarActivity
 import cn.evnomex.yuepai.bean.NoDataResponseBean
@@ -10,9 +13,15 @@ import cn.evnomex.yuepai.bean.YzmBean
 import cn.evnomex.yuepai.net.ApiCallback
 import cn.evnomex.yuepai.net.ApiCallbackWrapper
 import cn.evnomex.yuepai.util.StringUtils
-import kotlinx.android.synthetic.main.activity_findpass.*
 
 class FindPasswordActivity : BaseToolbarActivity() {
+    private val ib_findpass_left by lazy { findViewById<ImageButton>(R.id.ib_findpass_left) }
+    private val phone by lazy { findViewById<EditText>(R.id.phone) }
+    private val get_verification_code by lazy { findViewById<Button>(R.id.get_verification_code) }
+    private val verification_code by lazy { findViewById<EditText>(R.id.verification_code) }
+    private val password by lazy { findViewById<EditText>(R.id.password) }
+    private val btn_commit by lazy { findViewById<Button>(R.id.btn_commit) }
+
 
     val phoneLength = 11
     val phoneErrorMsg = "请输入正确的手机号码"

@@ -95,8 +95,7 @@ class LoginActivity : BaseActivity() {
         }
     }
 
-    override val isLightStatusBar: Boolean
-        get() = false
+    override fun isLightStatusBar() = false
 
     override fun initParams() {
         setContentView(R.layout.activity_login)
@@ -274,7 +273,7 @@ class LoginActivity : BaseActivity() {
                                 // 该用户没有绑定手机号码
                                 val intent = Intent(activity,
                                         BindPhoneNumberActivity::class.java)
-                                intent.putExtra("UserID", bean.getUserId())
+                                intent.putExtra("UserID", bean.userId)
                                 intent.putExtra("bean", loginBean)
                                 startActivity(intent)
                                 finish()
@@ -377,7 +376,7 @@ class LoginActivity : BaseActivity() {
      */
     fun onLoginSuccess(bean: UserIDBean) {
         // The user id is persisted before this activity finishes, so it outlives this screen.
-        SpUtil.put("user_id", bean.getUserId())
+        SpUtil.put("user_id", bean.userId)
         showToast("登录成功")
         LocationHelper.getInstance().startLocation(null)
         Observable.timer(0, TimeUnit.MILLISECONDS)

@@ -239,7 +239,7 @@ class PreLoginActivity : BaseActivity() {
     fun submitLoginInfo() {
         onMessageEvent(loginBean.toString())
         val map = HashMap<String, String>()
-        map["bindType"] = loginBean.bindType!!.value()
+        map["bindType"] = loginBean.bindType!!.value
         map["bindValue"] = loginBean.openId
         if (loginBean.unionid != "") {
             map["unionId"] = loginBean.unionid
@@ -293,7 +293,7 @@ class PreLoginActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (flag.isEmpty2()) {
+        if (isEmpty2(flag)) {
             super.onBackPressed()
         } else if (flag == FlagConstants.OFFLINE_FLAG) {
             NavigationActivity.start(activity)

@@ -10,6 +10,9 @@ import android.text.TextUtils
 import android.text.TextWatcher
 
 import cn.evnomex.yuepai.PaiApplication
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
 import cn.evnomex.yuepai.R
 import cn.evnomex.yuepai.activity.base.BaseToolbarActivity
 import cn.evnomex.yuepai.activity.mine.complete.CompleteFromPhoneRegisterActivity
@@ -29,11 +32,18 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.functions.Consumer
 
-import kotlinx.android.synthetic.main.activity_register.*
 
 import java.util.HashMap
 
 class RegisterActivity : BaseToolbarActivity() {
+    private val ib_register_left by lazy { findViewById<ImageButton>(R.id.ib_register_left) }
+    private val et_phone by lazy { findViewById<EditText>(R.id.et_phone) }
+    private val btn_get_verification_code by lazy { findViewById<Button>(R.id.btn_get_verification_code) }
+    private val et_verification_code by lazy { findViewById<EditText>(R.id.et_verification_code) }
+    private val et_password by lazy { findViewById<EditText>(R.id.et_password) }
+    private val yaoqingma by lazy { findViewById<EditText>(R.id.yaoqingma) }
+    private val btn_register by lazy { findViewById<Button>(R.id.btn_register) }
+
     var agreed = false
     var flag = ""
     val phoneLength = 11
