@@ -194,7 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (getLocalClassName().equals("activity.base.NavigationActivity")) {//如果是首页的话
+            if (getLocalClassName().equals("activity.main.NavigationActivity")) {//如果是首页的话
                 Intent backHome = new Intent(Intent.ACTION_MAIN);
                 backHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 backHome.addCategory(Intent.CATEGORY_HOME);
