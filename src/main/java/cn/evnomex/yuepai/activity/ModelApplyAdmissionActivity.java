@@ -304,7 +304,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                     // A pending reviewImage takes precedence over imagePath. In either string the
                     // first "|"-separated entry is the cover and the rest are personal photos,
                     // e.g. "c|p1|p2" gives cover "c" and photos p1, p2.
-                    if (!isEmptyText(reviewImage)) {
+                    if (!isEmpty2(reviewImage)) {
                         isResubmit = true;
                         // The pipe is escaped because split takes a regular expression, where a
                         // bare "|" would match the empty string.

@@ -129,7 +129,7 @@ public class WebActivity extends BaseToolbarActivity {
             }
             if (getIntent().hasExtra("title")) {
                 String title = getIntent().getStringExtra("title");
-                setToolbarTitle(isTextEmpty(title) ? "买萌" : title);
+                setToolbarTitle(isEmpty2(title) ? "买萌" : title);
             }
             setupSimpleShare();
         }

@@ -209,7 +209,7 @@ public class OpenVipActivity extends BasePayActivity {
         if (walletMember != null) {
             Glide.with(activity).load(walletMember.getAvatar()).into(headIv);
             nameTv.setText(walletMember.getNickName());
-            if (!isEmpty(walletMember.getExpired())) {
+            if (!isEmpty2(walletMember.getExpired())) {
                 expiredTv.setText(walletMember.getExpired());
             } else {
                 expiredTv.setText("尚未开通");

@@ -88,7 +88,7 @@ public class SearchMoudleActivity extends BaseRecyclerViewActivity<IndexModeIntr
     }
 
     @Override
-    protected BaseQuickAdapter<IndexModeIntroBean, BaseViewHolder> createAdapter() {
+    protected BaseQuickAdapter<IndexModeIntroBean, BaseViewHolder> registerNotificationReceiver() {
         adapter = new BaseQuickAdapter<IndexModeIntroBean, BaseViewHolder>(R.layout.fragment_main_home_list) {
             @Override
             protected void convert(BaseViewHolder helper, IndexModeIntroBean item) {

@@ -241,7 +241,7 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
                 showToast("返回为空,登录失败");
                 return;
             }
-            log(jo.toString());
+            onMessageEvent(jo.toString());
             saveQqToken(jo);
             fetchQqUserInfo();
         }

@@ -68,7 +68,7 @@ public class AdminModelActivity extends BaseRecyclerViewActivity {
     }
 
     @Override
-    protected BaseQuickAdapter<ModelListBean.ModelListItem, BaseViewHolder> createAdapter() {
+    protected BaseQuickAdapter<ModelListBean.ModelListItem, BaseViewHolder> registerNotificationReceiver() {
         adapter = new BaseQuickAdapter<ModelListBean.ModelListItem, BaseViewHolder>(R.layout.item_select_shot_style_admin) {
             @Override
             protected void convert(BaseViewHolder helper, ModelListBean.ModelListItem item) {

@@ -574,7 +574,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
             }
         } catch (IndexOutOfBoundsException e) {
             showToast("程序异常，请重启该页面或者APP");
-            printLog("delete photo error");
+            onMessageEvent("delete photo error");
         }
     }
     /**
