@@ -626,7 +626,7 @@ public class BigImgViewerActivity extends BaseToolbarActivity {
      */
     private void dispatchShare(ShareBean shareBean, String from) {
         if (!"".equals(shareBean.getOpenUrl())) {
-            WebActivity.startWithShare(activity, shareBean, from);
+            WebActivity.startShare(activity, shareBean, from);
         } else if (!"".equals(shareBean.getShareUrl())) {
             showSharePanel(shareBean, false);
         } else if (!shareBean.getWatermark().equals("")) {

@@ -45,7 +45,7 @@ public class ConversationActivity extends BaseActivity{
         yuepaiTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ModelDetailsActivity.start(activity, targetId);
+                ModelDetailsActivity.startByTarget(activity, targetId);
             }
         });
         Intent intent = getIntent();

@@ -175,7 +175,7 @@ public class SplashActivity extends BaseActivity {
                             // NavigationActivity is started beneath the target, so leaving the
                             // target lands on the main screen.
                             startActivity(new Intent(activity, NavigationActivity.class));
-                            WebActivity.startWithUrl(activity, link);
+                            WebActivity.start(activity, link);
                             finish();
                         }
                         break;

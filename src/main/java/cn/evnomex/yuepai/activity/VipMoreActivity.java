@@ -171,7 +171,7 @@ public class VipMoreActivity extends BaseActivity {
                         // A link item without a usable URL is ignored instead of opening an empty
                         // page.
                         if (!isEmpty2(url))
-                            WebActivity.startWithUrl(activity, url);
+                            WebActivity.start(activity, url);
                         break;
                     case"home":
                         String targetId = bean.getParams().getTargetId();

@@ -478,7 +478,7 @@ public class WebActivity extends BaseToolbarActivity {
     @JavascriptInterface
     public void callNativeInviteEvent(String modelId) {
         if (!TextUtils.isEmpty(modelId)) {
-            ModelDetailsActivity.startWithType(activity, modelId, "");
+            ModelDetailsActivity.start(activity, modelId, "");
         }
     }
 
@@ -490,7 +490,7 @@ public class WebActivity extends BaseToolbarActivity {
     @JavascriptInterface
     public void invite(String type, String modelId) {
         if (!TextUtils.isEmpty(modelId)) {
-            ModelDetailsActivity.start(activity, modelId);
+            ModelDetailsActivity.startByTarget(activity, modelId);
         }
     }
 

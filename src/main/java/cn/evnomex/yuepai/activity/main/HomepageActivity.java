@@ -720,11 +720,11 @@ public class HomepageActivity extends BaseActivity {
                 }
                 break;
             case R.id.yue_pai_iv:
-                ModelDetailsActivity.start(activity, targetId);
+                ModelDetailsActivity.startByTarget(activity, targetId);
                 break;
             case R.id.home_page_yue_iv:
                 if (homeBean.getIdentity().equals("2")) {
-                    ModelDetailsActivity.start(activity, targetId);
+                    ModelDetailsActivity.startByTarget(activity, targetId);
                 } else if (homeBean.getIdentity().equals("1")) {
                     // 发送招呼语
                     showGreetSheet();

@@ -599,7 +599,7 @@ public class TestActivity extends BaseActivity {
                 break;
 
             case R.id.yue_pai_iv://模特详情
-                ModelDetailsActivity.start(activity, targetId);
+                ModelDetailsActivity.startByTarget(activity, targetId);
                 break;
             case R.id.changeBgLayout://编辑页面
                 CompleteFromMineActivity.start(activity);
