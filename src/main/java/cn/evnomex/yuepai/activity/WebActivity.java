@@ -129,7 +129,7 @@ public class WebActivity extends BaseToolbarActivity {
             }
             if (getIntent().hasExtra("title")) {
                 String title = getIntent().getStringExtra("title");
-                setToolbarTitle(isTextEmpty(title) ? "买萌" : title);
+                setToolbarTitle(isEmpty2(title) ? "买萌" : title);
             }
             setupSimpleShare();
         }
@@ -478,7 +478,7 @@ public class WebActivity extends BaseToolbarActivity {
     @JavascriptInterface
     public void callNativeInviteEvent(String modelId) {
         if (!TextUtils.isEmpty(modelId)) {
-            ModelDetailsActivity.startWithType(activity, modelId, "");
+            ModelDetailsActivity.start(activity, modelId, "");
         }
     }
 
@@ -490,7 +490,7 @@ public class WebActivity extends BaseToolbarActivity {
     @JavascriptInterface
     public void invite(String type, String modelId) {
         if (!TextUtils.isEmpty(modelId)) {
-            ModelDetailsActivity.start(activity, modelId);
+            ModelDetailsActivity.startByTarget(activity, modelId);
         }
     }
 
