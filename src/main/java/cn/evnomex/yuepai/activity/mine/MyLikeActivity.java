@@ -188,7 +188,7 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
                         }
                         break;
                     case R.id.attention_tv:
-                        ModelDetailsActivity.start(activity, selectedBean.getTargetId());
+                        ModelDetailsActivity.startByTarget(activity, selectedBean.getTargetId());
                         break;
                 }
             }

@@ -385,7 +385,7 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
      */
     public void onPaySuccess() {
         EventBusUtil.getInstance().post(new ChargeSuccessEvent());
-        ChargeSuccessActivity.ChargeSuccessNavigator.instance.start(activity);
+        ChargeSuccessActivity.ChargeSuccessNavigator.INSTANCE.start(activity);
         finish();
     }
 

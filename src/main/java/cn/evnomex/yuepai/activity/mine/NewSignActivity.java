@@ -392,7 +392,7 @@ public class NewSignActivity extends BaseActivity {
             //签到界面引导图
             case R.id.bg_sign_free_yp:
                 if (!TextUtils.isEmpty(signLink)) {
-                    WebActivity.startWithUrl(activity, signLink);
+                    WebActivity.start(activity, signLink);
                 }
                 break;
             default:

@@ -325,7 +325,7 @@ public class OpenVipActivity extends BasePayActivity {
 
     public void onPaySuccess() {
         EventBusUtil.getInstance().post(new ChargeSuccessEvent());
-        ChargeSuccessActivity.ChargeSuccessNavigator.instance.start(activity);
+        ChargeSuccessActivity.ChargeSuccessNavigator.INSTANCE.start(activity);
         finish();
     }
 
@@ -395,7 +395,7 @@ public class OpenVipActivity extends BasePayActivity {
 
     private void handleShareTarget(ShareBean shareBean, String target) {
         if (!"".equals(shareBean.getOpenUrl())) {//打开链接
-            WebActivity.startWithShare(activity, shareBean, target);
+            WebActivity.startShare(activity, shareBean, target);
         } else if (!"".equals(shareBean.getShareUrl())) {
             showShareDialog(shareBean, false);
         } else if (!shareBean.getWatermark().equals("")) {//水印

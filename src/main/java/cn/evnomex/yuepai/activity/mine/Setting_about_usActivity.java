@@ -75,7 +75,7 @@ public class Setting_about_usActivity extends BaseToolbarActivity {
                 }
                 break;
             case R.id.compnyLayout: //公司
-                WebActivity.startWithUrl(activity,"http://www.studio.example");
+                WebActivity.start(activity,"http://www.studio.example");
                 break;
             case R.id.userPrivate: //隐私政策
                 WebActivity.startWithTitle(activity,"https://t.studio.example/privacy?userType=3","隐私政策");

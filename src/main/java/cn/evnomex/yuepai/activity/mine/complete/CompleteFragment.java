@@ -154,7 +154,7 @@ public class CompleteFragment extends BaseFragment {
         // A missing or empty identity falls back to PaiApplication.userId. "1" shows the sex row
         // and "2" the model rows; "3" depends on login state. Any other value leaves the layout's
         // default visibility.
-        String identity = preferences.getString("identity");
+        String identity = cache.getString("identity");
         if (identity == null || "".equals(identity)) {
             identity = PaiApplication.userId;
         }
@@ -180,7 +180,7 @@ public class CompleteFragment extends BaseFragment {
         // The submit view belongs to the host activity, and this replaces any listener already on
         // it. Submitting needs a BaseCompleteActivity host whose isFillRequired and validateInput
         // both pass.
-        hostActivity.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+        activity.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (getActivity() instanceof BaseCompleteActivity) {
@@ -189,7 +189,7 @@ public class CompleteFragment extends BaseFragment {
                         if (validateInput()) {
                             // the sex can still be chosen, so ask for confirmation since it is fixed after submitting
                             if (ivNext.getVisibility() == View.VISIBLE) {
-                                new AlertDialog.Builder(hostActivity).setMessage("注册后，性别不能修改,您是否确认提交？").setNegativeButton("调整", new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(activity).setMessage("注册后，性别不能修改,您是否确认提交？").setNegativeButton("调整", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -310,14 +310,14 @@ public class CompleteFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_area:
-                Intent it = new Intent(hostActivity, AreaActivity.class);
+                Intent it = new Intent(activity, AreaActivity.class);
                 startActivityForResult(it, REQUEST_AREA);
                 break;
             case R.id.ll_3_bwh:
                 // bwhSign needs three '-'-separated parts, e.g. "80-60-80" -> {"80","60","80"};
                 // fewer parts throw ArrayIndexOutOfBoundsException.
                 String[] bwh = bwhSign.split("-");
-                KeyboardUtil.showBwhPicker(hostActivity, tv3Bwh, bwh[0], bwh[1], bwh[2], new KeyboardUtil.OnTimeSelectedListener() {
+                KeyboardUtil.showBwhPicker(activity, tv3Bwh, bwh[0], bwh[1], bwh[2], new KeyboardUtil.OnTimeSelectedListener() {
                     @Override
                     public void onTimeSelected(String date, int position) {//选中某个
                         tv3Bwh.setText(date);
@@ -325,7 +325,7 @@ public class CompleteFragment extends BaseFragment {
                 });
                 break;
             case R.id.ll_birthday:
-                KeyboardUtil.showDatePicker(hostActivity, tvBirthday);
+                KeyboardUtil.showDatePicker(activity, tvBirthday);
                 break;
             case R.id.ll_cup:
                 // "75C" -> "75,C": band size and cup letter
@@ -336,7 +336,7 @@ public class CompleteFragment extends BaseFragment {
                     cupSbf.insert(i, ',');
                 }
                 String[] cups = cupSbf.toString().split(",");
-                KeyboardUtil.showCupPicker(hostActivity, tvCup, cups[0], cups[1], new KeyboardUtil.OnTimeSelectedListener() {
+                KeyboardUtil.showCupPicker(activity, tvCup, cups[0], cups[1], new KeyboardUtil.OnTimeSelectedListener() {
                     @Override
                     public void onTimeSelected(String date, int position) {//选中某个
                         tvCup.setText(date);
@@ -350,7 +350,7 @@ public class CompleteFragment extends BaseFragment {
                 for (int i = 5; i < 217; i++) {
                     heightList.add(i + "");
                 }
-                KeyboardUtil.showNumberPicker(hostActivity, tvHeight, heightList, height, new KeyboardUtil.OnTimeSelectedListener() {
+                KeyboardUtil.showNumberPicker(activity, tvHeight, heightList, height, new KeyboardUtil.OnTimeSelectedListener() {
                     @Override
                     public void onTimeSelected(String date, int position) {//选中某个
                         tvHeight.setText(date);
@@ -363,7 +363,7 @@ public class CompleteFragment extends BaseFragment {
                 for (int i = 10; i < 110; i++) {
                     weightList.add(i + "");
                 }
-                KeyboardUtil.showNumberPicker(hostActivity, tvHeight, weightList, weight, new KeyboardUtil.OnTimeSelectedListener() {
+                KeyboardUtil.showNumberPicker(activity, tvHeight, weightList, weight, new KeyboardUtil.OnTimeSelectedListener() {
                     @Override
                     public void onTimeSelected(String date, int position) {//选中某个
                         tvWeight.setText(date);
@@ -376,7 +376,7 @@ public class CompleteFragment extends BaseFragment {
                 // the three built-in choices. Index 1 is passed as the initial position.
                 if (userInfo != null && !"".equals(userInfo.getCareerStr()))
                     careers = userInfo.getCareerStr().split("\\|");
-                KeyboardUtil.showOptionPicker(hostActivity, etOccupation, careers, 1, new KeyboardUtil.OnTimeSelectedListener() {
+                KeyboardUtil.showOptionPicker(activity, etOccupation, careers, 1, new KeyboardUtil.OnTimeSelectedListener() {
                     @Override
                     public void onTimeSelected(String date, int position) {
                         etOccupation.setText(date);
@@ -385,7 +385,7 @@ public class CompleteFragment extends BaseFragment {
 
                 break;
             case R.id.ll_sex:
-                KeyboardUtil.showSexPicker(hostActivity, tvSex);
+                KeyboardUtil.showSexPicker(activity, tvSex);
                 break;
             default:
                 break;

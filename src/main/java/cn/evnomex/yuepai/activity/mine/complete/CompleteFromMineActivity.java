@@ -26,7 +26,7 @@ public class CompleteFromMineActivity extends BaseCompleteActivity {
     /**
      * Starts this activity with no extras.
      */
-    public static void a(Context c) {
+    public static void start(Context c) {
         c.startActivity(new Intent(c, CompleteFromMineActivity.class));
     }
 

@@ -46,7 +46,7 @@ public class CompleteFromThirdPartyRegisterActivity extends BaseCompleteActivity
 
         LoginCompleteBean bean = (LoginCompleteBean) getIntent().getSerializableExtra("bean");
         // When the login result carries an avatar URL, that URL is passed down the chain to
-        // call(), which downloads it and stores it as a file through setAvatarFile.
+        // call(), which downloads it, stores it as a file and uploads that through uploadAvatar.
         if (!TextUtils.isEmpty(bean.getUrl())) {
             Observable.just(bean.getUrl())
                     .observeOn(rx.schedulers.Schedulers.io())
@@ -59,7 +59,7 @@ public class CompleteFromThirdPartyRegisterActivity extends BaseCompleteActivity
                         // loadDrawable opens a network stream, which Android rejects on the main
                         // thread, so call() must run off it.
                         public void loadAvatar(String iconUrl) {
-                            setAvatarFile(FileUtils.drawableToFile(activity, loadDrawable(iconUrl)));
+                            uploadAvatar(FileUtils.drawableToFile(activity, loadDrawable(iconUrl)).getPath());
                         }
                     });
         }
