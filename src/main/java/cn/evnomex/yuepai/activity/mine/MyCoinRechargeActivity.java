@@ -24,7 +24,7 @@ import cn.evnomex.yuepai.bean.ResponseBean;
 import cn.evnomex.yuepai.bean.WalletInforBean;
 import cn.evnomex.yuepai.util.DensityUtil;
 import cn.evnomex.yuepai.util.StringUtils;
-import cn.evnomex.yuepai.widget.ItemDecorationCoin;
+import cn.evnomex.yuepai.widget.ItemDecoration;
 import cn.evnomex.yuepai.widget.SharePopup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -144,7 +144,7 @@ public class MyCoinRechargeActivity extends BasePayActivity implements View.OnCl
 
     private void initRecyclerViews() {
         rvSum.setLayoutManager(new GridLayoutManager(activity, 2));
-        rvSum.addItemDecoration(new ItemDecorationCoin(DensityUtil.dp2px(20.0f), 2, DensityUtil.dp2px(20.0f)));
+        rvSum.addItemDecoration(new ItemDecoration(DensityUtil.dp2px(20.0f), 2, DensityUtil.dp2px(20.0f)));
         rvSum.setHasFixedSize(true);
 
         coinAdapter = new BaseQuickAdapter<CoinListBean, BaseViewHolder>(R.layout.item_recharge_sum_coin) {

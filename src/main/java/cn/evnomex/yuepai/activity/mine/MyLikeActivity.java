@@ -309,7 +309,7 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
         sharePopup.showAtLocation(itemView, Gravity.BOTTOM, 0, 0);
         sharePopup.setOnShareItemClickListener(new SharePopup.OnShareItemClickListener() {
             @Override
-            public void onShareItemClick(int shareType) {
+            public void onItemClick(int shareType) {
                 // Type 2 shares a link. Types 3, 4 and 6 build a long image first, and any other
                 // type only dismisses the popup.
                 switch (shareType) {

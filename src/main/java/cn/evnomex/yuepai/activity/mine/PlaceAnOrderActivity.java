@@ -583,7 +583,7 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
                 captureTime=m.group();
                 KeyboardUtil.showWheelPicker(activity, timeOptions, Integer.parseInt(captureTime), new KeyboardUtil.OnTimeSelectedListener() {
                     @Override
-                    public void onSelected(String time, int position) {
+                    public void onTimeSelected(String time, int position) {
                         captureTime = time;
                         tvPatCaptureTime.setText(time + orderConfirm.getPer());
                         // A new quantity changes the total, so any chosen coupon is dropped and

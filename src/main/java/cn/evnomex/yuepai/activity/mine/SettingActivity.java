@@ -159,7 +159,7 @@ public class SettingActivity extends BaseToolbarActivity {
 
     private void showExitDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(activity, "是否离开示例应用？", "离开", "取消");
-        dialog.setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 showToast("退出登录成功");
