@@ -456,7 +456,7 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
             likePopup = new LikePopup(activity);
         }
         likePopup.showAtLocation(recyclerView, Gravity.CENTER, 0, 0);
-        likePopup.setLikePopupListener(new LikePopup.LikePopupListener() {
+        likePopup.setListener(new LikePopup.LikePopupListener() {
             @Override
             public void onFinish() {
                 likePopup.dismiss();
