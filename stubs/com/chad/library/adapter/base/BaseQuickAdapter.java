@@ -284,6 +284,10 @@ public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.
         loadMoreEnabled = true;
     }
 
+    public void a(f listener, RecyclerView recyclerView) {
+        a(listener);
+    }
+
     public void e(boolean enable) {
         loadMoreEnabled = enable;
     }

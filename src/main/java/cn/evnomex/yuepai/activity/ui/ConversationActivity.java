@@ -229,7 +229,7 @@ public class ConversationActivity extends BaseToolbarActivity {
             yuepaiTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ModelDetailsActivity.start(activity, targetId);
+                    ModelDetailsActivity.startByTarget(activity, targetId);
                 }
             });
         } else {
@@ -451,7 +451,7 @@ public class ConversationActivity extends BaseToolbarActivity {
                 break;
             case MODEL_CLICK:
                 this.handleCustomMessage(customMessage);
-                ModelDetailsActivity.startWithSource(activity, customMessage.getUid(), "10");
+                ModelDetailsActivity.startByTarget(activity, customMessage.getUid());
                 break;
         }
     }

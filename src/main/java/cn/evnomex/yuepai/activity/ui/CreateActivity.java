@@ -383,7 +383,7 @@ public class CreateActivity extends BaseActivity {
         // 是否跳转外部URL
         if (!"".equals(shareBean.getOpenUrl())) {
             // 跳转
-            WebActivity.startWithShare(activity, shareBean, fromValue);
+            WebActivity.startShare(activity, shareBean, fromValue);
         } else if (!"".equals(shareBean.getShareUrl())) {
             // 有shareUrl链接，分享文字
             shareToPlatform(shareBean, false);

@@ -32,6 +32,7 @@ import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.BigImgViewerActivity;
 import cn.evnomex.yuepai.activity.base.BaseToolbarActivity;
 import cn.evnomex.yuepai.activity.mine.MyCoinRechargeActivity;
+import cn.evnomex.yuepai.adapter.ImagePagerAdapter2;
 import cn.evnomex.yuepai.bean.DiscoverNormalBean;
 import cn.evnomex.yuepai.bean.DiscoverReleaseBean;
 import cn.evnomex.yuepai.bean.LocationCacheBean;
@@ -285,7 +286,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
         if (PaiApplication.userId.equals("1")) {
             bottomTv.setVisibility(View.GONE);
             bannerPager.setVisibility(View.VISIBLE);
-            bannerPager.setAdapter(new SubClassPagerAdapter(activity, subClasses));
+            bannerPager.setAdapter(new ImagePagerAdapter2(activity, subClasses));
             bannerPager.setOffscreenPageLimit(3);
             bannerPager.setPageTransformer(true, new HorizontalStackTransformerWithRotation(bannerPager, 3));
             bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
