@@ -80,12 +80,12 @@ public class CancelOrderActivity extends BaseToolbarActivity {
                     final ConfirmDialog dialog = new ConfirmDialog(activity, cancelTips, "我再想想", "残忍取消");
                     dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
-                        public void onLeftClick() {
+                        public void onConfirm() {
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onRightClick() {
+                        public void onCancel() {
                             fetchRongToken();
                             dialog.dismiss();
                         }

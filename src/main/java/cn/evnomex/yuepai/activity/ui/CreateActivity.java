@@ -413,7 +413,7 @@ public class CreateActivity extends BaseActivity {
         sharePopup.showAtLocation(productLayout, Gravity.BOTTOM, 0, 0);
         sharePopup.setOnShareItemClickListener(new SharePopup.OnShareItemClickListener() {
             @Override
-            public void onShareItemClick(int position) {
+            public void onItemClick(int position) {
                 // Only positions 2, 3, 4 and 6 map to a platform. Any other position just dismiss
                 // the popup.
                 switch (position) {

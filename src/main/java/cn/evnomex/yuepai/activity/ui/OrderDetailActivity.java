@@ -370,12 +370,12 @@ public class OrderDetailActivity extends BaseToolbarActivity {
     private void bindCancelDialog(OrderDetail orderDetail, String status) {
         confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onLeftClick() {
+            public void onConfirm() {
                 confirmDialog.dismiss();
             }
 
             @Override
-            public void onRightClick() {
+            public void onCancel() {
                 confirmDialog.dismiss();
                 startActivity(new Intent(activity, CancelOrderActivity.class)
                         .putExtra("doStatus", orderDetail.getDoStatus())

@@ -833,7 +833,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
                 }
                 KeyboardUtil.showPicker(activity, ypTimeTextView, times, strings, 1, new KeyboardUtil.OnTimeSelectedListener() {
                     @Override
-                    public void onSelected(String time, int position) {
+                    public void onTimeSelected(String time, int position) {
                         // The picker returns text joined by "=". The part before it becomes
                         // businessDate, and both parts are shown together without the "=".
                         String[] temp = time.split("=");
@@ -867,7 +867,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
                     }
                     KeyboardUtil.showPicker(activity, styleTitle, strings, 0, new KeyboardUtil.OnTimeSelectedListener() {
                         @Override
-                        public void onSelected(String time, int position) {
+                        public void onTimeSelected(String time, int position) {
                             // rangeId is left unchanged here. It is only sent when userId is "1",
                             // and this picker is never shown in that case.
                             businessType = subClasses.get(position).getBusinessType();
