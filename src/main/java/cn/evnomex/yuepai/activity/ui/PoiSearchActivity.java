@@ -179,7 +179,7 @@ public class PoiSearchActivity extends BaseRecyclerViewActivity<PoiItem> impleme
                                         activity,
                                          new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 101);
                     } else {
-                        KeyboardUtil.hideSoftKeyboard(activity, searchView);
+                        KeyboardUtil.hideKeyboard(activity, searchView);
                         inputKeyword = value;
                         // searchPois reads the keyword field, not an argument, so this must be set
                         // before loadData.
