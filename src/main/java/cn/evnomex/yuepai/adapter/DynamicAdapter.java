@@ -378,7 +378,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
                                 // other userId always opens HomepageActivity.
                                 if (PaiApplication.userId.equals("1")) {
                                     if (bean.getNewsType().equals(typeFour)) {
-                                        ModelDetailsActivity.start(p,invitesBean.getTargetId());
+                                        ModelDetailsActivity.startByTarget(p,invitesBean.getTargetId());
                                     } else if (bean.getNewsType().equals(typeFive)){
                                         HomepageActivity.start(p, invitesBean.getTargetId(),false);
                                     }

@@ -225,7 +225,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                         toggleAttention(currentItem.getModelId(), currentItem.getTargetId(), attentionText);
                         break;
                     case R.id.bottom_commitBtn:  //去约拍
-                        ModelDetailsActivity.start(context, currentItem.getTargetId());
+                        ModelDetailsActivity.startByTarget(context, currentItem.getTargetId());
                         break;
                     case R.id.bottom_like_ll: //点赞
                         toggleLike(currentItem.getNewsId(),likeIcon,likeText);
@@ -245,7 +245,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                                 httpManager.inviteNews(map, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {
                                             @Override
                                             public void onSuccess(DiscoverInvitedBean bean) {
-                                                ModelDetailsActivity.start(context, currentItem.getTargetId());
+                                                ModelDetailsActivity.startByTarget(context, currentItem.getTargetId());
                                             }
                                             @Override
                                             public void onError(int i, String message) {
@@ -259,7 +259,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                                 );
                                 break;
                             case "2":
-                                ModelDetailsActivity.start(context, currentItem.getTargetId());
+                                ModelDetailsActivity.startByTarget(context, currentItem.getTargetId());
                                 break;
                             case "4":
                                 httpManager.inviteNews(map, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {

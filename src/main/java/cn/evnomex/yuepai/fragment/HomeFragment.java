@@ -653,7 +653,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
                             if (!"".equals(shareFrom)) {
                                 // Share info is requested only from inside the permission
                                 // callback, and only when shareFrom is not empty.
-                                new RxPermissions(context)
+                                new RxPermissions(activity)
                                         .f(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                                         .subscribe(new Consumer<Permission>() {
                                             @Override

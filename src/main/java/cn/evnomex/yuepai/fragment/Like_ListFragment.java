@@ -174,7 +174,7 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
                         });
                         break;
                     case R.id.attention_tv:
-                        ModelDetailsActivity.start(context, currentItem.getTargetId());
+                        ModelDetailsActivity.startByTarget(context, currentItem.getTargetId());
                         break;
                     default:
                         break;

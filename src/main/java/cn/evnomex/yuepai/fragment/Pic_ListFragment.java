@@ -224,7 +224,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                         // type does nothing.
                         switch (StringUtils.nullToEmpty(currentItem.getNewsType())) {
                             case "2":
-                                ModelDetailsActivity.start(context,currentItem.getTargetId());
+                                ModelDetailsActivity.startByTarget(context,currentItem.getTargetId());
                                 break;
                             case "4":
                                 httpManager.joinInvitation(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {
@@ -254,7 +254,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                                 httpManager.joinInvitation(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverInvitedBean>() {
                                     @Override
                                     public void onSuccess(DiscoverInvitedBean homeItemBean) {
-                                        ModelDetailsActivity.start(context,currentItem.getTargetId());
+                                        ModelDetailsActivity.startByTarget(context,currentItem.getTargetId());
                                     }
 
                                     @Override
@@ -270,7 +270,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                         }
                         break;
                     case R.id.bottom_commitBtn:
-                        ModelDetailsActivity.start(context,currentItem.getTargetId());
+                        ModelDetailsActivity.startByTarget(context,currentItem.getTargetId());
                         break;
                     case R.id.article_ll:
                         if(!TextUtils.isEmpty(currentItem.getLink())){
