@@ -38,13 +38,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int selectedTextSize;
     private int textColor = 0xFF666666;
     private int selectedTextColor = 0xFF333333;
-    private int tabBackground;
     private boolean shouldExpand;
     private boolean allCaps = true;
     private boolean selectedTextBold;
-    private boolean indicatorFollowsText;
-    // Whether tabs may carry a message badge; the app turns it off and sets no badges.
-    private boolean msgToastPager = true;
     private Typeface typeface;
     private int typefaceStyle = Typeface.NORMAL;
 
@@ -73,11 +69,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 updateTabStyles();
             }
         });
-        notifyDataSetChanged();
+        buildTabs();
     }
 
-    /** Builds the tabs again from the pager adapter's titles. */
-    public void notifyDataSetChanged() {
+    /** Builds the tabs from the pager adapter's titles. */
+    private void buildTabs() {
         tabsContainer.removeAllViews();
         int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {
@@ -102,11 +98,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
             boolean isSelected = i == selected;
             tab.setPadding(tabPadding, 0, tabPadding, 0);
-            if (tabBackground != 0) {
-                tab.setBackgroundResource(tabBackground);
-            } else {
-                tab.setBackground(null);
-            }
             tab.setAllCaps(allCaps);
             tab.setTextColor(isSelected ? selectedTextColor : textColor);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, isSelected && selectedTextSize > 0 ? selectedTextSize : textSize);
@@ -135,29 +126,22 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         paint.setColor(underlineColor);
         canvas.drawRect(0, height - underlineHeight, tabsContainer.getWidth(), height, paint);
 
-        float[] line = indicatorBounds(currentPosition);
+        View tab = tabsContainer.getChildAt(Math.min(currentPosition, count - 1));
+        float left = tab.getLeft();
+        float right = tab.getRight();
         if (currentOffset > 0 && currentPosition < count - 1) {
-            float[] next = indicatorBounds(currentPosition + 1);
-            line[0] += (next[0] - line[0]) * currentOffset;
-            line[1] += (next[1] - line[1]) * currentOffset;
+            View next = tabsContainer.getChildAt(currentPosition + 1);
+            left += (next.getLeft() - left) * currentOffset;
+            right += (next.getRight() - right) * currentOffset;
         }
         paint.setColor(indicatorColor);
-        canvas.drawRect(line[0], height - indicatorHeight, line[1], height, paint);
+        canvas.drawRect(left, height - indicatorHeight, right, height, paint);
 
         paint.setColor(dividerColor);
         for (int i = 0; i < count - 1; i++) {
-            View tab = tabsContainer.getChildAt(i);
-            canvas.drawRect(tab.getRight(), height / 4f, tab.getRight() + dividerWidth, height * 3 / 4f, paint);
+            View divided = tabsContainer.getChildAt(i);
+            canvas.drawRect(divided.getRight(), height / 4f, divided.getRight() + dividerWidth, height * 3 / 4f, paint);
         }
-    }
-
-    /** Left and right of the indicator under a tab: the whole tab, or only its text. */
-    private float[] indicatorBounds(int position) {
-        TextView tab = (TextView) tabsContainer.getChildAt(position);
-        if (!indicatorFollowsText) return new float[]{tab.getLeft(), tab.getRight()};
-        float textWidth = tab.getPaint().measureText(tab.getText().toString());
-        float center = (tab.getLeft() + tab.getRight()) / 2f;
-        return new float[]{center - textWidth / 2, center + textWidth / 2};
     }
 
     public void setIndicatorColor(int color) {
@@ -165,17 +149,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    public void setIndicatorColorResource(int resId) {
-        setIndicatorColor(getResources().getColor(resId));
-    }
-
     public void setIndicatorHeight(int height) {
         indicatorHeight = height;
-        invalidate();
-    }
-
-    public void setIndicatorinFollowerTv(boolean followsText) {
-        indicatorFollowsText = followsText;
         invalidate();
     }
 
@@ -187,10 +162,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public void setDividerColor(int color) {
         dividerColor = color;
         invalidate();
-    }
-
-    public void setMsgToastPager(boolean msgToastPager) {
-        this.msgToastPager = msgToastPager;
     }
 
     public void setAllCaps(boolean allCaps) {
@@ -209,17 +180,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabStyles();
     }
 
-    public void setTextColorResource(int resId) {
-        setTextColor(getResources().getColor(resId));
-    }
-
     public void setSelectedTextColor(int color) {
         selectedTextColor = color;
         updateTabStyles();
-    }
-
-    public void setSelectedTextColorResource(int resId) {
-        setSelectedTextColor(getResources().getColor(resId));
     }
 
     public void setSelectedTextBold(boolean bold) {
@@ -244,11 +207,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setShouldExpand(boolean shouldExpand) {
         this.shouldExpand = shouldExpand;
-        updateTabStyles();
-    }
-
-    public void setTabBackground(int resId) {
-        tabBackground = resId;
         updateTabStyles();
     }
 }
