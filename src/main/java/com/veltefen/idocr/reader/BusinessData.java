@@ -52,8 +52,9 @@ public class BusinessData {
         if (!TextUtils.isEmpty(resultStr) && resultStr.startsWith("000000")) {
             return 0;
         } else {
-            if (resultStr.equals("22003") || resultStr.equals("20002")) {
-                resultStr = "-" + resultStr;
+            // sendAndDecode hands these two codes back as hex text.
+            if (resultStr.equals("3232303033") || resultStr.equals("3230303032")) {
+                resultStr = "-" + HexUtils2.hexToString(resultStr);
             }
             LogUtil.log(" 错误码  resultStr  2 "+resultStr,LogUtil.ERROR);
             return Integer.parseInt(resultStr.replaceAll("F", "-"));
@@ -62,7 +63,7 @@ public class BusinessData {
     /**
      * Only 38- or 40-character replies starting with "000000" or "F" are decrypted. A 40-character
      * reply has two extra leading characters, so the encrypted part starts at 8 instead of 6. Side
-     * effects update cardSerial, serverUrl and bankCardNo in ReaderSession.
+     * effects update bankName, serverUrl and bankCardNo in ReaderSession.
      */
     public String parseBizResponse(String resultStr) {
         LogUtil.log("业务数据返回" + resultStr, LogUtil.ERROR);
@@ -80,9 +81,9 @@ public class BusinessData {
             LogUtil.log("    splitDIDFirstData 第一条业务数据返回处理  走did  解密  " + decrypted, LogUtil.ERROR);
             String didstr = EIDReadCardJNI.getInstance().encryptJNI(decrypted, 3, ReaderSession.apduStep);
             LogUtil.log("    splitDIDFirstData 第一条业务数据返回处理  走did  解密后  在SM4加密  " + didstr, LogUtil.ERROR);
-            // The first 17 hex characters of the decrypted data become cardSerial. Shorter output
-            // throws out of this method.
-            ReaderSession.cardSerial = decrypted.substring(0, 17);
+            // The first 17 hex characters of the decrypted data become bankName (mimei). Shorter
+            // output throws out of this method.
+            ReaderSession.bankName = decrypted.substring(0, 17);
             if (ReaderSession.ocrEnabled && !TextUtils.isEmpty(resultStr) && resultStr.length() >= 8) {
                 if (resultStr.startsWith("000000")) {
                     // Characters 6 and 7 of a "000000" reply become serverUrl.
@@ -90,10 +91,10 @@ public class BusinessData {
                     LogUtil.log("tag_address" + ReaderSession.serverUrl, LogUtil.ERROR);
                 }
             }
-            LogUtil.log("    splitDIDFirstData mimei  " + ReaderSession.cardSerial, LogUtil.ERROR);
+            LogUtil.log("    splitDIDFirstData mimei  " + ReaderSession.bankName, LogUtil.ERROR);
             LogUtil.log("    splitDIDFirstData mreqid  " + ReaderSession.bankCardNo, LogUtil.ERROR);
             LogUtil.log("    splitDIDFirstData tag_address  " + ReaderSession.serverUrl, LogUtil.ERROR);
-            if (ReaderSession.ocrEnabled && ReaderSession.cardMode == 18 && ReaderSession.bankCardNo.length() == 40) {
+            if (ReaderSession.ocrEnabled && ReaderSession.protocolVersion == 18 && ReaderSession.bankCardNo.length() == 40) {
                 if (ReaderSession.ocrEnabled && !TextUtils.isEmpty(ReaderSession.serverUrl) && ReaderSession.bankCardNo.length() == 40) {
                     ReaderSession.bankCardNo = ReaderSession.bankCardNo.substring(0, 18) + ReaderSession.serverUrl + ReaderSession.bankCardNo.substring(20);
 
@@ -102,12 +103,12 @@ public class BusinessData {
 
             LogUtil.log("    splitDIDFirstData mreqid 11 " + ReaderSession.bankCardNo, LogUtil.ERROR);
             if (!ReaderSession.cancelled) {
-                if (ReaderSession.cardMode == 18 && ReaderSession.ocrEnabled) {
+                if (ReaderSession.protocolVersion == 18 && ReaderSession.ocrEnabled) {
                     // Everything after getCardTypeLength(), plus 5 in OCR mode 18, is replaced by
-                    // cardSerial.
-                    ReaderSession.bankCardNo = ReaderSession.bankCardNo.replace(ReaderSession.bankCardNo.substring(ReaderSession.getCardTypeLength() + 5), ReaderSession.cardSerial);
+                    // bankName.
+                    ReaderSession.bankCardNo = ReaderSession.bankCardNo.replace(ReaderSession.bankCardNo.substring(ReaderSession.getCardTypeLength() + 5), ReaderSession.bankName);
                 } else {
-                    ReaderSession.bankCardNo = ReaderSession.bankCardNo.replace(ReaderSession.bankCardNo.substring(ReaderSession.getCardTypeLength()), ReaderSession.cardSerial);
+                    ReaderSession.bankCardNo = ReaderSession.bankCardNo.replace(ReaderSession.bankCardNo.substring(ReaderSession.getCardTypeLength()), ReaderSession.bankName);
                 }
             }
             LogUtil.log("    splitDIDFirstData mreqid  " + ReaderSession.bankCardNo, LogUtil.ERROR);
@@ -126,7 +127,7 @@ public class BusinessData {
                 return "000000";
             }
         } else if (resultStr.startsWith("000000") && resultStr.length() == 8) {
-            if (ReaderSession.ocrEnabled && ReaderSession.cardMode == 18 && ReaderSession.bankCardNo.length() == 40) {
+            if (ReaderSession.ocrEnabled && ReaderSession.protocolVersion == 18 && ReaderSession.bankCardNo.length() == 40) {
                 ReaderSession.serverUrl = resultStr.substring(6, 8);
                 LogUtil.log("tag_address" + ReaderSession.serverUrl, LogUtil.ERROR);
                 if (ReaderSession.ocrEnabled && !TextUtils.isEmpty(ReaderSession.serverUrl) && ReaderSession.bankCardNo.length() == 40) {
@@ -182,8 +183,9 @@ public class BusinessData {
         if (!TextUtils.isEmpty(resultStr) && resultStr.startsWith("000000")) {
             return 0;
         } else {
-            if (resultStr.equals("22003") || resultStr.equals("20002")) {
-                resultStr = "-" + resultStr;
+            // sendAndDecode hands these two codes back as hex text.
+            if (resultStr.equals("3232303033") || resultStr.equals("3230303032")) {
+                resultStr = "-" + HexUtils2.hexToString(resultStr);
             }
             LogUtil.log(" 错误码  resultStr  2 "+resultStr,LogUtil.ERROR);
             return Integer.parseInt(resultStr.replaceAll("F", "-"));

@@ -607,7 +607,7 @@ public abstract class CardReaderBase implements VelteFenSE {
         if (result != null && !TextUtils.isEmpty(result.getData()) && result.getData().startsWith("41414141414141454444")) {
             // The 20-character prefix is dropped, and the rest is decoded from hex into a String
             // with the platform default charset, UTF-8 on Android.
-            result.setData(new String(HexUtils.hexToBytes(result.getData().substring(20))));
+            result.setData(new String(HexUtils2.hexToBytes(result.getData().substring(20))));
         }
         LogUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡成功~~~~~~~~~~~~~~~~~~~~~~~~~~~~~", LogUtil.LEVEL_DEBUG);
         Message msg = new Message();

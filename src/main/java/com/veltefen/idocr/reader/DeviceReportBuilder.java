@@ -77,7 +77,7 @@ public abstract class DeviceReportBuilder {
             }
             return tld.substring(0, tld.length() - 2);
         } catch (Exception e) {
-            LogUtil.log(e);
+            LogUtil.logException(e);
             return tld;
         }
     }
@@ -217,7 +217,7 @@ public abstract class DeviceReportBuilder {
             LogUtil.log("最后一条数据：" + jsonBuilder.toString(), LogUtil.LOG_INFO);
             return jsonBuilder.toString();
         } catch (Exception e) {
-            LogUtil.log(e);
+            LogUtil.logException(e);
             return "";
         }
     }

@@ -126,7 +126,7 @@ public class EidCardReader extends ReaderListener {
 
         } catch (Exception e) {
             onFailed(-93003);
-            LogUtil.log(e);
+            LogUtil.logException(e);
         }
     }
 
@@ -268,7 +268,7 @@ public class EidCardReader extends ReaderListener {
                 return socketStatus;
             }
         } catch (Exception e) {
-            LogUtil.log(e);
+            LogUtil.logException(e);
             return -13012;
         }
 
@@ -365,7 +365,7 @@ public class EidCardReader extends ReaderListener {
             return socketStatus;
 
         } catch (Exception e) {
-            LogUtil.log(e);
+            LogUtil.logException(e);
             return -99012;
         }
 
@@ -394,7 +394,7 @@ public class EidCardReader extends ReaderListener {
 
             return -13012;
         } catch (Exception e) {
-            LogUtil.log(e);
+            LogUtil.logException(e);
             return -13012;
         }
 
@@ -509,7 +509,7 @@ public class EidCardReader extends ReaderListener {
                     return 999;
                 } else {
                     if (s1.equals("22003") || s1.equals("20002")) {
-                        // 此处错误码不加负号
+                        s1 = "-" + s1;
                     }
                     LogUtil.log(" 错误码  resultStr  datas2 " + s1, LogUtil.LOG_IMPORTANT);
                     return Integer.parseInt(s1.replaceAll("F", "-"));

@@ -47,7 +47,7 @@ public class EidSdkImpl extends CardReaderBase {
             return;
         }
         setResultListener(listener);
-        SignManager.getInstance().readWalletEc(transactionId, tag);
+        SignManager.getInstance().startReadWebEc(transactionId, tag);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class EidSdkImpl extends CardReaderBase {
             return;
         }
         setResultListener(listener);
-        SignManager.getInstance().readWalletEcWithExtra(param, tag, extra);
+        SignManager.getInstance().readWebEc(param, tag, extra);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class EidSdkImpl extends CardReaderBase {
         try {
             EIDReadCardJNI.getInstance().setPassportModel(getFromSdk ? 0 : 1);
         } catch (Exception e) {
-            LogUtil.log(e);
+            LogUtil.logException(e);
         }
     }
 
@@ -89,8 +89,8 @@ public class EidSdkImpl extends CardReaderBase {
         LogUtil.log("getEidLog", LogUtil.LOG_DEBUG);
         // Logging stays enabled globally with this callback until it is replaced; nothing here
         // turns it off.
-        LogUtil.logEnabled = true;
-        LogUtil.logCallBack = callBack;
+        LogUtil.callbackEnabled = true;
+        LogUtil.callback = callBack;
     }
 
     // Encrypts the input in chunks of 2000 characters and concatenates the results
@@ -148,7 +148,7 @@ public class EidSdkImpl extends CardReaderBase {
             return true;
         }
         if (deviceType == 1) {
-            String deviceId = IdGenerator.getPrivateKey();
+            String deviceId = IdGenerator.getDefaultId();
             // Rejects empty keys and any that contain "unknown" in lower case or equal it in any
             // case.
             if (TextUtils.isEmpty(deviceId) || deviceId.contains("unknown") || deviceId.toUpperCase().equals("UNKNOWN")) {
@@ -159,7 +159,7 @@ public class EidSdkImpl extends CardReaderBase {
         if (deviceType != 0 || ReaderSession.appContext == null) {
             return false;
         }
-        return !TextUtils.isEmpty(IdGenerator.getSecretKey());
+        return !TextUtils.isEmpty(IdGenerator.getExternalId());
     }
 
     @Override
@@ -258,7 +258,7 @@ public class EidSdkImpl extends CardReaderBase {
     public void eidGetAppeidcode(OnGetResultListener listener) {
         setResultListener(listener);
         LogUtil.log("eidGetAppeidcode", LogUtil.LOG_DEBUG);
-        DeviceProfile.getInstance().fetchAppEidCode();
+        EidCardReader.getInstance().fetchAppEidCode();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class EidSdkImpl extends CardReaderBase {
             return;
         }
         setResultListener(listener);
-        SignManager.getInstance().signAuth(transactionId, data, authLevel, signTag, operationType);
+        SignManager.getInstance().readEidSign(transactionId, data, authLevel, signTag, operationType);
     }
 
     @Override
@@ -417,9 +417,9 @@ public class EidSdkImpl extends CardReaderBase {
                 try {
                     EIDReadCardJNI.getInstance().setPassportDeclevel(readPicture ? 2 : 1);
                 } catch (Exception e) {
-                    LogUtil.log(e);
+                    LogUtil.logException(e);
                 }
-                TravelReader.getInstance().startNfcRead(tag, passportNumber, dob, expiryDate, readPicture);
+                TravelReader.getInstance().readNfcCard(tag, passportNumber, dob, expiryDate, readPicture);
             }
         }
     }
@@ -441,7 +441,7 @@ public class EidSdkImpl extends CardReaderBase {
                     try {
                         EIDReadCardJNI.getInstance().setPassportDeclevel(readPicture ? 2 : 1);
                     } catch (Exception e) {
-                        LogUtil.log(e);
+                        LogUtil.logException(e);
                     }
                     TravelReader.getInstance().readTravel(callBack, passportNo, dob, expiry, readPicture);
                 }
@@ -464,7 +464,7 @@ public class EidSdkImpl extends CardReaderBase {
                 try {
                     EIDReadCardJNI.getInstance().setPassportDeclevel(readPicture ? 2 : 1);
                 } catch (Exception e) {
-                    LogUtil.log(e);
+                    LogUtil.logException(e);
                 }
                 TravelReader.getInstance().readTravel(callBack, passportNumber, dob, expiryDate, readPicture);
             }
@@ -485,7 +485,7 @@ public class EidSdkImpl extends CardReaderBase {
             resultListener = null;
             ReaderSession.sequenceNo = 0;
         } catch (Exception e) {
-            LogUtil.log(e);
+            LogUtil.logException(e);
         }
     }
 }

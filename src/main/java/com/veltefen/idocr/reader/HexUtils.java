@@ -24,7 +24,7 @@ public abstract class HexUtils {
             //16进制转字符串
             return hexToAscii(value);
         } catch (Exception e) {
-            LogUtil.log(e);
+            LogUtil.logException(e);
         }
         return "";
     }

@@ -9,6 +9,21 @@ public abstract class LogUtil {
 
     public static int defaultLevel=-1;
     public static int debugLevel=0;
+    // Levels 0 and up also reach the caller's EidLogCallBack; the protocol and transport ones
+    // (below 0) go to logcat only.
+    public static final int DEBUG = 0;
+    public static final int INFO = 0;
+    public static final int ERROR = -1;
+    public static final int HTTP_TAG = -1;
+    public static final int NFC_TAG = -1;
+    public static final int LEVEL_DEBUG = 0;
+    public static final int LEVEL_INFO = 0;
+    public static final int LOG_DEBUG = 0;
+    public static final int LOG_INFO = 0;
+    public static final int LOG_IMPORTANT = 0;
+    public static final int LOG_VERBOSE = -1;
+    public static final int TAG_REQID = -1;
+    public static final int TAG_TRAVEL = 0;
     public static boolean logcatEnabled;
     public static boolean callbackEnabled;
     public static EidLogCallBack callback;

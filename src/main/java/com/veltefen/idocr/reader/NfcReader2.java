@@ -44,7 +44,7 @@ public class NfcReader2 extends ReaderListener {
             }
         } catch (Exception e) {
             onFailed(-53002);
-            LogUtil.log(e);
+            LogUtil.logException(e);
         }
     }
 }

@@ -261,7 +261,7 @@ public class ReadCardManager extends ReaderListener {
             }
         } catch (Exception e) {
             onFailed(-13003);
-            LogUtil.log(e);
+            LogUtil.logException(e);
         }
     }
 
@@ -271,11 +271,11 @@ public class ReadCardManager extends ReaderListener {
      */
     public final void readCardOnline(String ip, final VelteFenReadCardCallBack callBack) {
         LogUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~读卡开始~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ip:" + ReaderSession.cardSerial, LogUtil.DEBUG);
-        LogUtil.log("sn:" + IdGenerator.generateSerialNumber(), LogUtil.DEBUG);
-        RemoteCommandClient.getInstance().startReading(ip, IdGenerator.generateSerialNumber(), new ReaderCallback() {
+        LogUtil.log("sn:" + IdGenerator.generatePaddedId(), LogUtil.DEBUG);
+        RemoteCommandClient.getInstance().startReading(ip, IdGenerator.generatePaddedId(), new ReaderCallback() {
             @Override
             public void onError(String data) {
-                VeltefenResult result = new VeltefenResult(data);
+                VeltefenResult result = new VeltefenResult(null, data);
                 ReadCardManager.this.onSuccess(result);
 
             }

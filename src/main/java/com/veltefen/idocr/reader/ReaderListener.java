@@ -8,7 +8,7 @@ import com.veltefen.idocr.sdk.bean.VeltefenResult;
  */
 public abstract class ReaderListener {
     public void onSuccess(VeltefenResult veltefenResult) {
-        EidSdkImpl.getInstance().notifyReadResult(veltefenResult);
+        EidSdkImpl.getInstance().readSucess(veltefenResult);
     }
 
     /**
@@ -29,7 +29,7 @@ public abstract class ReaderListener {
      * @param msg     可能的异常信息或者指令。
      */
     public void onFailed(int errCode, String msg) {
-        EidSdkImpl.getInstance().notifyReadFailedWithMessage(errCode, msg);
+        EidSdkImpl.getInstance().readFailed(errCode, msg);
     }
 
     @Deprecated
@@ -45,7 +45,7 @@ public abstract class ReaderListener {
     }
 
     public void onSignSuccess(String error, String errorMsg) {
-        EidSdkImpl.getInstance().notifySignSuccess(error, errorMsg);
+        EidSdkImpl.getInstance().signInfoSuccess(error, errorMsg);
     }
 
 

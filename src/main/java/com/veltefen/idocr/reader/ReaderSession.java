@@ -21,9 +21,9 @@ public abstract class ReaderSession {
     public static boolean readCancelled;
     public static int readStep;
     public static VelteFenReadCardCallBack readCallback;
-    public static String appId;
+    public static String idNumber;
     public static String serialNumber;
-    public static int readCount;
+    public static int maxRetryAttempts;
     public static int retryCounter;
     public static int elapsedTime;
     public static String businessId;
@@ -32,7 +32,7 @@ public abstract class ReaderSession {
     public static int readLevel = 18;
     public static String lastTagUid;
     public static boolean useDefaultLevel;
-    public static int channelCode = 48810;
+    public static int errorBase = 48810;
     public static String deviceId;
     public static int timeoutCount;
     public static boolean readFinished;
@@ -62,6 +62,37 @@ public abstract class ReaderSession {
     public static boolean showLog = true;
     public static int cardType = -1;
     public static boolean debugMode;
+    public static String cardSerial;
+    public static String cardNumber;
+    public static int retryCount;
+    public static String bankName;
+    public static String authCode;
+    public static String serverUrl;
+    public static String sessionToken;
+    public static int apduStep;
+    public static int activeSlot;
+    public static int lastErrorCode;
+    public static int protocolVersion;
+    public static boolean keyLoaded;
+    public static boolean photoRequired;
+    public static boolean ocrEnabled;
+    public static boolean fixedLengthMode;
+    public static boolean cancelled;
+    public static boolean cardInserted;
+    public static boolean autoCapture;
+    public static boolean busy;
+    public static boolean nfcRead;
+    public static boolean verbose;
+    public static boolean webEcMode;
+    public static boolean httpReadTravelEnabled;
+    public static int maxApduLength;
+    public static int sequenceNo;
+    public static int channelId;
+    public static int timeoutMs;
+    public static int statusCode;
+    public static String defaultAmount = "00";
+    public static long pinBlock;
+    public static String resultJson;
 
     /**
      * Caches the device id on first success. The lookup runs only while the cache is empty and a
@@ -115,6 +146,13 @@ public abstract class ReaderSession {
             return 8;
         }
         return readLevel;
+    }
+
+    /**
+     * The length of a request id's head: the device type code and the device model.
+     */
+    public static int getCardTypeLength() {
+        return ReqIdBuilder.getDeviceTypeCode().length() + DeviceInfo2.getDeviceModel().length();
     }
 
     /**

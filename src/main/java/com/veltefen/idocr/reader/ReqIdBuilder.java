@@ -155,7 +155,7 @@ public abstract class ReqIdBuilder {
             String deviceSerial;
             if (ReaderSession.activeSlot == 1) {
                 ReaderSession.cardType = 0;
-                String privateKey = IdGenerator.getPrivateKey();
+                String privateKey = IdGenerator.getDefaultId();
                 // The key is rejected when empty, when it contains lower-case "unknown", or when
                 // the whole value is "unknown" in any case.
                 if (TextUtils.isEmpty(privateKey) || privateKey.contains("unknown") || privateKey.toUpperCase().equals("UNKNOWN")) {
@@ -172,7 +172,7 @@ public abstract class ReqIdBuilder {
                 }
                 return deviceSerial;
             } else {
-                String secretKey = IdGenerator.getSecretKey();
+                String secretKey = IdGenerator.getExternalId();
                 if (!TextUtils.isEmpty(secretKey)) {
                     ReaderSession.cardType = 0;
                     // The secret key is padded but never cut, unlike the private key above.
@@ -191,10 +191,10 @@ public abstract class ReqIdBuilder {
             return deviceSerial;
         } else {
             String deviceSerial;
-            String secretKey = IdGenerator.getSecretKey();
+            String secretKey = IdGenerator.getExternalId();
             // The secret key is tried first, with the private key as fallback.
             if (TextUtils.isEmpty(secretKey)) {
-                secretKey = IdGenerator.getPrivateKey();
+                secretKey = IdGenerator.getDefaultId();
             }
             if (!TextUtils.isEmpty(secretKey)) {
                 ReaderSession.cardType = 3;
@@ -332,8 +332,8 @@ public abstract class ReqIdBuilder {
     public static String getMachineSerial(Context context) {
         String deviceSerial;
         String privateKey = ReaderSession.activeSlot == 1
-                ? IdGenerator.getPrivateKey()
-                : IdGenerator.getSecretKey();
+                ? IdGenerator.getDefaultId()
+                : IdGenerator.getExternalId();
         if (TextUtils.isEmpty(privateKey) || privateKey.contains("unknown") || privateKey.toUpperCase().contains("UNKNOWN")) {
             return null;
         }

@@ -104,7 +104,7 @@ public class SignManager extends ReaderListener {
                             if(TextUtils.isEmpty(jsonObject.getString("msg"))){
                                 handler.sendEmptyMessageDelayed(60000002,1000);
                             }else {
-                                EidSdkImpl.getInstance().notifyReadResult(new VeltefenResult(ReaderSession.bankCardNo));
+                                EidSdkImpl.getInstance().readSucess(new VeltefenResult(ReaderSession.bankCardNo));
                                 TcpManager.getInstance().sendSd(999, readType);
                             }
                         }else {
@@ -489,6 +489,10 @@ public class SignManager extends ReaderListener {
 
     public final int parseErrorCode(String errStr) {
         // These two codes arrive without a sign, so a minus is prepended: "22003" gives -22003.
+        // sendAndDecode hands them back as hex text.
+        if (errStr.equals("3232303033")||errStr.equals("3230303032")){
+            errStr = HexUtils2.hexToString(errStr);
+        }
         if (errStr.equals("22003")||errStr.equals("20002")){
             errStr = "-" + errStr;
         }

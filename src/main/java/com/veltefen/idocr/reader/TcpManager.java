@@ -84,19 +84,19 @@ public class TcpManager {
         }
     }
     /**
-     * Opens a new socket to ReaderSession.serverIp and serverPort without closing any previous
-     * one. Returns 0 on success, -20001 on a refused or unknown host, and -22003 on any other
+     * Opens a new socket to ReaderSession.cardSerial and retryCount (init's ip and port) without
+     * closing any previous one. Returns 0 on success, -20001 on a refused or unknown host, and -22003 on any other
      * socket or general failure.
      */
     public int initConnection() {
         try {
-            LogUtil.log("TcpManager tcpInit  serverIP " + ReaderSession.serverIp + "    serverPort  " + ReaderSession.serverPort, LogUtil.DEBUG);
+            LogUtil.log("TcpManager tcpInit  serverIP " + ReaderSession.cardSerial + "    serverPort  " + ReaderSession.retryCount, LogUtil.DEBUG);
             socket = new Socket();
             // Connect timeout is in milliseconds.
-            socket.connect(new InetSocketAddress(ReaderSession.serverIp, ReaderSession.serverPort), 3000);
+            socket.connect(new InetSocketAddress(ReaderSession.cardSerial, ReaderSession.retryCount), 3000);
             if (!socket.isConnected()) {
                 LogUtil.log("TcpManager  tcpInit timoconnect ", LogUtil.DEBUG);
-                socket.connect(new InetSocketAddress(ReaderSession.serverIp, ReaderSession.serverPort), 2000);
+                socket.connect(new InetSocketAddress(ReaderSession.cardSerial, ReaderSession.retryCount), 2000);
             }
             // Each read blocks at most 5 seconds before throwing, and the read paths treat that as
             // a failure.
@@ -167,7 +167,7 @@ public class TcpManager {
             LogUtil.log(HexUtils2.bytesToHex(data), LogUtil.ERROR);
             return new ResponseParser().parse(data);
         } catch (SocketException e) {
-            LogUtil.log(e);
+            LogUtil.logException(e);
         } catch (Exception e) {
             LogUtil.log("eidSendOUT Exception:  " + e.getMessage(), LogUtil.ERROR);
         }
@@ -203,7 +203,7 @@ public class TcpManager {
             ReaderSession.readStartTime = DeviceInfo2.encodeTime(DeviceInfo2.decodeTime(ReaderSession.readStartTime));
 
             // An errorCode of 999 is reported as 0.
-            String statusStr = StatusRecord.build(ReaderSession.idNumber, ReaderSession.clientInfo, ReaderSession.bankCardNo,
+            String statusStr = DeviceReportBuilder.buildReport(ReaderSession.appContext, ReaderSession.idNumber, ReaderSession.bankCardNo,
                     ReaderSession.readStartTime, errorCode == 999 ? 0 : errorCode, useTime, underreadAmount,
                     ReaderSession.cardType);
 
@@ -362,8 +362,9 @@ public class TcpManager {
             return 0;
         } else {
             // These two codes get a leading minus so they parse as negative.
-            if (resultStr.equals("22003") || resultStr.equals("20002")) {
-                resultStr = "-" + resultStr;
+            // sendAndDecode hands these two codes back as hex text.
+            if (resultStr.equals("3232303033") || resultStr.equals("3230303032")) {
+                resultStr = "-" + HexUtils2.hexToString(resultStr);
             }
             LogUtil.log(" 错误码  resultStr  2 "+resultStr,LogUtil.ERROR);
             // Every F becomes '-', so "F20001" parses to -20001. A reply that is still not a

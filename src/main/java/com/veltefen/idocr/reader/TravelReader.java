@@ -92,7 +92,7 @@ public class TravelReader extends ReaderListener {
                     // A failed earlier setup result blocks every read, and its stored code is
                     // passed on as the failure.
                     if (!ReaderSession.isResultSuccess()) {
-                        onTravelFailed(ReaderSession.resultCode);
+                        onTravelFailed(ReaderSession.lastResultCode);
                         return;
                     }
                     // checkParams reports its own failure, so this only returns.
@@ -111,12 +111,12 @@ public class TravelReader extends ReaderListener {
                         // read fails with -13009.
                         try {
                             ReaderSession.cardSerial = InetAddress.getByName(ReaderSession.cardNumber).getHostAddress();
-                            ReaderSession.resultCode = 0;
+                            ReaderSession.lastResultCode = 0;
                         } catch (Exception e) {
-                            ReaderSession.resultCode = -13009;
+                            ReaderSession.lastResultCode = -13009;
                             LogUtil.logException(e);
                             ReaderSession.cardSerial = null;
-                            onTravelFailed(ReaderSession.resultCode);
+                            onTravelFailed(ReaderSession.lastResultCode);
                             return;
                         }
                     }
@@ -145,7 +145,7 @@ public class TravelReader extends ReaderListener {
                 try {
                     LogUtil.log("---------------开始读卡------------------", LogUtil.TAG_TRAVEL);
                     if (!ReaderSession.isResultSuccess()) {
-                        onTravelFailed(ReaderSession.resultCode);
+                        onTravelFailed(ReaderSession.lastResultCode);
                         return;
                     }
                     if (tag == null) {
@@ -169,12 +169,12 @@ public class TravelReader extends ReaderListener {
                         // the UI ever being told the read began.
                         try {
                             ReaderSession.cardSerial = InetAddress.getByName(ReaderSession.cardNumber).getHostAddress();
-                            ReaderSession.resultCode = 0;
+                            ReaderSession.lastResultCode = 0;
                         } catch (Exception e) {
-                            ReaderSession.resultCode = -13009;
+                            ReaderSession.lastResultCode = -13009;
                             LogUtil.logException(e);
                             ReaderSession.cardSerial = null;
-                            onTravelFailed(ReaderSession.resultCode);
+                            onTravelFailed(ReaderSession.lastResultCode);
                             return;
                         }
                     }

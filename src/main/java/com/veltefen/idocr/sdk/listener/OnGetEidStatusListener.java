@@ -1,0 +1,5 @@
+package com.veltefen.idocr.sdk.listener;
+
+public interface OnGetEidStatusListener {
+    void onStatus(boolean opened);
+}
