@@ -279,6 +279,7 @@ public class EidCardReader extends ReaderListener {
      */
     public void fetchAppEidCode() {
         LogUtil.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~获取appeidcode~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ip:" + ReaderSession.cardSerial, LogUtil.LOG_IMPORTANT);
+        ReaderSession.readFinished = false;
 
         new Thread(new Runnable() {
             @Override

@@ -172,6 +172,7 @@ public class SignManager extends ReaderListener {
         try {
             // Card state from a previous read is cleared before each new read.
             ReaderSession.cardInserted=false;
+            ReaderSession.readFinished=false;
             ReaderSession.lastTagUid=null;
             // readType must be set before any failure, because reportFailure sends it to the
             // server.
@@ -242,6 +243,7 @@ public class SignManager extends ReaderListener {
             LogUtil.log("readWebEC  sequenceId="+sequenceId+"     dataToBeDisplayed="+dataToBeDisplayed, LogUtil.debugLevel);
             LogUtil.log("   厂商   " + Build.MANUFACTURER, LogUtil.defaultLevel);
             ReaderSession.cardInserted=false;
+            ReaderSession.readFinished=false;
             ReaderSession.lastTagUid=null;
             ReaderSession.webEcMode=true;
             readType="3";
