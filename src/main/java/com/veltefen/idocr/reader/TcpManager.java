@@ -85,8 +85,8 @@ public class TcpManager {
     }
     /**
      * Opens a new socket to ReaderSession.cardSerial and retryCount (init's ip and port) without
-     * closing any previous one. Returns 0 on success, -20001 on a refused or unknown host, and -22003 on any other
-     * socket or general failure.
+     * closing any previous one. Returns 0 on success, -20001 on a refused or unknown host, and
+     * -22003 on any other socket or general failure.
      */
     public int initConnection() {
         try {
