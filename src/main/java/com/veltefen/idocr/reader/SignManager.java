@@ -104,7 +104,7 @@ public class SignManager extends ReaderListener {
                             if(TextUtils.isEmpty(jsonObject.getString("msg"))){
                                 handler.sendEmptyMessageDelayed(60000002,1000);
                             }else {
-                                EidSdkImpl.getInstance().notifyReadResult(new VeltefenResult(ReaderSession.bankCardNo));
+                                EidSdkImpl.getInstance().readSucess(new VeltefenResult(ReaderSession.bankCardNo));
                                 TcpManager.getInstance().sendSd(999, readType);
                             }
                         }else {
@@ -172,6 +172,7 @@ public class SignManager extends ReaderListener {
         try {
             // Card state from a previous read is cleared before each new read.
             ReaderSession.cardInserted=false;
+            ReaderSession.readFinished=false;
             ReaderSession.lastTagUid=null;
             // readType must be set before any failure, because reportFailure sends it to the
             // server.
@@ -242,6 +243,7 @@ public class SignManager extends ReaderListener {
             LogUtil.log("readWebEC  sequenceId="+sequenceId+"     dataToBeDisplayed="+dataToBeDisplayed, LogUtil.debugLevel);
             LogUtil.log("   厂商   " + Build.MANUFACTURER, LogUtil.defaultLevel);
             ReaderSession.cardInserted=false;
+            ReaderSession.readFinished=false;
             ReaderSession.lastTagUid=null;
             ReaderSession.webEcMode=true;
             readType="3";
@@ -489,6 +491,10 @@ public class SignManager extends ReaderListener {
 
     public final int parseErrorCode(String errStr) {
         // These two codes arrive without a sign, so a minus is prepended: "22003" gives -22003.
+        // sendAndDecode hands them back as hex text.
+        if (errStr.equals("3232303033")||errStr.equals("3230303032")){
+            errStr = HexUtils2.hexToString(errStr);
+        }
         if (errStr.equals("22003")||errStr.equals("20002")){
             errStr = "-" + errStr;
         }
