@@ -40,7 +40,7 @@ fi
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 
-aapt package -f -m --auto-add-overlay --non-constant-id -J $gen -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay -J $gen -M src/main/AndroidManifest.xml \
   "${res[@]}" "${assets[@]}" -I "$framework" "${extra[@]}" -F $t/resources.ap_
 find $gen -name R.java > $t/r-sources.txt
 javac --release 17 -nowarn -d $t/classes @$t/r-sources.txt
