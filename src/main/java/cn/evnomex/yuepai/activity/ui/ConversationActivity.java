@@ -209,7 +209,7 @@ public class ConversationActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int error, String msg) {
+            public void onError(int error, String msg) {
                 showToast(msg);
                 finish();
             }
@@ -327,7 +327,7 @@ public class ConversationActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int error, String msg) {
+            public void onError(int error, String msg) {
 
             }
 
@@ -481,7 +481,7 @@ public class ConversationActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int error, String msg) {
+            public void onError(int error, String msg) {
                 showToast(msg);
             }
 
@@ -647,7 +647,7 @@ public class ConversationActivity extends BaseToolbarActivity {
                 }
 
                 @Override
-                public void onFailure(int error, String msg) {
+                public void onError(int error, String msg) {
 
                     showToast(msg);
                 }
@@ -718,7 +718,7 @@ public class ConversationActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onFailure(int error, String msg) {
+            public void onError(int error, String msg) {
                 showToast(msg);
             }
 
@@ -744,7 +744,7 @@ public class ConversationActivity extends BaseToolbarActivity {
                 }
 
                 @Override
-                public void onFailure(int error, String msg) {
+                public void onError(int error, String msg) {
                     showToast(msg);
                 }
 
