@@ -19,6 +19,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.Map;
 
@@ -39,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dactivity, with an optional -Ddata URI. It prints the texts the window shows and writes its
  * picture to target/start.png. For the Flutter host, -Ddart=m1,m2 plays the Dart side: each
  * method is called on the push channel, and what native code sent to Dart is printed.
- * -Dmaker sets the phone's maker. The API server stand-in runs on 127.0.0.1 with the answers in the
+ * -Dmaker sets the phone's maker. The app's time runs for -Dwait seconds (4), and -Dtap=id1,id2 taps
+ * the views with those id names in turn, following the screens they open. The API server stand-in runs on 127.0.0.1 with the answers in the
  * folder -Dapi names (name.json answers path /name); what the app sent it is printed. Not a test of
  * a job: surefire runs it only when asked.
  */
@@ -51,12 +53,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ApiServer server = new ApiServer();
+        AppDriver app = new AppDriver();
         if (System.getProperty("api") != null) {
-            server.answers(new File(System.getProperty("api")));
+            app.server.answers(new File(System.getProperty("api")));
         }
-        System.setProperty(HttpManager.BASE_URL, server.url());
-        System.setProperty(ImageUploader.ENDPOINT, server.url());
         String maker = System.getProperty("maker");
         if (maker != null) {
             ShadowBuild.setManufacturer(maker);
@@ -69,10 +69,8 @@ public class Start {
         if (data != null) {
             intent.setData(Uri.parse(data));
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        System.out.println("started " + type.getName());
+        Activity activity = app.start(intent);
+        System.out.println("started " + activity.getClass().getName());
 
         String dart = System.getProperty("dart");
         if (activity instanceof FlutterActivity && dart != null) {
@@ -88,22 +86,25 @@ public class Start {
             }
         }
 
-        // Lets the screen's API calls come back.
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Map.Entry<String, ?> sent : server.sent().entrySet()) {
+        app.settle(Duration.ofSeconds(Long.getLong("wait", 4)));
+        String taps = System.getProperty("tap");
+        if (taps != null) {
+            for (String id : taps.split(",")) {
+                app.tap(id.trim());
+                System.out.println("tapped " + id.trim() + ", now on " + app.current.getClass().getName());
+                app.settle(Duration.ofSeconds(Long.getLong("wait", 4)));
+            }
+        }
+        for (Map.Entry<String, ?> sent : app.server.sent().entrySet()) {
             System.out.println("api " + sent.getKey() + " " + sent.getValue());
         }
-        server.stop();
+        app.stop();
 
-        View root = activity.getWindow().getDecorView();
-        printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/start.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (String text : AppDriver.texts()) {
+            System.out.println("text: " + text);
         }
+        File png = new File("target/start.png");
+        AppDriver.picture(png);
         System.out.println("picture: " + png.getAbsolutePath());
     }
 
@@ -115,20 +116,5 @@ public class Start {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("text: " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
-            }
-        }
     }
 }
