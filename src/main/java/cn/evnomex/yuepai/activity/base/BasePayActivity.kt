@@ -54,7 +54,7 @@ abstract class BasePayActivity : BaseToolbarActivity() {
     protected fun showConfirmDialog(onClickListener: DialogInterface.OnClickListener) {
         AlertDialog.Builder(activity)
                 .setMessage("")
-                .setNegativeButton("") { _, _ -> }.setPositiveButton("", onClickListener).show()
+                .setNegativeButton("取消") { _, _ -> }.setPositiveButton("确定", onClickListener).show()
     }
 
     protected fun handlePayResult(payType: Int, paramStr: String, onPayListener: PayListener) {
