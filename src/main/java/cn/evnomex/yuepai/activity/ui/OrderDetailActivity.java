@@ -379,7 +379,7 @@ public class OrderDetailActivity extends BaseToolbarActivity {
                 confirmDialog.dismiss();
                 startActivity(new Intent(activity, CancelOrderActivity.class)
                         .putExtra("doStatus", orderDetail.getDoStatus())
-                        .putExtra("doStatus", orderDetail.getDoStatus())
+                        .putExtra("orderNo", orderDetail.getOrderNo())
                         .putExtra("reason", orderDetail.getReasons())
                         .putExtra("cancelTips", orderDetail.getCancelTips()));
             }
