@@ -1,0 +1,122 @@
+package cn.evnomex.yuepai.activity.ui;
+
+import android.content.Intent;
+
+import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.activity.main.NavigationActivity;
+import cn.evnomex.yuepai.activity.mine.MyWalletRechargeActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Choosing what to publish, from the tab host's add button: the role, quota, VIP and share gates. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateActivityTest {
+    private static final String SHARE = "{\"state\":200,\"msg\":\"\",\"data\":{\"describe\":\"d\",\"openUrl\":\"\",\"openTitle\":\"\","
+            + "\"openShare\":\"\",\"title\":\"约拍\",\"shareUrl\":\"http://t.example/s\",\"shareImg\":\"\",\"ok\":\"\",\"watermark\":\"\",\"list\":[]}}";
+    private AppDriver app;
+
+    @Before
+    public void serve() throws Exception {
+        app = new AppDriver();
+        app.server.answers(new File("src/test/resources/api/start"));
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+        Steps.signOut();
+    }
+
+    /** The tab host, then its add button, with this many invitations left. */
+    private void openWith(String limitNum) throws Exception {
+        app.server.answer("/getDiscoverNormal", "{\"state\":200,\"msg\":\"\",\"data\":{\"limitNum\":\"" + limitNum
+                + "\",\"imagePath\":\"\",\"price\":\"5\",\"limitTips\":\"开通会员每天可发3次\"}}");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
+        app.tap("ll_add");
+        assertEquals(CreateActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void aVipPhotographerWithInvitationsLeftOpensTheInvitationForm() throws Exception {
+        Steps.signIn("1", "1", "2");
+        openWith("2");
+        app.tap("yaopaiLayout");
+        assertTrue(AppDriver.texts().contains("您今天还有2次发送邀约权限，请谨慎 使用此功能"));
+        Steps.press(app, Steps.NEGATIVE);
+        assertEquals(SendInviteActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void photoPostsAreOpenToEveryRole() throws Exception {
+        Steps.signIn("3", "", "");
+        openWith("0");
+        app.tap("productLayout");
+        assertEquals(CreatePicActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void brokersAndModelsWithoutRealNameOrServiceAreRefusedInvitations() throws Exception {
+        Steps.signIn("3", "", "");
+        openWith("2");
+        app.tap("yaopaiLayout");
+        assertEquals("经纪人不支持发布邀约", Steps.toast());
+        PaiApplication.userId = "2";
+        app.tap("yaopaiLayout");
+        assertEquals("请先入住模特后，再发布邀约", Steps.toast());
+        PaiApplication.token = "2";
+        app.tap("yaopaiLayout");
+        assertEquals("请开通约拍服务后，再发布邀约", Steps.toast());
+        assertEquals(CreateActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void withNoneLeftOthersAreOfferedVipAndVipsPayInCoins() throws Exception {
+        Steps.signIn("1", "", "2");
+        openWith("0");
+        app.tap("yaopaiLayout");
+        assertTrue(AppDriver.texts().contains("开通会员每天可发3次"));
+        app.tap("vip_button");
+        assertEquals(MyWalletRechargeActivity.class, app.current.getClass());
+
+        PaiApplication.deviceId = "1";
+        openWith("0");
+        app.tap("yaopaiLayout");
+        assertTrue(AppDriver.texts().contains("您每天只能发一次邀约，请大师明天再来"));
+        app.tap("tv_dialog_cancel");
+        assertTrue(AppDriver.texts().contains("系统提示\n发送邀约将消耗5萌币"));
+        app.tap("tv_dialog_confirm");
+        assertEquals(SendInviteActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void aReportedShareReloadsTheQuotaExceptWhereSharingIsOff() throws Exception {
+        Steps.signIn("1", "", "2");
+        PaiApplication.cityId = "0";
+        openWith("0");
+        app.tap("yaopaiLayout");
+        app.tap("share_button");
+        assertEquals("暂时不可分享", Steps.toast());
+        assertEquals(0, app.server.sent("/postShare").size());
+
+        PaiApplication.cityId = "1";
+        app.server.answer("/postShare", SHARE);
+        app.tap("share_button");
+        Steps.tapText(app, "微信");
+        assertEquals("分享成功", Steps.toast());
+        assertEquals("", app.server.sent("/postShare").get(0).get("shared"));
+        assertEquals("1", app.server.sent("/postShare").get(1).get("shared"));
+        assertEquals("release", app.server.sent("/postShare").get(1).get("from"));
+        assertEquals(2, app.server.sent("/getDiscoverNormal").size());
+    }
+}
