@@ -76,7 +76,7 @@ public class MangerApplyActivity extends BaseToolbarActivity {
         String areaName = siteEt.getText().toString().trim();
         String modelNum = numEt.getText().toString().trim();
 
-        if (!StringUtils.isEmpty(phone) && !isEmpty2(phone) && phone.length() == 11) {
+        if (!StringUtils.isEmpty(phone) && !isEmpty2(phone) && phone.length() != 11) {
             showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
             return;
         }
