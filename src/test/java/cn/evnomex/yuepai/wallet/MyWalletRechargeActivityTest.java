@@ -57,7 +57,7 @@ public class MyWalletRechargeActivityTest {
     }
 
     /** Taps row {@code position} of the list with this id, as a finger would. */
-    static void tapRow(AppDriver app, int listId, int position) throws Exception {
+    public static void tapRow(AppDriver app, int listId, int position) throws Exception {
         RecyclerView list = app.current.findViewById(listId);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         app.settle(Duration.ofMillis(500));
