@@ -4,7 +4,15 @@ import android.content.Intent;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
+import cn.evnomex.yuepai.activity.mine.BindPhoneNumberActivity;
+import cn.evnomex.yuepai.activity.mine.complete.CompleteFromThirdPartyRegisterActivity;
 import cn.evnomex.yuepai.util.SpUtil;
+
+import com.tencent.tauth.Tencent;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.Map;
@@ -33,6 +41,8 @@ public class LoginActivityTest {
 
     @After
     public void stop() {
+        Tencent.setAccount(null, null);
+        UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, null);
         app.stop();
     }
 
@@ -73,5 +83,49 @@ public class LoginActivityTest {
         assertEquals("密码错误", Steps.toast());
         assertEquals(LoginActivity.class, app.current.getClass());
         assertEquals("", SpUtil.get("user_id", ""));
+    }
+
+    @Test
+    public void aKnownQqAccountLogsIn() throws Exception {
+        Tencent.setAccount(new JSONObject("{\"openid\":\"qq-1\",\"access_token\":\"t\",\"expires_in\":\"7776000\"}"),
+                new JSONObject("{\"nickname\":\"阿青\",\"gender\":\"女\"}"));
+        app.server.answer("/login", "{\"state\":200,\"msg\":\"\",\"data\":{\"userId\":\"9\",\"noPhone\":\"0\"}}");
+        app.tap("ib_QQ_sign");
+        assertEquals(Map.of("bindType", "q", "bindValue", "qq-1", "unionId", ""), app.server.sent("/login").get(0));
+        assertEquals("9", SpUtil.get("user_id", ""));
+        assertEquals(NavigationActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void anUnknownWechatAccountBindsAPhoneThenCompletesTheProfile() throws Exception {
+        UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, Map.of("openid", "wx-1", "name", "小微", "unionid", "u-1",
+                "iconurl", "", "gender", "男"));
+        app.server.answer("/login", "{\"state\":200,\"msg\":\"\",\"data\":{\"userId\":\"\",\"noPhone\":\"1\"}}");
+        app.server.answer("/sendVerifyCode", "{\"state\":200,\"msg\":\"\",\"data\":{\"existId\":\"\",\"sendSms\":true}}");
+        app.server.answer("/bindThirdParty", "{\"state\":200,\"msg\":\"\",\"data\":{\"userId\":\"12\",\"noPhone\":\"0\"}}");
+        app.tap("ib_wechat_sign");
+        assertEquals(Map.of("bindType", "w", "bindValue", "wx-1", "unionId", "u-1"), app.server.sent("/login").get(0));
+        android.app.Activity bind = app.current;
+        assertEquals(BindPhoneNumberActivity.class, bind.getClass());
+
+        Steps.type(app, "et_phone", "13800001111");
+        app.tap("btn_get_verification_code");
+        assertEquals(Map.of("sendType", "reverse", "bindType", "w", "phone", "13800001111"),
+                app.server.sent("/sendVerifyCode").get(0));
+        assertTrue(AppDriver.texts().contains("59秒后重新获取"));
+
+        app.tap("btn_bind_phone_number");
+        Steps.press(app, "同意");
+        Steps.giveBack(app, bind);
+        app.tap("mode_ll");
+        app.tap("cb_user_protocol");
+        Steps.type(app, "et_verification_code", "4321");
+        app.tap("btn_bind_phone_number");
+        Steps.press(app, "确认身份");
+        assertEquals(Map.of("phone", "13800001111", "codes", "4321", "bindType", "w", "code", "", "sendType", "reverse",
+                "identity", "2", "bindValue", "wx-1", "unionId", "u-1"), app.server.sent("/bindThirdParty").get(0));
+        assertEquals("12", SpUtil.get("user_id", ""));
+        assertEquals(CompleteFromThirdPartyRegisterActivity.class, app.current.getClass());
+        assertTrue(AppDriver.texts().contains("小微"));
     }
 }

@@ -56,6 +56,15 @@ public final class Steps {
         return null;
     }
 
+    /** Hands the result the current (finished) screen set back to its opener, as Android would. */
+    public static void giveBack(AppDriver app, android.app.Activity opener) throws Exception {
+        android.app.Activity done = app.current;
+        org.robolectric.Shadows.shadowOf(opener).receiveResult(done.getIntent(),
+                org.robolectric.Shadows.shadowOf(done).getResultCode(), org.robolectric.Shadows.shadowOf(done).getResultIntent());
+        app.current = opener;
+        app.settle(Duration.ofSeconds(1));
+    }
+
     /** The text of the last toast shown. */
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
