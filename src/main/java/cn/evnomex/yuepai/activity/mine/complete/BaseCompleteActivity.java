@@ -212,7 +212,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
                                 showLoading("头像上传中...");
                                 Bitmap bitMap = BitmapFactory.decodeFile(compressPath);
                                 //图片中识别出二维码时不允许上传
-                                String result = BitmapUtil.decodeQrCode(bitMap);
+                                String result = StringUtils.nullToEmpty(BitmapUtil.decodeQrCode(bitMap));
                                 // Any non-empty decode result counts as a QR code. The loading
                                 // view must be hidden before returning.
                                 if (!result.equals("")) {

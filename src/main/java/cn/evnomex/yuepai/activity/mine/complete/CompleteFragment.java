@@ -437,9 +437,8 @@ public class CompleteFragment extends BaseFragment {
             showToast("请输入昵称");
             return false;
         }
-        // This checks tvSex's own visibility flag, not llSex's. Hiding only llSex leaves tvSex
-        // VISIBLE, so the check still applies.
-        if (tvSex.getVisibility() == View.VISIBLE &&
+        // Only while the sex row is shown (showModelLayout hides it).
+        if (llSex.getVisibility() == View.VISIBLE &&
                 isEmpty(tvSex.getText().toString())) {
             showToast("请选择性别");
             return false;
