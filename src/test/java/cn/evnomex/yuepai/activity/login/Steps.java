@@ -29,6 +29,10 @@ public final class Steps {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = find(roots.get(i), text);
             if (found != null) {
+                // A tap on a row's text lands on the row.
+                while (!found.isClickable() && found.getParent() instanceof View) {
+                    found = (View) found.getParent();
+                }
                 found.performClick();
                 app.settle(Duration.ofSeconds(1));
                 return;
