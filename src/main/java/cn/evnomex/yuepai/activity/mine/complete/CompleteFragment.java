@@ -437,7 +437,7 @@ public class CompleteFragment extends BaseFragment {
             showToast("请输入昵称");
             return false;
         }
-        // Only while the sex row shows (not in the model layout).
+        // Only while the sex row is shown (showModelLayout hides it).
         if (llSex.getVisibility() == View.VISIBLE &&
                 isEmpty(tvSex.getText().toString())) {
             showToast("请选择性别");
