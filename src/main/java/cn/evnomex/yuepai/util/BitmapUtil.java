@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class BitmapUtil {
 
-    /** The text of the QR code in the picture, "" when it holds none, null when there is no picture. */
+    /** The text of the QR code in the picture, or null when it holds none. */
     public static String decodeQrCode(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
@@ -37,7 +37,7 @@ public class BitmapUtil {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                     new RGBLuminanceSource(width, height, pixels)))).getText();
         } catch (Exception e) {
-            return "";
+            return null;
         }
     }
 
