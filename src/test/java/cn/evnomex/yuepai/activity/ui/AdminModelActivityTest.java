@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.AreaActivity;
 import cn.evnomex.yuepai.activity.ModelApplyAdmissionActivity;
@@ -47,6 +48,8 @@ public class AdminModelActivityTest {
     public void setUp() throws Exception {
         app = new AppDriver();
         PaiApplication.userId = "3";
+        // The form's rows follow a cached identity first, which other tests may have left.
+        CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
         app.server.answer("/getModelList", "{\"state\":200,\"msg\":\"\",\"data\":{\"count\":\"2\",\"data\":["
                 + "{\"modelId\":\"m1\",\"nickName\":\"小雅\",\"reviewImage\":\"a|b\",\"imagePath\":\"\",\"verify\":\"1\"},"
                 + "{\"modelId\":\"m2\",\"nickName\":\"小美\",\"reviewImage\":\"\",\"imagePath\":\"c|d\",\"verify\":\"2\"}]}}");
