@@ -1,0 +1,104 @@
+package cn.evnomex.yuepai.activity;
+
+import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.activity.main.NavigationActivity;
+import cn.evnomex.yuepai.util.CacheManager;
+import cn.evnomex.yuepai.util.SpUtil;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The start ad: the home tab caches the shows, the next start shows the "yuepai-loading" one. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdTest {
+    private AppDriver app;
+
+    @Before
+    public void serve() throws Exception {
+        app = new AppDriver();
+        app.server.answers(new File("src/test/resources/api/start"));
+        SpUtil.put("user_private_agree", "is_agree");
+    }
+
+    @After
+    public void stop() {
+        CacheManager.get(RuntimeEnvironment.getApplication()).remove("mainShow");
+        SpUtil.put("user_private_agree", "");
+        app.stop();
+    }
+
+    @Test
+    public void adCountsDownAndOpensItsPageOverTheTabs() throws Exception {
+        startTwiceWithAd("\"types\":\"10\",\"params\":{\"link\":\"" + app.server.url() + "ad\"}");
+        assertTrue(AppDriver.texts().contains("春季约拍"));
+        assertTrue(AppDriver.texts().stream().anyMatch(t -> t.matches("跳过[0-3]s")));
+        List<Activity> opened = opened();
+        app.tap("ad_iv");
+        assertEquals(app.server.url() + "ad", only(opened, WebActivity.class).getIntent().getStringExtra("url"));
+        only(opened, NavigationActivity.class);
+    }
+
+    @Test
+    public void skipGoesOnAndAModelAdOpensTheModel() throws Exception {
+        startTwiceWithAd("\"types\":\"15\",\"params\":{\"type\":\"model\",\"modelId\":\"m1\"}");
+        app.tap("tv_jump");
+        assertEquals(NavigationActivity.class, app.current.getClass());
+        launch();
+        List<Activity> opened = opened();
+        app.tap("ad_iv");
+        assertEquals("m1", only(opened, ModelDetailsActivity.class).getIntent().getStringExtra("modelId"));
+        only(opened, NavigationActivity.class);
+    }
+
+    private void startTwiceWithAd(String ad) throws Exception {
+        app.server.answer("/getMainShows", "{\"state\":200,\"data\":{\"increment\":0,\"list\":[{\"position\":\"yuepai-loading\","
+                + "\"info\":[{\"imagePath\":\"\",\"title\":\"春季约拍\"," + ad + "}]}]}}");
+        launch();
+        app.settle(Duration.ofSeconds(1));
+        launch();
+    }
+
+    /** The screens created from now on, in the order they were created. */
+    static List<Activity> opened() {
+        List<Activity> list = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { list.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        return list;
+    }
+
+    /** The one screen of this class among those opened (the driver may open them in either order). */
+    static Activity only(List<Activity> list, Class<?> type) {
+        List<Activity> found = new ArrayList<>();
+        list.forEach(a -> { if (a.getClass() == type) found.add(a); });
+        assertEquals(type + " in " + list, 1, found.size());
+        return found.get(0);
+    }
+
+    private void launch() throws Exception {
+        app.start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+}
