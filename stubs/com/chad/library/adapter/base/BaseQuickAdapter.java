@@ -21,6 +21,8 @@ import java.util.List;
 public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     static final int HEADER_VIEW = 0x10000111;
     static final int EMPTY_VIEW = 0x10000555;
+    /** The type of a position past the data (where the library keeps its footer). */
+    static final int FOOTER_VIEW = 0x10000333;
 
     protected Context mContext;
     protected Context p;
@@ -90,6 +92,7 @@ public class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.
         int headers = getHeaderLayoutCount();
         if (position < headers) return HEADER_VIEW;
         if (showsEmptyView()) return EMPTY_VIEW;
+        if (position - headers >= mData.size()) return FOOTER_VIEW;
         return getDefItemViewType(position - headers);
     }
 

@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity {
 
     private void checkAdConfig() {
         // Uses only the first info item of the "yuepai-loading" entry in the cached "mainShow"
-        // data. With no cache, or no items, the plain countdown runs.
+        // data. With no cache, no such entry, or no items, the plain countdown runs.
         if (CacheManager.get(activity).getAsObject("mainShow") != null) {
             MainShowsListBean mainShowsListBean = (MainShowsListBean) CacheManager.get(activity).getAsObject("mainShow");
             List<InfoListBean> list = mainShowsListBean.getList();
@@ -137,6 +137,10 @@ public class SplashActivity extends BaseActivity {
                         fetchRongToken();
                     }
                 }
+            }
+            // Shows cached without a "yuepai-loading" entry run the plain countdown too.
+            if (countdownSubscription == null) {
+                fetchRongToken();
             }
         } else {
             fetchRongToken();

@@ -1,16 +1,15 @@
 package cn.evnomex.yuepai.activity;
 
 import cn.evnomex.yuepai.AppDriver;
+import static cn.evnomex.yuepai.Browse.only;
+import static cn.evnomex.yuepai.Browse.opened;
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
 import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.util.SpUtil;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
 
@@ -72,29 +71,6 @@ public class SplashAdTest {
         launch();
         app.settle(Duration.ofSeconds(1));
         launch();
-    }
-
-    /** The screens created from now on, in the order they were created. */
-    static List<Activity> opened() {
-        List<Activity> list = new ArrayList<>();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) { list.add(a); }
-            public void onActivityStarted(Activity a) { }
-            public void onActivityResumed(Activity a) { }
-            public void onActivityPaused(Activity a) { }
-            public void onActivityStopped(Activity a) { }
-            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            public void onActivityDestroyed(Activity a) { }
-        });
-        return list;
-    }
-
-    /** The one screen of this class among those opened (the driver may open them in either order). */
-    static Activity only(List<Activity> list, Class<?> type) {
-        List<Activity> found = new ArrayList<>();
-        list.forEach(a -> { if (a.getClass() == type) found.add(a); });
-        assertEquals(type + " in " + list, 1, found.size());
-        return found.get(0);
     }
 
     private void launch() throws Exception {

@@ -1,0 +1,123 @@
+package cn.evnomex.yuepai;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.evnomex.yuepai.activity.main.NavigationActivity;
+import cn.evnomex.yuepai.util.CacheManager;
+import cn.evnomex.yuepai.util.SpUtil;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** Steps the browsing tests share (issue 6): a signed-in start, tapping a shown text, opened screens. */
+public final class Browse {
+    private Browse() {
+    }
+
+    /** Starts the app from the launcher, signed in as photographer u1, and waits for the tab host. */
+    public static AppDriver start() throws Exception {
+        return start(server -> { });
+    }
+
+    /** The same, with the test's own answers set before the start. */
+    public static AppDriver start(Consumer<ApiServer> answers) throws Exception {
+        AppDriver app = new AppDriver();
+        app.server.answers(new File("src/test/resources/api/start"));
+        app.server.answers(new File("src/test/resources/api/browse"));
+        answers.accept(app.server);
+        SpUtil.put("user_private_agree", "is_agree");
+        SpUtil.put("user_id", "u1");
+        PaiApplication.userId = "1";
+        launch(app);
+        app.settle(Duration.ofSeconds(1));
+        assertEquals(NavigationActivity.class, app.current.getClass());
+        return app;
+    }
+
+    public static void launch(AppDriver app) throws Exception {
+        app.start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    public static void stop(AppDriver app) {
+        SpUtil.put("user_private_agree", "");
+        SpUtil.put("user_id", "");
+        PaiApplication.userId = "";
+        CacheManager.get(RuntimeEnvironment.getApplication()).remove("mainShow");
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    /** Taps the topmost shown view with this text, or the row holding it, as a finger would. */
+    public static void tapText(AppDriver app, String text) throws Exception {
+        List<View> roots = AppDriver.windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), text);
+            if (view != null) {
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                app.settle(Duration.ofSeconds(1));
+                return;
+            }
+        }
+        throw new AssertionError("no text shown: " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screens created from now on, in the order they were created. */
+    public static List<Activity> opened() {
+        List<Activity> list = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { list.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        return list;
+    }
+
+    /** The one screen of this class among those opened (the driver may open them in either order). */
+    public static Activity only(List<Activity> list, Class<?> type) {
+        List<Activity> found = new ArrayList<>();
+        list.forEach(a -> { if (a.getClass() == type) found.add(a); });
+        assertEquals(type + " in " + list, 1, found.size());
+        return found.get(0);
+    }
+}
