@@ -28,7 +28,7 @@ public final class Browse {
     private Browse() {
     }
 
-    /** Starts the app from the launcher, signed in as photographer u1, and waits for the tab host. */
+    /** Starts the app from the launcher, signed in as photographer u1 (the splash reads the role from the cache), and waits for the tab host. */
     public static AppDriver start() throws Exception {
         return start(server -> { });
     }
@@ -41,7 +41,7 @@ public final class Browse {
         answers.accept(app.server);
         SpUtil.put("user_private_agree", "is_agree");
         SpUtil.put("user_id", "u1");
-        PaiApplication.userId = "1";
+        CacheManager.get(RuntimeEnvironment.getApplication()).put("identity", "1");
         launch(app);
         app.settle(Duration.ofSeconds(1));
         assertEquals(NavigationActivity.class, app.current.getClass());
@@ -58,6 +58,7 @@ public final class Browse {
         SpUtil.put("user_id", "");
         PaiApplication.userId = "";
         CacheManager.get(RuntimeEnvironment.getApplication()).remove("mainShow");
+        CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
         if (app != null) {
             app.stop();
         }
