@@ -1,0 +1,97 @@
+package cn.evnomex.yuepai.activity;
+
+import android.app.Activity;
+
+import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.Browse;
+import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.activity.mine.MyCoinRechargeActivity;
+import cn.evnomex.yuepai.activity.ui.RealNameGoActivity;
+import cn.evnomex.yuepai.activity.ui.Select_shot_styleActivity;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The model page, opened from the home tab's grid. */
+@RunWith(RobolectricTestRunner.class)
+public class ModelDetailsActivityTest {
+    private static final String OK = "{\"state\":200,\"data\":{}}";
+    private AppDriver app;
+
+    @Before
+    public void openModel() throws Exception {
+        app = Browse.start(server -> {
+            server.answer("/getModelDetails", "{\"state\":200,\"data\":{\"avatar\":\"\",\"career\":\"学生\",\"category\":[],"
+                    + "\"collected\":\"0\",\"age\":\"22\",\"height\":\"168\",\"imagePath\":\"a.jpg|b.jpg\",\"orderNum\":\"3\","
+                    + "\"modelId\":\"m1\",\"remind\":\"0\",\"publics\":\"0\",\"amount\":\"8\",\"imPrice\":\"10\",\"imVip\":\"5\","
+                    + "\"mpPrice\":\"20\",\"mpVip\":\"10\",\"orderStatus\":\"0\",\"nickName\":\"小雅\",\"schedule\":\"1,6\","
+                    + "\"targetId\":\"t1\",\"imId\":\"\",\"cityId\":\"\",\"weight\":\"45\",\"cup\":\"B\",\"sign\":\"\",\"testCategory\":\"\"}}");
+            server.answer("/collect", OK);
+            server.answer("/updateRemind", OK);
+            server.answer("/placeOrder", "{\"state\":4001,\"msg\":\"萌币不足\",\"data\":{}}");
+        });
+        Browse.tapText(app, "小雅");
+        assertEquals(ModelDetailsActivity.class, app.current.getClass());
+    }
+
+    @After
+    public void stop() {
+        PaiApplication.token = "";
+        PaiApplication.deviceId = "";
+        PaiApplication.pageSize = "";
+        Browse.stop(app);
+    }
+
+    @Test
+    public void showsTheModelAndFollowsAndRemindsOfHer() throws Exception {
+        assertEquals(Map.of("modelId", "m1", "category", "10"), app.server.sent("/getModelDetails").get(0));
+        assertTrue(AppDriver.texts().containsAll(List.of("小雅", "22岁", "学生", "成单量： 3", "1/2", "168")));
+        app.tap("attention_tv");
+        assertEquals(Map.of("modelId", "m1"), app.server.sent("/collect").get(0));
+        assertTrue(AppDriver.texts().contains("已关注"));
+        app.tap("open_remind_iv");
+        assertEquals(Map.of("type", "remind", "modelId", "m1"), app.server.sent("/updateRemind").get(0));
+    }
+
+    @Test
+    public void chatCostsCoinsAndOffersRechargeWhenShort() throws Exception {
+        app.tap("tv_model_advice");
+        assertTrue(AppDriver.texts().contains("您的萌币不足 (需10), 请前往"));
+        app.tap("tv_dialog_close");
+        PaiApplication.deviceId = "1";
+        app.tap("tv_model_advice");
+        assertTrue(AppDriver.texts().contains("消耗5萌币即可开启私聊"));
+        Browse.tapText(app, "确认消耗");
+        assertEquals(Map.of("targetId", "t1", "orderType", "62"), app.server.sent("/placeOrder").get(0));
+        assertTrue(AppDriver.texts().contains("系统提示\n萌币不足"));
+        Browse.tapText(app, "充值萌币");
+        assertEquals(MyCoinRechargeActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void bookingNeedsRealNameThenMembershipForTheVipCategory() throws Exception {
+        Activity model = app.current;
+        app.tap("tv_model_pat");
+        assertEquals(RealNameGoActivity.class, app.current.getClass());
+        app.current = model;
+        PaiApplication.token = "2";
+        PaiApplication.pageSize = "10";
+        app.tap("tv_model_pat");
+        assertEquals("请提升会员等级", ShadowToast.getTextOfLatestToast());
+        PaiApplication.deviceId = "1";
+        app.settle(Duration.ofSeconds(1));
+        app.tap("tv_model_pat");
+        assertEquals(Select_shot_styleActivity.class, app.current.getClass());
+    }
+}
