@@ -1,0 +1,64 @@
+package cn.evnomex.yuepai.activity;
+
+import android.content.Intent;
+
+import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.Browse;
+import cn.evnomex.yuepai.activity.login.PreLoginActivity;
+import cn.evnomex.yuepai.util.SpUtil;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The web page screen: its share button, and the page's JS bridge calls. */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+    private static final String SHARE = "{\"state\":200,\"data\":{\"openUrl\":\"/free\",\"shareUrl\":\"http://127.0.0.1:1/f\","
+            + "\"shareImg\":\"\",\"watermark\":\"\",\"title\":\"助力\",\"describe\":\"\",\"list\":[]}}";
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        Browse.stop(app);
+    }
+
+    private WebActivity open(String url) throws Exception {
+        app = Browse.start(server -> server.answer("/requestShare", SHARE));
+        return (WebActivity) app.start(new Intent(app.current, WebActivity.class).putExtra("url", url));
+    }
+
+    @Test
+    public void sharesAPageAndReportsTheShare() throws Exception {
+        open("http://127.0.0.1:1/share/page");
+        app.tap("ib_right");
+        Browse.tapText(app, "朋友圈");
+        assertEquals(Map.of("from", "", "shared", "1"), app.server.sent("/requestShare").get(0));
+    }
+
+    @Test
+    public void thePageSharesForFreeInvitesAndAsksForLogin() throws Exception {
+        WebActivity web = open("http://127.0.0.1:1/page");
+        web.share("m1", "t1");
+        app.settle(java.time.Duration.ofSeconds(1));
+        assertEquals(Map.of("from", "free", "targetId", "t1", "modelId", "m1"), app.server.sent("/requestShare").get(0));
+        Browse.tapText(app, "微信");
+
+        web.invite("", "m2");
+        app.settle(java.time.Duration.ofMillis(500));
+        assertEquals("m2", app.current.getIntent().getStringExtra("targetId"));
+        app.current = web;
+
+        assertEquals("u1", web.getUserID("1"));
+        SpUtil.put("user_id", "");
+        assertEquals("", web.getUserID("1"));
+        app.settle(java.time.Duration.ofMillis(500));
+        assertEquals(PreLoginActivity.class, app.current.getClass());
+    }
+}
