@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.activity;
 
+import android.Manifest;
 import android.app.Activity;
 
 import cn.evnomex.yuepai.AppDriver;
@@ -18,10 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The model page, opened from the home tab's grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +96,21 @@ public class ModelDetailsActivityTest {
         app.settle(Duration.ofSeconds(1));
         app.tap("tv_model_pat");
         assertEquals(Select_shot_styleActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void sharesAndReportsTheModel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        app.server.answer("/getShareInfo", "{\"state\":200,\"data\":{\"openUrl\":\"/m\",\"shareUrl\":\"http://127.0.0.1:1/m\","
+                + "\"shareImg\":\"\",\"watermark\":\"\",\"title\":\"小雅\",\"describe\":\"\",\"list\":[]}}");
+        app.tap("ib_right");
+        app.tap("delete");
+        assertEquals(Map.of("from", "model", "targetId", "t1", "shared", ""), app.server.sent("/getShareInfo").get(0));
+        Browse.tapText(app, "微信");
+        app.tap("ib_right");
+        app.tap("cancel");
+        assertEquals(ReportDynamicActivity.class, app.current.getClass());
+        assertEquals("yuepai", app.current.getIntent().getStringExtra("cfrom"));
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,5 +94,16 @@ public class HomeFragmentTest {
         Browse.tapText(app, "微信");
         List<Map<String, String>> sent = app.server.sent("/getShareInfo");
         assertEquals(Map.of("from", "home", "shared", "1"), sent.get(sent.size() - 1));
+    }
+
+    @Test
+    public void aFailedLoadOffersAReload() throws Exception {
+        app = Browse.start(server -> server.answer("/getHomeData", "{\"state\":500,\"msg\":\"服务器忙\",\"data\":{}}"));
+        assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.texts().contains("没有网了诶，请检查您的网络~"));
+        app.server.answer("/getHomeData", String.format(HOME, "1", ""));
+        Browse.tapText(app, "重新加载");
+        assertEquals(2, app.server.sent("/getHomeData").size());
+        assertTrue(AppDriver.texts().contains("推荐"));
     }
 }

@@ -1,6 +1,8 @@
 package cn.evnomex.yuepai.fragment;
 
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.Browse;
@@ -17,11 +19,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The VIP tab: VIP-only items and "more" lists by membership. */
+/** The VIP tab: VIP-only items and "more" lists by membership, sharing for the discount. */
 @RunWith(RobolectricTestRunner.class)
 public class VipFragmentTest {
     private AppDriver app;
@@ -59,5 +63,24 @@ public class VipFragmentTest {
         app.settle(Duration.ofMillis(500));
         app.tap("close_icon");
         assertEquals(0, app.server.sent("/getVipMoreList").size());
+    }
+
+    @Test
+    public void sharesFromTheBannerForTheDiscount() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        app = Browse.start(server -> {
+            server.answer("/getMainShows", "{\"state\":200,\"data\":{\"increment\":0,\"list\":[{\"position\":\"vip-banner\","
+                    + "\"info\":[{\"imagePath\":\"\",\"title\":\"\",\"types\":\"11\",\"params\":{\"from\":\"member\"}}]}]}}");
+            server.answer("/share", "{\"state\":200,\"data\":{\"openUrl\":\"/vip\",\"shareUrl\":\"http://127.0.0.1:1/v\","
+                    + "\"shareImg\":\"\",\"watermark\":\"\",\"title\":\"会员\",\"describe\":\"\"}}");
+        });
+        app.tap("ll_vip");
+        ViewGroup pager = (ViewGroup) ((ViewGroup) app.current.findViewById(R.id.vip_banner)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        app.settle(Duration.ofSeconds(1));
+        List<Map<String, String>> sent = app.server.sent("/share");
+        assertEquals(Map.of("from", "member", "shared", ""), sent.get(0));
+        assertEquals(Map.of("from", "member", "shared", "1"), sent.get(sent.size() - 1));
     }
 }
