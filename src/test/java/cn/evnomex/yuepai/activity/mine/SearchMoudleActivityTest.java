@@ -47,7 +47,6 @@ public class SearchMoudleActivityTest {
         assertTrue(AppDriver.texts().containsAll(List.of("小雅", "300")));
 
         app.tap("tv_cancel");
-        app.current.finish();
         Browse.launch(app);
         app.settle(Duration.ofSeconds(1));
         app.tap("home_search_iv");
