@@ -7,6 +7,7 @@ import android.graphics.Color;
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.activity.login.Steps;
+import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.util.SpUtil;
 
 import java.io.File;
@@ -34,6 +35,8 @@ public class CompleteFromMineActivityTest {
     public void setUp() throws Exception {
         app = new AppDriver();
         PaiApplication.userId = "1";
+        // The form's rows follow a cached identity first, which other tests may have left.
+        CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
         SpUtil.put("user_id", "20");
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
