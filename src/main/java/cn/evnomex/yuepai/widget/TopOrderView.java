@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.ui.ConversationActivity;
 import cn.evnomex.yuepai.bean.OrderInforBean;
 
 import com.bumptech.glide.Glide;
@@ -114,6 +115,33 @@ public class TopOrderView extends LinearLayout{
                 timeView.setText(order.getOrderTime());
             }
             priceView.setText(order.getTitle());
+
+            // The labels name what ConversationActivity does on a tap for this role and state; the
+            // refuse button is the master's, to refuse a pending order or ask for 补星/退款.
+            boolean master = order.getMyRole(txid) == ConversationActivity.ConversationRole.MASTER;
+            refuseButton.setVisibility(GONE);
+            if (TextUtils.isEmpty(order.getOrderStatus())) {
+                orderButton.setText(PLACE_ORDER);
+            } else {
+                switch (order.getEnumOrderStatus()) {
+                    case TO_BE_CONFIRMED:
+                        orderButton.setText(master ? CONFIRM_ACCEPT : CANCEL_ORDER);
+                        refuseButton.setText(REFUSE_SERVICE);
+                        refuseButton.setVisibility(master ? VISIBLE : GONE);
+                        break;
+                    case TO_BE_SERVED:
+                        orderButton.setText(master ? START_SERVICE : CANCEL_ORDER);
+                        break;
+                    case IN_SERVICE:
+                        orderButton.setText(master ? FINISH_SERVICE : CONFIRM_FINISH);
+                        refuseButton.setText(SUPPLEMENT_REFUND);
+                        refuseButton.setVisibility(master ? VISIBLE : GONE);
+                        break;
+                    case NO_COMMENT:
+                        orderButton.setText(master ? PLACE_ORDER : REVIEW);
+                        break;
+                }
+            }
         }
     }
 

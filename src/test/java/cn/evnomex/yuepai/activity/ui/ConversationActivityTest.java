@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.ModelDetailsActivity;
+import cn.evnomex.yuepai.activity.mine.PlaceAnOrderActivity;
 import cn.evnomex.yuepai.bean.TokenBean;
 import cn.evnomex.yuepai.message.PlayOrderMessage;
 import cn.evnomex.yuepai.util.CacheManager;
@@ -23,6 +24,7 @@ import io.rong.imkit.widget.adapter.MessageListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 import java.time.Duration;
@@ -57,6 +59,7 @@ public class ConversationActivityTest {
         CacheManager.get(RuntimeEnvironment.getApplication()).put("rong_token", new TokenBean("tk", "阿光", "", "1"));
         RongIMClient.getInstance().registerToken("tk", "u1");
         RongIM.connect("tk", null);
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo("u1", "阿光", Uri.parse("")));
         imInfo("1");
     }
 
@@ -113,7 +116,7 @@ public class ConversationActivityTest {
         Steps.tapText(app, "发送");
         Message card = RongIMClient.getInstance().receive("m9", Conversation.ConversationType.PRIVATE, "m9", TextMessage.obtain("有空的"));
         app.settle(Duration.ofMillis(500));
-        assertTrue(AppDriver.texts().containsAll(List.of("u1：你好，周末有空吗", "小雅：有空的")));
+        assertTrue(AppDriver.texts().containsAll(List.of("阿光：你好，周末有空吗", "小雅：有空的")));
     }
 
     @Test
@@ -138,6 +141,7 @@ public class ConversationActivityTest {
     public void theCustomerCancelsOrConfirmsCompletionWhichMarksTheOrderCard() throws Exception {
         order("u1", "1");
         openChat();
+        assertEquals(List.of("取消订单"), label());
         app.tap("tv_order");
         Steps.press(app, Steps.POSITIVE);
         Map<String, String> cancel = app.server.sent("/updateOrderStatus").get(0);
@@ -149,16 +153,12 @@ public class ConversationActivityTest {
                 new PlayOrderMessage("{\"orderNo\":\"N1\",\"uid\":\"\",\"acType\":\"5\",\"businessType\":\"10\"}"));
         app.server.answer("/updateOrderStatus", "{\"state\":200,\"msg\":\"\",\"data\":{\"ok\":\"1\"}}");
         openChat();
+        assertEquals(List.of("确认完成"), label());
         app.tap("tv_order");
         Steps.press(app, Steps.POSITIVE);
         assertEquals("5", app.server.sent("/updateOrderStatus").get(1).get("doStatus"));
         assertEquals("已同意", SpUtil.get(card.getUId(), ""));
-        MessageListAdapter rows = ((ConversationActivity) chat).fragment.getMessageAdapter();
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (rows.getItem(i).getMessage() == card) {
-                assertTrue(((TextView) rows.getView(i, null, new ListView(chat))).getText().toString().endsWith("（已同意）"));
-            }
-        }
+        assertTrue(row(card).getText().toString().endsWith("（已同意）"));
 
         Steps.tapText(app, "退款与投诉");
         app.tap("tv_report");
@@ -167,20 +167,59 @@ public class ConversationActivityTest {
     }
 
     @Test
-    public void theModelMovesTheOrderOnStepByStep() throws Exception {
+    public void theModelMovesTheOrderOnStepByStepThenOffersAnotherRound() throws Exception {
         order("m9", "1");
         app.server.answer("/updateOrderStatus", "{\"state\":200,\"msg\":\"\",\"data\":{\"ok\":\"1\"}}");
         app.server.answer("/applyOrderAction", "{\"state\":200,\"msg\":\"\",\"data\":{\"ok\":\"1\"}}");
         openChat();
+        assertTrue(AppDriver.texts().containsAll(List.of("确认接单", "拒绝服务")));
+        app.tap("tv_refuse");
         order("m9", "2");
         app.tap("tv_order");
+        assertEquals(List.of("开始服务"), label());
         order("m9", "3");
         app.tap("tv_order");
         app.tap("tv_order");
+        assertEquals(List.of("完成服务", "补星/退款"), label());
+        order("m9", "4");
         app.tap("tv_refuse");
-        assertEquals("2", app.server.sent("/updateOrderStatus").get(0).get("doStatus"));
+        Steps.press(app, Steps.POSITIVE);
+        assertEquals("-2", app.server.sent("/updateOrderStatus").get(0).get("doStatus"));
+        assertEquals("2", app.server.sent("/updateOrderStatus").get(1).get("doStatus"));
         assertEquals("1", app.server.sent("/applyOrderAction").get(0).get("doStatus"));
         assertEquals("2", app.server.sent("/applyOrderAction").get(1).get("doStatus"));
-        assertEquals("-2", app.server.sent("/updateOrderStatus").get(1).get("doStatus"));
+        assertEquals("3", app.server.sent("/applyOrderAction").get(2).get("doStatus"));
+
+        Message card = RongIMClient.getInstance().receive("m9", Conversation.ConversationType.PRIVATE, "m9",
+                new PlayOrderMessage("{\"orderNo\":\"N1\",\"uid\":\"\",\"acType\":\"6\",\"businessType\":\"2\",\"messageClick\":\"MASTER_AGREE_REFUNDS\"}"));
+        app.settle(Duration.ofMillis(500));
+        row(card).performClick();
+        app.settle(Duration.ofSeconds(1));
+        assertEquals(Map.of("doStatus", "6", "orderNo", "N1"), app.server.sent("/updateOrderStatus").get(2));
+        assertEquals("已同意", SpUtil.get(card.getUId(), ""));
+
+        assertEquals(List.of("下单"), label());
+        app.tap("tv_order");
+        assertEquals(PlaceAnOrderActivity.class, app.current.getClass());
+        assertEquals(Map.of("modelId", "m9", "businessType", "2"), app.server.sent("/orderConfirm").get(0));
+    }
+
+    /** The chat list's row for this message. */
+    private TextView row(Message message) {
+        MessageListAdapter rows = ((ConversationActivity) chat).fragment.getMessageAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i).getMessage() == message) return (TextView) rows.getView(i, null, new ListView(chat));
+        }
+        throw new AssertionError("no row for " + message.getUId());
+    }
+
+    /** The order bar's shown button labels, order first. */
+    private List<String> label() {
+        List<String> shown = new java.util.ArrayList<>();
+        for (int id : new int[] {R.id.tv_order, R.id.tv_refuse}) {
+            TextView view = chat.findViewById(id);
+            if (view.isShown()) shown.add(view.getText().toString());
+        }
+        return shown;
     }
 }
