@@ -54,7 +54,7 @@ public class NewSFragmentTest {
         app.tap("ll_message");
         app.settle(Duration.ofSeconds(1));
         // The IM stand-in keeps the chats other tests left too.
-        assertTrue(List.of(app.server.sent("/getUserInfoList").get(0).get("idStr").split(",")).contains("m7"));
+        assertTrue(app.server.sent("/getUserInfoList").stream().anyMatch(asked -> "m7".equals(asked.get("idStr"))));
         List<String> texts = AppDriver.texts();
         int order = texts.indexOf("订单消息\n");
         int notice = texts.indexOf("系统消息\n");

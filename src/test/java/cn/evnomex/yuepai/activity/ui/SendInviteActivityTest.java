@@ -1,14 +1,18 @@
 package cn.evnomex.yuepai.activity.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.mine.MyCoinRechargeActivity;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.luck.picture.lib.PictureSelector;
 
 import java.time.Duration;
@@ -26,10 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Publishing a shoot invitation: style, day and time, place, photos (a model's), releaseDiscover.
- * The place search needs AMap's servers, so the tests hand back the place it would return.
- */
+/** Publishing a shoot invitation: style, day and time, place, photos (a model's), releaseDiscover. */
 @RunWith(RobolectricTestRunner.class)
 public class SendInviteActivityTest {
     private static final String NORMAL = "{\"state\":200,\"msg\":\"\",\"data\":{\"imagePath\":\"\",\"wordLimit\":\"200\","
@@ -43,12 +44,17 @@ public class SendInviteActivityTest {
         app = new AppDriver();
         app.server.answer("/getDiscoverNormal", NORMAL);
         app.server.answer("/releaseDiscover", "{\"state\":200,\"msg\":\"\",\"data\":{\"newsId\":\"9\"}}");
+        System.setProperty(AMapLocationClient.LOCATION, "30.2590,120.1480,杭州市,330100,断桥");
+        System.setProperty(PoiSearch.PLACES, "西湖,杭州市,330100,30.2591,120.1481");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
     public void stop() {
         app.stop();
         Steps.signOut();
+        System.clearProperty(AMapLocationClient.LOCATION);
+        System.clearProperty(PoiSearch.PLACES);
     }
 
     private void open(String role) throws Exception {
@@ -63,11 +69,8 @@ public class SendInviteActivityTest {
         app.tap("siteLayout");
         Activity search = app.current;
         assertEquals(PoiSearchActivity.class, search.getClass());
-        shadowOf(invite).receiveResult(search.getIntent(), Activity.RESULT_OK,
-                new Intent().putExtra("data", "西湖").putExtra("cityId", "5"));
-        search.finish();
-        app.current = invite;
-        app.settle(Duration.ofSeconds(1));
+        ((ViewGroup) search.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Steps.returnResult(app, invite, search);
     }
 
     @Test
@@ -85,7 +88,7 @@ public class SendInviteActivityTest {
         assertEquals("11", sent.get("businessType"));
         assertEquals("7", sent.get("timeId"));
         assertEquals("西湖", sent.get("address"));
-        assertEquals("5", sent.get("cityId"));
+        assertEquals("330100", sent.get("cityId"));
         assertEquals("周末西湖拍人像", sent.get("content"));
         assertEquals("发布成功", Steps.toast());
         assertTrue(invite.isFinishing());
