@@ -1,6 +1,6 @@
 // Stand-in for RongCloud IMKit 2.x (vendor SDK, not served): the chat screen of the conversation
 // named by the activity's intent (rong://<package>/conversation/<type>?targetId=..), showing its
-// messages in rc_list (inside rc_layout_msg_list) and sending what is typed in rc_extension.
+// messages in rc_list (inside rc_layout_msg_list, scrolled to the newest) and sending what is typed in rc_extension.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import cn.evnomex.yuepai.R;
 
@@ -69,6 +70,7 @@ public class ConversationFragment extends Fragment {
         adapter = onResolveAdapter(getContext());
         list = findViewById(view, R.id.rc_list);
         list.setAdapter(adapter);
+        list.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         RongExtension extension = findViewById(view, R.id.rc_extension);
         extension.setOnSendListener(new RongExtension.OnSendListener() {
             @Override

@@ -420,8 +420,7 @@ public class ConversationActivity extends BaseToolbarActivity {
 
     /**
      * The message is stored first because the request callbacks and onActivityResult read
-     * customMessage later to record the click result. MASTER_GRAB, MASTER_NO_TIME and REFUND send
-     * nothing.
+     * customMessage later to record the click result. MASTER_GRAB and MASTER_NO_TIME send nothing.
      */
     @Subscribe
     public void custmMessageEvent(CustomMessageBean customMessage) {
@@ -441,7 +440,9 @@ public class ConversationActivity extends BaseToolbarActivity {
                 break;
             case MASTER_GRAB:
             case MASTER_NO_TIME:
+                break;
             case REFUND:
+                requestRefund(customMessage);
                 break;
             case INCREASE_SERVICE_CLICK:
                 PlaceAnOrderActivity.start(activity, null, targetId, customMessage.getBusinessType());

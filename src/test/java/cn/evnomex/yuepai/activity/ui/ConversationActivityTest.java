@@ -138,7 +138,7 @@ public class ConversationActivityTest {
     }
 
     @Test
-    public void theCustomerCancelsOrConfirmsCompletionWhichMarksTheOrderCard() throws Exception {
+    public void theCustomerCancelsConfirmsCompletionOrTakesARefundWhichMarksTheOrderCards() throws Exception {
         order("u1", "1");
         openChat();
         assertEquals(List.of("取消订单"), label());
@@ -159,6 +159,15 @@ public class ConversationActivityTest {
         assertEquals("5", app.server.sent("/updateOrderStatus").get(1).get("doStatus"));
         assertEquals("已同意", SpUtil.get(card.getUId(), ""));
         assertTrue(row(card).getText().toString().endsWith("（已同意）"));
+
+        Message refund = RongIMClient.getInstance().receive("m9", Conversation.ConversationType.PRIVATE, "m9",
+                new PlayOrderMessage("{\"orderNo\":\"N1\",\"uid\":\"\",\"acType\":\"10\",\"businessType\":\"10\",\"messageClick\":\"REFUND\"}"));
+        app.server.answer("/applyOrderAction", "{\"state\":200,\"msg\":\"\",\"data\":{\"ok\":\"1\"}}");
+        app.settle(Duration.ofMillis(500));
+        row(refund).performClick();
+        app.settle(Duration.ofSeconds(1));
+        assertEquals(Map.of("orderNo", "N1", "doStatus", "-2", "refundNum", "1"), app.server.sent("/applyOrderAction").get(0));
+        assertEquals("已选择退款", SpUtil.get(refund.getUId(), ""));
 
         Steps.tapText(app, "退款与投诉");
         app.tap("tv_report");
