@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IMKit 2.x (vendor SDK, not served): the chat screen of the conversation
 // named by the activity's intent (rong://<package>/conversation/<type>?targetId=..), showing its
-// messages in rc_list (inside rc_layout_msg_list, scrolled to the newest) and sending what is typed in rc_extension.
+// messages in rc_list (inside rc_layout_msg_list, scrolled to the newest) and sending what is
+// typed in rc_extension.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
