@@ -100,6 +100,41 @@ public final class AppDriver {
         }
     }
 
+    /** Taps the topmost shown view with this text, or the clickable row holding it, as a finger would. */
+    public void tapText(String text) throws Exception {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), text);
+            if (view != null) {
+                while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                settle(Duration.ofSeconds(1));
+                return;
+            }
+        }
+        throw new AssertionError("no text shown: " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The views of the open windows, the activity's first, the topmost last. */
     @SuppressWarnings("unchecked")
     public static List<View> windows() throws Exception {

@@ -3,9 +3,6 @@ package cn.evnomex.yuepai;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
 import cn.evnomex.yuepai.util.CacheManager;
@@ -23,7 +20,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Steps the browsing tests share (issue 6): a signed-in start, tapping a shown text, opened screens. */
+/** Steps the browsing tests share (issue 6): a signed-in start, opened screens. */
 public final class Browse {
     private Browse() {
     }
@@ -62,41 +59,6 @@ public final class Browse {
         if (app != null) {
             app.stop();
         }
-    }
-
-    /** Taps the topmost shown view with this text, or the row holding it, as a finger would. */
-    public static void tapText(AppDriver app, String text) throws Exception {
-        List<View> roots = AppDriver.windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = find(roots.get(i), text);
-            if (view != null) {
-                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                app.settle(Duration.ofSeconds(1));
-                return;
-            }
-        }
-        throw new AssertionError("no text shown: " + text);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The screens created from now on, in the order they were created. */

@@ -49,7 +49,7 @@ public class BigImgViewerActivityTest {
             server.answer("/a.jpg", "jpeg bytes");
             server.answer("/collectModel", "{\"state\":200,\"data\":{}}");
         });
-        Browse.tapText(app, "小雅");
+        app.tapText("小雅");
         app.tap("cardLayout");
         assertEquals(BigImgViewerActivity.class, app.current.getClass());
         assertTrue(AppDriver.texts().containsAll(List.of("1/", "2")));
@@ -62,17 +62,17 @@ public class BigImgViewerActivityTest {
 
         app.server.answer("/createOrder", "{\"state\":4001,\"msg\":\"萌币不足\",\"data\":{}}");
         app.tap("tv_model_advice");
-        Browse.tapText(app, "确认");
+        app.tapText("确认");
         assertEquals(Map.of("targetId", "t1", "orderType", "62"), app.server.sent("/createOrder").get(0));
         assertTrue(AppDriver.texts().containsAll(List.of("系统提示\n萌币不足", "去充值")));
-        Browse.tapText(app, "再想想");
+        app.tapText("再想想");
 
         app.server.answer("/createOrder", "{\"state\":200,\"data\":{}}");
         app.tap("share");
-        Browse.tapText(app, "确认");
+        app.tapText("确认");
         assertEquals("63", app.server.sent("/createOrder").get(1).get("orderType"));
         assertTrue(AppDriver.texts().contains("我知道了"));
-        Browse.tapText(app, "我知道了");
+        app.tapText("我知道了");
         assertTrue(app.current.isFinishing());
     }
 
@@ -82,7 +82,7 @@ public class BigImgViewerActivityTest {
         app.start(single(app.server.url() + "a.jpg", false));
         app.current.findViewById(R.id.photo_view).performLongClick();
         app.settle(Duration.ofMillis(300));
-        Browse.tapText(app, "保存");
+        app.tapText("保存");
         app.settle(Duration.ofSeconds(1));
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Beauty").listFiles();
         assertEquals(1, saved.length);

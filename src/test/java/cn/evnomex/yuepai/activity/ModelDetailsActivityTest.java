@@ -44,7 +44,7 @@ public class ModelDetailsActivityTest {
             server.answer("/updateRemind", OK);
             server.answer("/placeOrder", "{\"state\":4001,\"msg\":\"萌币不足\",\"data\":{}}");
         });
-        Browse.tapText(app, "小雅");
+        app.tapText("小雅");
         assertEquals(ModelDetailsActivity.class, app.current.getClass());
     }
 
@@ -75,10 +75,10 @@ public class ModelDetailsActivityTest {
         PaiApplication.deviceId = "1";
         app.tap("tv_model_advice");
         assertTrue(AppDriver.texts().contains("消耗5萌币即可开启私聊"));
-        Browse.tapText(app, "确认消耗");
+        app.tapText("确认消耗");
         assertEquals(Map.of("targetId", "t1", "orderType", "62"), app.server.sent("/placeOrder").get(0));
         assertTrue(AppDriver.texts().contains("系统提示\n萌币不足"));
-        Browse.tapText(app, "充值萌币");
+        app.tapText("充值萌币");
         assertEquals(MyCoinRechargeActivity.class, app.current.getClass());
     }
 
@@ -107,7 +107,7 @@ public class ModelDetailsActivityTest {
         app.tap("ib_right");
         app.tap("delete");
         assertEquals(Map.of("from", "model", "targetId", "t1", "shared", ""), app.server.sent("/getShareInfo").get(0));
-        Browse.tapText(app, "微信");
+        app.tapText("微信");
         app.tap("ib_right");
         app.tap("cancel");
         assertEquals(ReportDynamicActivity.class, app.current.getClass());

@@ -38,7 +38,7 @@ public class ReportDynamicActivityTest {
 
         app.tap("tv_right");
         assertEquals("请选择投诉类型", ShadowToast.getTextOfLatestToast());
-        Browse.tapText(app, "诈骗");
+        app.tapText("诈骗");
         app.tap("tv_right");
         assertEquals("请填写详细说明！", ShadowToast.getTextOfLatestToast());
         ((EditText) app.current.findViewById(R.id.et_report_content)).setText("骗钱");

@@ -40,7 +40,7 @@ public class SelectIdenActivityTest {
     @Test
     public void aWelcomePurposeGoesOnToTheInvitation() throws Exception {
         assertTrue(AppDriver.texts().contains("您约拍模特的初衷是什么？"));
-        Steps.press(app, "交流摄影");
+        app.tapText("交流摄影");
         app.tap("ll_next");
         assertEquals("1", PaiApplication.userId);
         assertEquals("1", CacheManager.get(RuntimeEnvironment.getApplication()).getString("identity"));
@@ -49,12 +49,12 @@ public class SelectIdenActivityTest {
 
     @Test
     public void anUnwelcomePurposeIsWarnedOff() throws Exception {
-        Steps.press(app, "约会");
+        app.tapText("约会");
         app.tap("ll_next");
-        Steps.press(app, "点错了");
+        app.tapText("点错了");
         assertEquals(SelectIdenActivity.class, app.current.getClass());
         app.tap("ll_next");
-        Steps.press(app, "走就走");
+        app.tapText("走就走");
         assertTrue(app.current.isFinishing());
         assertEquals("", PaiApplication.userId);
     }

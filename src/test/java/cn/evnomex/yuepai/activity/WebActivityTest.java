@@ -38,7 +38,7 @@ public class WebActivityTest {
     public void sharesAPageAndReportsTheShare() throws Exception {
         open("http://127.0.0.1:1/share/page");
         app.tap("ib_right");
-        Browse.tapText(app, "朋友圈");
+        app.tapText("朋友圈");
         assertEquals(Map.of("from", "", "shared", "1"), app.server.sent("/requestShare").get(0));
     }
 
@@ -48,7 +48,7 @@ public class WebActivityTest {
         web.share("m1", "t1");
         app.settle(java.time.Duration.ofSeconds(1));
         assertEquals(Map.of("from", "free", "targetId", "t1", "modelId", "m1"), app.server.sent("/requestShare").get(0));
-        Browse.tapText(app, "微信");
+        app.tapText("微信");
 
         web.invite("", "m2");
         app.settle(java.time.Duration.ofMillis(500));

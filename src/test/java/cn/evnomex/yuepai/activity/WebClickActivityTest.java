@@ -45,14 +45,14 @@ public class WebClickActivityTest {
     public void sharesTheMiniProgramAndReportsIt() throws Exception {
         pageLogs("领萌币");
         assertTrue(AppDriver.texts().contains("免费获取"));
-        Browse.tapText(app, "微信");
+        app.tapText("微信");
         assertEquals(Map.of("from", "works", "shared", "1"), app.server.sent("/getShareInfo").get(1));
     }
 
     @Test
     public void withoutATitleItOpensPublishing() throws Exception {
         pageLogs("");
-        Browse.tapText(app, "微信");
+        app.tapText("微信");
         assertEquals(CreatePicActivity.class, app.current.getClass());
     }
 }

@@ -56,7 +56,7 @@ public class DyniFragmentTest {
         assertTrue(AppDriver.texts().contains("已关注"));
         app.tap("bottom_share_ll");
         assertEquals(Map.of("from", "news", "targetId", "n1"), app.server.sent("/getShareInfo").get(0));
-        Browse.tapText(app, "朋友圈");
+        app.tapText("朋友圈");
         app.settle(Duration.ofSeconds(1));
         assertFalse(AppDriver.texts().contains("生成图片中"));
     }
@@ -64,7 +64,7 @@ public class DyniFragmentTest {
     @Test
     public void signsUpToAModelsInvitation() throws Exception {
         openDiscover("\"newsType\":\"5\",\"invited\":\"0\",\"price\":\"200\"");
-        Browse.tapText(app, "约她");
+        app.tapText("约她");
         assertEquals(Map.of("newsId", "n1"), app.server.sent("/inviteNews").get(0));
         assertEquals(ModelDetailsActivity.class, app.current.getClass());
         assertEquals("t1", app.current.getIntent().getStringExtra("targetId"));

@@ -59,7 +59,7 @@ public class HomeFragmentTest {
                 + "{\"prefix\":\"S\",\"citys\":[{\"cityId\":\"c3\",\"cityName\":\"上海\"}]}]}}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("amap.location", "30.2,120.1,杭州市,0571,西湖");
-        Browse.tapText(app, "全国");
+        app.tapText("全国");
         System.clearProperty("amap.location");
         assertEquals(CityListActivity.class, app.current.getClass());
         assertTrue(AppDriver.texts().containsAll(List.of("杭州", "杭州市", "B", "北京", "S", "上海")));
@@ -67,7 +67,7 @@ public class HomeFragmentTest {
         app.settle(Duration.ofMillis(500));
         assertTrue(AppDriver.texts().contains("北京"));
         assertFalse(AppDriver.texts().contains("上海"));
-        Browse.tapText(app, "北京");
+        app.tapText("北京");
         assertTrue(app.current.isFinishing());
         assertEquals("c1", app.server.sent("/getHomeData").get(app.server.sent("/getHomeData").size() - 1).get("cityId"));
         assertTrue(AppDriver.texts().contains("北京"));
@@ -85,13 +85,13 @@ public class HomeFragmentTest {
                     + "\"shareImg\":\"\",\"watermark\":\"\",\"title\":\"约拍\",\"describe\":\"\"}}");
         });
         assertTrue(AppDriver.texts().containsAll(List.of("发现新版本 24.4", "修复了一些问题", "升级")));
-        Browse.tapText(app, "取消");
+        app.tapText("取消");
 
         ViewGroup pager = (ViewGroup) ((ViewGroup) app.current.findViewById(R.id.banner)).getChildAt(0);
         pager.getChildAt(0).performClick();
         app.settle(Duration.ofSeconds(1));
         assertEquals("", app.server.sent("/getShareInfo").get(0).get("shared"));
-        Browse.tapText(app, "微信");
+        app.tapText("微信");
         List<Map<String, String>> sent = app.server.sent("/getShareInfo");
         assertEquals(Map.of("from", "home", "shared", "1"), sent.get(sent.size() - 1));
     }
@@ -102,7 +102,7 @@ public class HomeFragmentTest {
         assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.texts().contains("没有网了诶，请检查您的网络~"));
         app.server.answer("/getHomeData", String.format(HOME, "1", ""));
-        Browse.tapText(app, "重新加载");
+        app.tapText("重新加载");
         assertEquals(2, app.server.sent("/getHomeData").size());
         assertTrue(AppDriver.texts().contains("推荐"));
     }

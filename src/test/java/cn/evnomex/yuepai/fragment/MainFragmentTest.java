@@ -37,7 +37,7 @@ public class MainFragmentTest {
     public void showsTheSummaryAndOpensItsEntries() throws Exception {
         assertEquals(Map.of("from", "mine"), app.server.sent("/getUserInformation").get(0));
         assertTrue(AppDriver.texts().containsAll(List.of("阿杰", "8848")));
-        Browse.tapText(app, "帮助中心");
+        app.tapText("帮助中心");
         assertEquals(WebActivity.class, app.current.getClass());
         assertEquals("http://127.0.0.1:1/help", app.current.getIntent().getStringExtra("url"));
     }

@@ -42,7 +42,7 @@ public class VipFragmentTest {
         app = Browse.start(server -> server.answer("/getVipMoreList", "{\"state\":200,\"data\":{\"count\":\"1\",\"list\":"
                 + "[{\"imagePath\":\"\",\"style\":\"1\",\"type\":\"model\",\"needVip\":\"1\",\"params\":{\"modelId\":\"m7\",\"category\":\"30\"}}]}}"));
         app.tap("ll_vip");
-        Browse.tapText(app, "更多");
+        app.tapText("更多");
         assertEquals(VipMoreActivity.class, app.current.getClass());
         assertEquals(Map.of("type", "1", "page", "1"), app.server.sent("/getVipMoreList").get(0));
         assertTrue(AppDriver.texts().containsAll(List.of("会员专享", "只给会员")));
@@ -57,7 +57,7 @@ public class VipFragmentTest {
     public void anotherUserGetsTheMembershipOfferInstead() throws Exception {
         app = Browse.start();
         app.tap("ll_vip");
-        Browse.tapText(app, "更多");
+        app.tapText("更多");
         app.tap("close_icon");
         app.current.findViewById(R.id.item_list_rl).performClick();
         app.settle(Duration.ofMillis(500));

@@ -115,13 +115,13 @@ public class LoginActivityTest {
         assertTrue(AppDriver.texts().contains("59秒后重新获取"));
 
         app.tap("btn_bind_phone_number");
-        Steps.press(app, "同意");
+        app.tapText("同意");
         Steps.giveBack(app, bind);
         app.tap("mode_ll");
         app.tap("cb_user_protocol");
         Steps.type(app, "et_verification_code", "4321");
         app.tap("btn_bind_phone_number");
-        Steps.press(app, "确认身份");
+        app.tapText("确认身份");
         assertEquals(Map.of("phone", "13800001111", "codes", "4321", "bindType", "w", "code", "", "sendType", "reverse",
                 "identity", "2", "bindValue", "wx-1", "unionId", "u-1"), app.server.sent("/bindThirdParty").get(0));
         assertEquals("12", SpUtil.get("user_id", ""));

@@ -42,7 +42,7 @@ public class PreLoginActivityTest {
         assertEquals(WelcomeActivity.class, app.current.getClass());
         app.tap("moteLayout");
         assertTrue(AppDriver.texts().contains("您当前选择的是模特身份，确认后身份不可更改哦~"));
-        Steps.press(app, "确认身份");
+        app.tapText("确认身份");
         assertEquals(RegisterActivity.class, app.current.getClass());
         assertEquals("2", app.current.getIntent().getStringExtra("flag"));
 

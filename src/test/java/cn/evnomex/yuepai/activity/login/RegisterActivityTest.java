@@ -84,13 +84,13 @@ public class RegisterActivityTest {
         uploadAvatar(picture(false));
         assertTrue(app.server.sent("/updateUserInfo").get(0).get("avatar").startsWith("avatar"));
         app.tap("ll_birthday");
-        Steps.press(app, "OK");
+        app.tapText("OK");
         android.app.Activity complete = app.current;
         app.tap("ll_area");
-        Steps.press(app, "北京市");
+        app.tapText("北京市");
         Steps.giveBack(app, complete);
         app.tap("ll_occupation");
-        Steps.press(app, "确定");
+        app.tapText("确定");
         app.tap("tv_right");
         List<Map<String, String>> sent = app.server.sent("/updateUserInfo");
         Map<String, String> saved = sent.get(sent.size() - 1);
@@ -110,9 +110,9 @@ public class RegisterActivityTest {
             app.tap("tv_right");
             assertEquals("请选择性别", Steps.toast());
             app.tap("ll_sex");
-            Steps.press(app, "确定");
+            app.tapText("确定");
             app.tap("tv_right");
-            Steps.press(app, "确认");
+            app.tapText("确认");
             assertEquals(role.equals("1") ? InvitationActivity.class : ApplyMangerActivity.class, app.current.getClass());
         }
     }

@@ -1,17 +1,15 @@
 package cn.evnomex.yuepai.activity.login;
 
-import android.view.View;
 import android.widget.TextView;
 
 import cn.evnomex.yuepai.AppDriver;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** What a person does on the account screens: types into fields, presses dialog buttons. */
+/** What a person does on the account screens: types into fields, hands results back, reads toasts. */
 public final class Steps {
     private Steps() {
     }
@@ -21,43 +19,6 @@ public final class Steps {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         ((TextView) app.current.findViewById(id)).setText(text);
-    }
-
-    /** Presses the shown button or row with this text in the topmost window that has one. */
-    public static void press(AppDriver app, String text) throws Exception {
-        List<View> roots = AppDriver.windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), text);
-            if (found != null) {
-                // A tap on a row's text lands on the row.
-                while (!found.isClickable() && found.getParent() instanceof View) {
-                    found = (View) found.getParent();
-                }
-                found.performClick();
-                app.settle(Duration.ofSeconds(1));
-                return;
-            }
-        }
-        throw new AssertionError("nothing shown reads " + text);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Hands the result the current (finished) screen set back to its opener, as Android would. */

@@ -70,7 +70,7 @@ public class HomepageActivityTest {
         app.tap("home_page_attention_tv");
         assertEquals(Map.of("modelId", "m1"), app.server.sent("/toggleFollow").get(0));
         assertTrue(AppDriver.texts().contains("已关注"));
-        Browse.tapText(app, "举报");
+        app.tapText("举报");
         app.tap("delete");
         assertEquals(ReportDynamicActivity.class, app.current.getClass());
     }
@@ -92,7 +92,7 @@ public class HomepageActivityTest {
         assertTrue(app.server.file(key) != null);
 
         long shown = AppDriver.texts().stream().filter("海边的黄昏"::equals).count();
-        Browse.tapText(app, "删除");
+        app.tapText("删除");
         app.tap("delete");
         assertEquals(Map.of("newsId", "n1"), app.server.sent("/deleteNews").get(0));
         assertEquals(shown - 1, AppDriver.texts().stream().filter("海边的黄昏"::equals).count());
@@ -103,7 +103,7 @@ public class HomepageActivityTest {
         RongIMClient.getInstance().registerToken("tk1", "u1");
         open("1", "2", false);
         app.tap("home_page_yue_iv");
-        Browse.tapText(app, "在吗");
+        app.tapText("在吗");
         app.tap("greet_send_tv");
         TextMessage sent = (TextMessage) RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "t1").get(0).getContent();
         assertEquals("在吗", sent.getContent());

@@ -86,18 +86,18 @@ public class BindPhoneNumberActivityTest {
         Steps.type(app, "et_phone", "13800001111");
         android.app.Activity bind = app.current;
         app.tap("btn_bind_phone_number");
-        Steps.press(app, "同意");
+        app.tapText("同意");
         Steps.giveBack(app, bind);
         app.tap("btn_bind_phone_number");
         assertEquals("请选择身份", Steps.toast());
         app.tap("canmer_ll");
         Steps.type(app, "et_verification_code", "9999");
         app.tap("btn_bind_phone_number");
-        Steps.press(app, "确认身份");
+        app.tapText("确认身份");
         assertEquals("请勾选用户协议", Steps.toast());
         app.tap("cb_user_protocol");
         app.tap("btn_bind_phone_number");
-        Steps.press(app, "确认身份");
+        app.tapText("确认身份");
         assertEquals("验证码错误", Steps.toast());
         assertEquals(BindPhoneNumberActivity.class, app.current.getClass());
         assertEquals("", SpUtil.get("user_id", ""));
@@ -107,13 +107,13 @@ public class BindPhoneNumberActivityTest {
     private void bind(String code) throws Exception {
         android.app.Activity bind = app.current;
         app.tap("btn_bind_phone_number");
-        Steps.press(app, "同意");
+        app.tapText("同意");
         Steps.giveBack(app, bind);
         app.tap("canmer_ll");
         app.tap("cb_user_protocol");
         Steps.type(app, "et_verification_code", code);
         app.tap("btn_bind_phone_number");
-        Steps.press(app, "确认身份");
+        app.tapText("确认身份");
     }
 
     private void start(String userId) throws Exception {

@@ -43,8 +43,8 @@ public class MyLikeActivityTest {
         assertTrue(AppDriver.texts().contains("4"));
         app.tap("like_share_ll");
         assertEquals(Map.of("from", "news", "targetId", "n1"), app.server.sent("/getShareInfo").get(0));
-        Browse.tapText(app, "微信");
-        Browse.tapText(app, "举报");
+        app.tapText("微信");
+        app.tapText("举报");
         app.tap("delete");
         assertEquals(ReportDynamicActivity.class, app.current.getClass());
         assertEquals("n1", app.current.getIntent().getStringExtra("newsId"));

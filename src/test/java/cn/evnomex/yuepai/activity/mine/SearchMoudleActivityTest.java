@@ -50,9 +50,9 @@ public class SearchMoudleActivityTest {
         Browse.launch(app);
         app.settle(Duration.ofSeconds(1));
         app.tap("home_search_iv");
-        Browse.tapText(app, "小雅");
+        app.tapText("小雅");
         assertEquals(2, app.server.sent("/searchModel").size());
-        Browse.tapText(app, "300");
+        app.tapText("300");
         assertEquals(ModelDetailsActivity.class, app.current.getClass());
     }
 }

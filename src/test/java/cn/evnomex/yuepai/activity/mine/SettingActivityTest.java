@@ -56,7 +56,7 @@ public class SettingActivityTest {
         assertEquals("无缓存", Steps.toast());
 
         app.tap("rl_exit");
-        Steps.press(app, "离开");
+        app.tapText("离开");
         assertEquals("", SpUtil.get("user_id", ""));
         // The tab host and the login landing over it are both open.
         assertTrue(AppDriver.texts().containsAll(java.util.List.of("首页", "注册")));
@@ -79,7 +79,7 @@ public class SettingActivityTest {
         Steps.type(app, "et_feedback", " 加载太慢 ");
         app.tap("tv_submit");
         assertEquals(Map.of("content", "加载太慢"), app.server.sent("/report").get(0));
-        Steps.press(app, "好的");
+        app.tapText("好的");
         assertTrue(app.current.isFinishing());
     }
 

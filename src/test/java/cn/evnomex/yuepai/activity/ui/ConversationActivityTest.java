@@ -113,7 +113,7 @@ public class ConversationActivityTest {
         assertTrue(AppDriver.texts().containsAll(List.of("小雅", "人像外拍 ￥200", "2030-01-07 上午")));
 
         input().setText("你好，周末有空吗");
-        Steps.tapText(app, "发送");
+        app.tapText("发送");
         Message card = RongIMClient.getInstance().receive("m9", Conversation.ConversationType.PRIVATE, "m9", TextMessage.obtain("有空的"));
         app.settle(Duration.ofMillis(500));
         assertTrue(AppDriver.texts().containsAll(List.of("阿光：你好，周末有空吗", "小雅：有空的")));
@@ -169,7 +169,7 @@ public class ConversationActivityTest {
         assertEquals(Map.of("orderNo", "N1", "doStatus", "-2", "refundNum", "1"), app.server.sent("/applyOrderAction").get(0));
         assertEquals("已选择退款", SpUtil.get(refund.getUId(), ""));
 
-        Steps.tapText(app, "退款与投诉");
+        app.tapText("退款与投诉");
         app.tap("tv_report");
         assertEquals(ReportActivity.class, app.current.getClass());
         assertEquals("N1", app.current.getIntent().getStringExtra("orderNo"));

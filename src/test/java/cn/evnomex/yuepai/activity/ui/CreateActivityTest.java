@@ -112,7 +112,7 @@ public class CreateActivityTest {
         PaiApplication.cityId = "1";
         app.server.answer("/postShare", SHARE);
         app.tap("share_button");
-        Steps.tapText(app, "微信");
+        app.tapText("微信");
         assertEquals("分享成功", Steps.toast());
         assertEquals("", app.server.sent("/postShare").get(0).get("shared"));
         assertEquals("1", app.server.sent("/postShare").get(1).get("shared"));

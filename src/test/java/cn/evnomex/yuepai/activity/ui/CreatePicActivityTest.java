@@ -60,7 +60,7 @@ public class CreatePicActivityTest {
     private void tag(String name) throws Exception {
         app.tap("tagBtnLayout");
         Activity tags = app.current;
-        Steps.tapText(app, name);
+        app.tapText(name);
         app.tap("tv_right");
         Steps.returnResult(app, pic, tags);
     }

@@ -31,7 +31,7 @@ public class ReportActivityTest {
     public void reportsThePartnerAndTheOrder() throws Exception {
         app = Browse.start(server -> server.answer("/report", "{\"state\":200,\"data\":{\"option\":\"\"}}"));
         app.start(new Intent(app.current, ReportActivity.class).putExtra("targetId", "t1").putExtra("orderNo", "o1"));
-        Browse.tapText(app, "谣言");
+        app.tapText("谣言");
         ((EditText) app.current.findViewById(R.id.et_report_content)).setText("爽约");
         app.tap("tv_right");
         assertEquals(Map.of("oppositeId", "t1", "orderNo", "o1", "content", "爽约   谣言"), app.server.sent("/report").get(0));

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.PaiApplication;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the publishing and chat tests share: a signed-in role, dialogs, texts, toasts. */
+/** Steps the publishing and chat tests share: a signed-in role, dialogs, results, photos, toasts. */
 final class Steps {
     private Steps() {
     }
@@ -51,20 +50,6 @@ final class Steps {
         app.settle(Duration.ofSeconds(1));
     }
 
-    /** Taps the shown view whose text is this, topmost window first. */
-    static void tapText(AppDriver app, String text) throws Exception {
-        List<View> roots = AppDriver.windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = find(roots.get(i), text);
-            if (view != null) {
-                view.performClick();
-                app.settle(Duration.ofSeconds(1));
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows " + text);
-    }
-
     /** Taps the last shown view with this id name in the topmost window, e.g. a grid's add tile. */
     static void tapLast(AppDriver app, String idName) throws Exception {
         int id = RuntimeEnvironment.getApplication().getResources()
@@ -82,18 +67,6 @@ final class Steps {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
         }
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Hands the result the callee finished with back to the caller that asked for it. */
