@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.net;
 
+import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.bean.ResponseBean;
 import cn.evnomex.yuepai.util.StringUtils;
 
@@ -84,6 +85,11 @@ public class HttpManager {
         if (!envelope.success()) {
             callback.fail(envelope.getState(), envelope.getMsg());
         } else {
+            // Each answer tells the signed-in user's state beside its data: real-name (verify "2"
+            // passed), role and member level; an answer without them leaves the last ones.
+            if (envelope.getVerify() != null) PaiApplication.token = envelope.getVerify();
+            if (envelope.getIdentity() != null) PaiApplication.identity = envelope.getIdentity();
+            if (envelope.get_level() != null) PaiApplication.deviceId = envelope.get_level();
             callback.succeed(whole ? (T) envelope : envelope.getData());
         }
     }

@@ -38,9 +38,11 @@ public class VipFragmentTest {
 
     @Test
     public void aMemberOpensTheMoreListAndItsModel() throws Exception {
-        PaiApplication.deviceId = "1";
-        app = Browse.start(server -> server.answer("/getVipMoreList", "{\"state\":200,\"data\":{\"count\":\"1\",\"list\":"
-                + "[{\"imagePath\":\"\",\"style\":\"1\",\"type\":\"model\",\"needVip\":\"1\",\"params\":{\"modelId\":\"m7\",\"category\":\"30\"}}]}}"));
+        app = Browse.start(server -> {
+            server.answer("/getMainShows", "{\"state\":200,\"vipLevel\":\"1\",\"data\":{\"list\":[]}}");
+            server.answer("/getVipMoreList", "{\"state\":200,\"data\":{\"count\":\"1\",\"list\":"
+                    + "[{\"imagePath\":\"\",\"style\":\"1\",\"type\":\"model\",\"needVip\":\"1\",\"params\":{\"modelId\":\"m7\",\"category\":\"30\"}}]}}");
+        });
         app.tap("ll_vip");
         app.tapText("更多");
         assertEquals(VipMoreActivity.class, app.current.getClass());

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.ui.PoiSearchActivity;
@@ -61,8 +62,6 @@ public class PlaceAnOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        PaiApplication.userId = "1";
-        PaiApplication.deviceId = "1";
         System.setProperty(AMapLocationClient.LOCATION, "39.9087,116.3975,北京市,110100,天安门");
         System.setProperty(PoiSearch.PLACES, "天安门广场,北京市,110100,39.9088,116.3976;故宫,北京市,110100,39.9163,116.3972");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -73,9 +72,10 @@ public class PlaceAnOrderActivityTest {
 
     @After
     public void tearDown() {
-        app.stop();
-        PaiApplication.userId = "";
+        Browse.stop(app);
         PaiApplication.deviceId = "";
+        PaiApplication.token = "";
+        PaiApplication.identity = "";
         PaiApplication.activityStack.clear();
         System.clearProperty(AMapLocationClient.LOCATION);
         System.clearProperty(PoiSearch.PLACES);
@@ -109,6 +109,30 @@ public class PlaceAnOrderActivityTest {
         assertEquals("10", placed.get("payMethod"));
         assertEquals(PlaceAnOrderCompleteActivity.class, app.current.getClass());
         assertTrue(order.isFinishing() && style.isFinishing());
+    }
+
+    @Test
+    public void aVerifiedPhotographerBooksFromTheModelPageAndPays() throws Exception {
+        app.stop();
+        app = Browse.start(server -> {
+            server.answer("/getModelDetails", "{\"state\":200,\"verify\":\"2\",\"identity\":\"1\",\"vipLevel\":\"0\",\"data\":"
+                    + MODEL.replace("{\"modelId", "{\"avatar\":\"\",\"career\":\"\",\"collected\":\"0\",\"age\":\"22\","
+                    + "\"height\":\"168\",\"imagePath\":\"a.jpg\",\"orderNum\":\"3\",\"remind\":\"0\",\"publics\":\"0\",\"amount\":\"8\","
+                    + "\"imPrice\":\"10\",\"imVip\":\"5\",\"mpPrice\":\"20\",\"mpVip\":\"10\",\"orderStatus\":\"0\",\"schedule\":\"1\","
+                    + "\"targetId\":\"t1\",\"imId\":\"\",\"cityId\":\"\",\"weight\":\"45\",\"cup\":\"B\",\"sign\":\"\",\"modelId") + "}");
+            server.answer("/confirmOrder", CONFIRM);
+            server.answer("/placeOrder", PLACED);
+        });
+        app.tapText("小雅");
+        app.tap("tv_model_pat");
+        assertEquals(Select_shot_styleActivity.class, app.current.getClass());
+        app.tap("tv_right");
+        fillForm(app.current);
+        payRow(0);
+        app.tap("tv_go_pay");
+        press(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("10", app.server.sent("/placeOrder").get(0).get("payMethod"));
+        assertEquals(PlaceAnOrderCompleteActivity.class, app.current.getClass());
     }
 
     @Test
