@@ -439,12 +439,14 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
      */
     private void setupTabs(MainBean bean) {
         if ("".equals(bean.getTabStr())) return;
-        // The cached identity is overwritten only when PaiApplication.identity is non-empty and
-        // differs from it.
+        // The cached identity (the role SplashActivity restores as PaiApplication.userId) and the
+        // role itself are overwritten only when PaiApplication.identity is non-empty and differs.
         String identity = cache.getString("identity") == null ? "" : cache.getString("identity");
 
-        if (!"".equals(PaiApplication.identity) && !identity.equals(PaiApplication.identity))
+        if (!"".equals(PaiApplication.identity) && !identity.equals(PaiApplication.identity)) {
             cache.put("identity", PaiApplication.identity);
+            PaiApplication.userId = PaiApplication.identity;
+        }
 
         indexModeIntros.clear();
         indexModeIntros.addAll(bean.getList());

@@ -14,6 +14,8 @@ import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.login.LoginActivity;
+import cn.evnomex.yuepai.activity.login.Steps;
 import cn.evnomex.yuepai.activity.ui.PoiSearchActivity;
 import cn.evnomex.yuepai.activity.ui.Select_shot_styleActivity;
 import cn.evnomex.yuepai.bean.CouponBean;
@@ -24,6 +26,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -113,16 +116,21 @@ public class PlaceAnOrderActivityTest {
 
     @Test
     public void aVerifiedPhotographerBooksFromTheModelPageAndPays() throws Exception {
-        app.stop();
-        app = Browse.start(server -> {
-            server.answer("/getModelDetails", "{\"state\":200,\"verify\":\"2\",\"identity\":\"1\",\"vipLevel\":\"0\",\"data\":"
-                    + MODEL.replace("{\"modelId", "{\"avatar\":\"\",\"career\":\"\",\"collected\":\"0\",\"age\":\"22\","
-                    + "\"height\":\"168\",\"imagePath\":\"a.jpg\",\"orderNum\":\"3\",\"remind\":\"0\",\"publics\":\"0\",\"amount\":\"8\","
-                    + "\"imPrice\":\"10\",\"imVip\":\"5\",\"mpPrice\":\"20\",\"mpVip\":\"10\",\"orderStatus\":\"0\",\"schedule\":\"1\","
-                    + "\"targetId\":\"t1\",\"imId\":\"\",\"cityId\":\"\",\"weight\":\"45\",\"cup\":\"B\",\"sign\":\"\",\"modelId") + "}");
-            server.answer("/confirmOrder", CONFIRM);
-            server.answer("/placeOrder", PLACED);
-        });
+        app.server.answers(new File("src/test/resources/api/start"));
+        app.server.answers(new File("src/test/resources/api/browse"));
+        app.server.answer("/login", "{\"state\":200,\"verify\":\"2\",\"identity\":\"1\",\"vipLevel\":\"0\","
+                + "\"data\":{\"userId\":\"9\",\"noPhone\":\"0\"}}");
+        app.server.answer("/getModelDetails", "{\"state\":200,\"data\":"
+                + MODEL.replace("{\"modelId", "{\"avatar\":\"\",\"career\":\"\",\"collected\":\"0\",\"age\":\"22\","
+                + "\"height\":\"168\",\"imagePath\":\"a.jpg\",\"orderNum\":\"3\",\"remind\":\"0\",\"publics\":\"0\",\"amount\":\"8\","
+                + "\"imPrice\":\"10\",\"imVip\":\"5\",\"mpPrice\":\"20\",\"mpVip\":\"10\",\"orderStatus\":\"0\",\"schedule\":\"1\","
+                + "\"targetId\":\"t1\",\"imId\":\"\",\"cityId\":\"\",\"weight\":\"45\",\"cup\":\"B\",\"sign\":\"\",\"modelId") + "}");
+        app.server.answer("/confirmOrder", CONFIRM);
+        app.server.answer("/placeOrder", PLACED);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Steps.type(app, "login_et_phone", "13800001111");
+        Steps.type(app, "login_et_password", "secret77");
+        app.tap("btn_login");
         app.tapText("小雅");
         app.tap("tv_model_pat");
         assertEquals(Select_shot_styleActivity.class, app.current.getClass());
