@@ -11,8 +11,11 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
+import cn.evnomex.yuepai.activity.login.LoginActivity;
+import cn.evnomex.yuepai.activity.login.Steps;
 import cn.evnomex.yuepai.activity.ui.PoiSearchActivity;
 import cn.evnomex.yuepai.activity.ui.Select_shot_styleActivity;
 import cn.evnomex.yuepai.bean.CouponBean;
@@ -23,6 +26,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -61,8 +65,6 @@ public class PlaceAnOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        PaiApplication.userId = "1";
-        PaiApplication.deviceId = "1";
         System.setProperty(AMapLocationClient.LOCATION, "39.9087,116.3975,北京市,110100,天安门");
         System.setProperty(PoiSearch.PLACES, "天安门广场,北京市,110100,39.9088,116.3976;故宫,北京市,110100,39.9163,116.3972");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -73,9 +75,10 @@ public class PlaceAnOrderActivityTest {
 
     @After
     public void tearDown() {
-        app.stop();
-        PaiApplication.userId = "";
+        Browse.stop(app);
         PaiApplication.deviceId = "";
+        PaiApplication.token = "";
+        PaiApplication.identity = "";
         PaiApplication.activityStack.clear();
         System.clearProperty(AMapLocationClient.LOCATION);
         System.clearProperty(PoiSearch.PLACES);
@@ -109,6 +112,35 @@ public class PlaceAnOrderActivityTest {
         assertEquals("10", placed.get("payMethod"));
         assertEquals(PlaceAnOrderCompleteActivity.class, app.current.getClass());
         assertTrue(order.isFinishing() && style.isFinishing());
+    }
+
+    @Test
+    public void aVerifiedPhotographerBooksFromTheModelPageAndPays() throws Exception {
+        app.server.answers(new File("src/test/resources/api/start"));
+        app.server.answers(new File("src/test/resources/api/browse"));
+        app.server.answer("/login", "{\"state\":200,\"verify\":\"2\",\"identity\":\"1\",\"vipLevel\":\"0\","
+                + "\"data\":{\"userId\":\"9\",\"noPhone\":\"0\"}}");
+        app.server.answer("/getModelDetails", "{\"state\":200,\"data\":"
+                + MODEL.replace("{\"modelId", "{\"avatar\":\"\",\"career\":\"\",\"collected\":\"0\",\"age\":\"22\","
+                + "\"height\":\"168\",\"imagePath\":\"a.jpg\",\"orderNum\":\"3\",\"remind\":\"0\",\"publics\":\"0\",\"amount\":\"8\","
+                + "\"imPrice\":\"10\",\"imVip\":\"5\",\"mpPrice\":\"20\",\"mpVip\":\"10\",\"orderStatus\":\"0\",\"schedule\":\"1\","
+                + "\"targetId\":\"t1\",\"imId\":\"\",\"cityId\":\"\",\"weight\":\"45\",\"cup\":\"B\",\"sign\":\"\",\"modelId") + "}");
+        app.server.answer("/confirmOrder", CONFIRM);
+        app.server.answer("/placeOrder", PLACED);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Steps.type(app, "login_et_phone", "13800001111");
+        Steps.type(app, "login_et_password", "secret77");
+        app.tap("btn_login");
+        app.tapText("小雅");
+        app.tap("tv_model_pat");
+        assertEquals(Select_shot_styleActivity.class, app.current.getClass());
+        app.tap("tv_right");
+        fillForm(app.current);
+        payRow(0);
+        app.tap("tv_go_pay");
+        press(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("10", app.server.sent("/placeOrder").get(0).get("payMethod"));
+        assertEquals(PlaceAnOrderCompleteActivity.class, app.current.getClass());
     }
 
     @Test
