@@ -1,6 +1,7 @@
 package cn.evnomex.yuepai.activity.login;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Logging in with phone and password. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,12 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         app = new AppDriver();
         app.server.answers(new File("src/test/resources/api/start"));
+        // A phone with QQ and WeChat, so that their sign-in buttons show.
+        for (String name : new String[] {"com.tencent.mobileqq", "com.tencent.mm"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        }
         app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
 
