@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import cn.evnomex.yuepai.Main2Activity
+import cn.evnomex.yuepai.PaiApplication
 import cn.evnomex.yuepai.R
 import cn.evnomex.yuepai.activity.base.BaseToolbarActivity
 import cn.evnomex.yuepai.activity.mine.complete.CompleteFromThirdPartyRegisterActivity
@@ -218,6 +219,7 @@ class BindPhoneNumberActivity : BaseToolbarActivity() {
         httpManager.bindThirdParty(paramsMap, ApiCallbackWrapper(object : ApiCallback<UserIDBean> {
             override fun onSuccess(t: UserIDBean) {
                 // The chosen identity is cached before the completion screen opens.
+                PaiApplication.userId = identity
                 dataCache.put("identity", identity)
                 SpUtil.put("user_id", t.userId)
                 CompleteFromThirdPartyRegisterActivity.start(activity, loginBean)
@@ -349,6 +351,7 @@ class BindPhoneNumberActivity : BaseToolbarActivity() {
         httpManager.bindNewAccount(paramsMap, ApiCallbackWrapper(object : ApiCallback<AccountBindBean> {
             override fun onSuccess(response: AccountBindBean) {
                 SpUtil.put("user_id", response.userId)
+                PaiApplication.userId = identity
                 dataCache.put("identity", identity)
                 // loginBean is passed on here too, so this path also needs the "bean" extra.
                 CompleteFromThirdPartyRegisterActivity.start(activity, loginBean)

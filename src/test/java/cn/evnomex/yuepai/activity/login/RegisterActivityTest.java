@@ -3,8 +3,6 @@ package cn.evnomex.yuepai.activity.login;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.PaiApplication;
@@ -12,15 +10,11 @@ import cn.evnomex.yuepai.activity.ModelApplyAdmissionActivity;
 import cn.evnomex.yuepai.activity.mine.ApplyMangerActivity;
 import cn.evnomex.yuepai.activity.mine.complete.CompleteFromPhoneRegisterActivity;
 import cn.evnomex.yuepai.activity.ui.InvitationActivity;
-import cn.evnomex.yuepai.util.BitmapUtil;
 import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.util.SpUtil;
 
 import com.luck.picture.lib.PictureSelector;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -54,8 +48,7 @@ public class RegisterActivityTest {
         app.server.answer("/getUserInfo", NEW_USER);
         app.server.answer("/updateUserInfo", OK);
         Application host = RuntimeEnvironment.getApplication();
-        // Storage only: each granted permission opens the picker once (requestEach).
-        shadowOf(host).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(host).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @After
@@ -81,7 +74,7 @@ public class RegisterActivityTest {
         assertEquals("20", SpUtil.get("user_id", ""));
         assertEquals(CompleteFromPhoneRegisterActivity.class, app.current.getClass());
 
-        uploadAvatar(picture(false));
+        Steps.uploadAvatar(app, Steps.picture(false));
         assertTrue(app.server.sent("/updateUserInfo").get(0).get("avatar").startsWith("avatar"));
         app.tap("ll_birthday");
         app.tapText("OK");
@@ -141,7 +134,7 @@ public class RegisterActivityTest {
     public void anAvatarHoldingAQrCodeIsRefused() throws Exception {
         PaiApplication.userId = "2";
         app.start(new Intent(RuntimeEnvironment.getApplication(), CompleteFromPhoneRegisterActivity.class));
-        uploadAvatar(picture(true));
+        Steps.uploadAvatar(app, Steps.picture(true));
         assertEquals("上传失败，照片内含有二维码", Steps.toast());
         assertTrue(app.server.sent("/updateUserInfo").isEmpty());
         app.tap("tv_right");
@@ -153,27 +146,6 @@ public class RegisterActivityTest {
         PaiApplication.userId = role;
         CacheManager.get(RuntimeEnvironment.getApplication()).put("identity", role);
         app.start(new Intent(RuntimeEnvironment.getApplication(), CompleteFromPhoneRegisterActivity.class));
-        uploadAvatar(picture(false));
-    }
-
-    private void uploadAvatar(File picture) throws Exception {
-        PictureSelector.offer(picture.getPath());
-        app.tap("iv_headLayout_R");
-        app.tap("xiangce");
-        app.settle(Duration.ofSeconds(2));
-    }
-
-    /** A plain picture, or one holding a QR code. */
-    private static File picture(boolean qr) throws Exception {
-        Bitmap bitmap = qr ? BitmapUtil.createQrCode("http://t.example/contact", 300, null)
-                : Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        if (!qr) {
-            bitmap.eraseColor(Color.GRAY);
-        }
-        File file = File.createTempFile("avatar", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        Steps.uploadAvatar(app, Steps.picture(false));
     }
 }

@@ -1,15 +1,23 @@
 package cn.evnomex.yuepai.activity.login;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.util.BitmapUtil;
+
+import com.luck.picture.lib.PictureSelector;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** What a person does on the account screens: types into fields, hands results back, reads toasts. */
+/** What a person does on the account screens: types into fields, hands results back, picks an avatar, reads toasts. */
 public final class Steps {
     private Steps() {
     }
@@ -28,6 +36,28 @@ public final class Steps {
                 org.robolectric.Shadows.shadowOf(done).getResultCode(), org.robolectric.Shadows.shadowOf(done).getResultIntent());
         app.current = opener;
         app.settle(Duration.ofSeconds(1));
+    }
+
+    /** Picks the picture as the avatar on the profile form, through the picker's album. */
+    public static void uploadAvatar(AppDriver app, File picture) throws Exception {
+        PictureSelector.offer(picture.getPath());
+        app.tap("iv_headLayout_R");
+        app.tap("xiangce");
+        app.settle(Duration.ofSeconds(2));
+    }
+
+    /** A plain picture, or one holding a QR code. */
+    public static File picture(boolean qr) throws Exception {
+        Bitmap bitmap = qr ? BitmapUtil.createQrCode("http://t.example/contact", 300, null)
+                : Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        if (!qr) {
+            bitmap.eraseColor(Color.GRAY);
+        }
+        File file = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** The text of the last toast shown. */

@@ -1,16 +1,21 @@
 package cn.evnomex.yuepai.activity.mine;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
 import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.login.Steps;
 import cn.evnomex.yuepai.activity.mine.complete.CompleteFromThirdPartyRegisterActivity;
+import cn.evnomex.yuepai.activity.ui.InvitationActivity;
 import cn.evnomex.yuepai.bean.LoginCompleteBean;
 import cn.evnomex.yuepai.enums.BindType;
 import cn.evnomex.yuepai.util.SpUtil;
+
+import com.luck.picture.lib.PictureSelector;
 
 import java.time.Duration;
 import java.util.Map;
@@ -26,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Binding a phone after a QQ or WeChat sign-in: the code, its countdown, the three binds. */
+/** Binding a phone after a QQ or WeChat sign-in: the code, its countdown, the three binds, the role's next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneNumberActivityTest {
     private static final String OK_CODE = "{\"state\":200,\"msg\":\"\",\"data\":{\"existId\":\"%s\",\"sendSms\":true}}";
@@ -39,6 +44,8 @@ public class BindPhoneNumberActivityTest {
 
     @After
     public void stop() {
+        PaiApplication.userId = "";
+        PictureSelector.offer();
         app.stop();
     }
 
@@ -60,6 +67,28 @@ public class BindPhoneNumberActivityTest {
                 app.server.sent("/bindWithUserId").get(0));
         assertEquals("7", SpUtil.get("user_id", ""));
         assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void aQqSignUpCompletesTheProfileThenGoesOnToTheRolesScreen() throws Exception {
+        app.server.answer("/bindThirdParty", "{\"state\":200,\"msg\":\"\",\"data\":{\"userId\":\"8\",\"noPhone\":\"0\"}}");
+        app.server.answer("/updateUserInfo", "{\"state\":200,\"msg\":\"\",\"data\":{\"ok\":\"1\"}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        start(null);
+        Steps.type(app, "et_phone", "13800001111");
+        bind("1234");
+        Steps.uploadAvatar(app, Steps.picture(false));
+        app.tap("ll_sex");
+        app.tapText("确定");
+        app.tap("ll_birthday");
+        app.tapText("OK");
+        android.app.Activity complete = app.current;
+        app.tap("ll_area");
+        app.tapText("北京市");
+        Steps.giveBack(app, complete);
+        app.tap("tv_right");
+        app.tapText("确认");
+        assertEquals(InvitationActivity.class, app.current.getClass());
     }
 
     @Test
