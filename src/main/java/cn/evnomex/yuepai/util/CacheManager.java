@@ -40,6 +40,7 @@ public class CacheManager {
             remove(key);
             return;
         }
+        dir.mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)))) {
             out.writeObject((Serializable) value);
         } catch (IOException e) {

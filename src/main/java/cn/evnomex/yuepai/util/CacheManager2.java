@@ -57,7 +57,7 @@ public class CacheManager2 {
 
     static String formatSize(long bytes) {
         if (bytes < 1024) {
-            return bytes + "B";
+            return bytes + "Byte";
         }
         double kb = bytes / 1024.0;
         if (kb < 1024) {

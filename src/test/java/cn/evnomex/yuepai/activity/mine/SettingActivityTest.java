@@ -63,6 +63,13 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void anEmptyCacheIsNotCleared() throws Exception {
+        start();
+        app.tap("rl_clear_cache");
+        assertEquals("无缓存", Steps.toast());
+    }
+
+    @Test
     public void aboutUsOpensTheAgreementPages() throws Exception {
         start();
         app.tap("rl_about_us");
