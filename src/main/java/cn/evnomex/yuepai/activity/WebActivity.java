@@ -118,6 +118,7 @@ public class WebActivity extends BaseToolbarActivity {
         super.initView();
         if (getIntent().hasExtra("shareBean")) {
             shareBean = (ShareBean) getIntent().getSerializableExtra("shareBean");
+            from = getIntent().getStringExtra("shareType");
             url = shareBean.getOpenUrl();
             registerNotificationReceiver();
         } else {

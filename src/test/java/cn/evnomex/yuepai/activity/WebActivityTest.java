@@ -1,9 +1,12 @@
 package cn.evnomex.yuepai.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.Browse;
+import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.login.PreLoginActivity;
 import cn.evnomex.yuepai.util.SpUtil;
 
@@ -13,9 +16,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The web page screen: its share button, and the page's JS bridge calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,23 @@ public class WebActivityTest {
         app.tap("ib_right");
         app.tapText("朋友圈");
         assertEquals(Map.of("from", "", "shared", "1"), app.server.sent("/requestShare").get(0));
+    }
+
+    @Test
+    public void aBannersSharePageReportsTheShareAsFromTheBanner() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        app = Browse.start(server -> {
+            server.answer("/getMainShows", "{\"state\":200,\"data\":{\"increment\":0,\"list\":[{\"position\":\"yuepai-main\","
+                    + "\"info\":[{\"imagePath\":\"\",\"title\":\"\",\"types\":\"11\",\"params\":{\"from\":\"home\"}}]}]}}");
+            server.answer("/getShareInfo", SHARE.replace("/free", "http://127.0.0.1:1/share/h"));
+            server.answer("/requestShare", SHARE);
+        });
+        ((ViewGroup) ((ViewGroup) app.current.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        app.settle(java.time.Duration.ofSeconds(1));
+        app.tap("ib_right");
+        app.tapText("朋友圈");
+        assertEquals(Map.of("from", "home", "shared", "1"), app.server.sent("/requestShare").get(0));
     }
 
     @Test
