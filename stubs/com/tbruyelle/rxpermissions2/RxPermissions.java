@@ -1,10 +1,12 @@
 // Stand-in for RxPermissions 0.9 (not served): answers each asked permission with the state the
-// host has granted to the app; f is the app's name for requestEach.
+// host has granted to the app; f is the app's name for requestEachCombined (one answer for all the
+// permissions asked, granted when all are).
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 
 import io.reactivex.Observable;
 
@@ -28,6 +30,7 @@ public class RxPermissions {
     }
 
     public Observable<Permission> f(String... permissions) {
-        return requestEach(permissions);
+        return requestEach(permissions).all(permission -> permission.granted)
+                .map(granted -> new Permission(TextUtils.join(", ", permissions), granted)).toObservable();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for RxPermissions 0.9 (not served): the RxPermissions type under the name one caller
-// uses; f = requestEach, answering with b_2.
+// uses; f = requestEachCombined, answering with b_2.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;

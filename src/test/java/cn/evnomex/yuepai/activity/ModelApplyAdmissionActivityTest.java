@@ -39,8 +39,8 @@ public class ModelApplyAdmissionActivityTest {
     public void setUp() throws Exception {
         app = new AppDriver();
         PaiApplication.userId = "2";
-        // One permission held: the picker opens once per granted permission.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @After

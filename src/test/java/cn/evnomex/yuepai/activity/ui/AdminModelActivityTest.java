@@ -87,7 +87,8 @@ public class AdminModelActivityTest {
 
     @Test
     public void anAddedModelGoesOnToAdmissionWithItsForm() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         app.server.answer("/getUserInfo", "{\"state\":200,\"msg\":\"\",\"data\":{\"height\":\"168\",\"weight\":\"48\","
                 + "\"sign\":\"80-60-80\",\"cupStr\":\"75C\",\"career\":\"模特\",\"careerStr\":\"\"}}");
         app.tap("ib_right");

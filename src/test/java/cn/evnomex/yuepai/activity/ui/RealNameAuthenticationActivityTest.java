@@ -38,7 +38,7 @@ public class RealNameAuthenticationActivityTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         app.server.answer("/recognizeIdCard", "{\"state\":200,\"msg\":\"\",\"data\":{\"name\":\"张三\",\"code\":\"110101199001011234\"}}");
     }
 

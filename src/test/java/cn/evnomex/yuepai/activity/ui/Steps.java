@@ -88,12 +88,10 @@ final class Steps {
         return file.getPath();
     }
 
-    /**
-     * Allows reading photos only: the screens ask for three permissions one by one and open the
-     * picker once per granted one, so granting all three would make three picks of the offered files.
-     */
+    /** Allows what the screens ask before the picker opens: storage and the camera. */
     static void allowPhotos() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     static String toast() {
