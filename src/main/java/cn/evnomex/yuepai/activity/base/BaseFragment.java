@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,12 +16,13 @@ import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.login.PreLoginActivity;
 import cn.evnomex.yuepai.net.HttpManager;
 import cn.evnomex.yuepai.util.CacheManager;
+import cn.evnomex.yuepai.util.EventBusUtil;
 import cn.evnomex.yuepai.util.toast.ToastUtil;
 
 /**
  * Base of the app's fragments: host context, API facade, key-value cache, toast and loading
  * helpers, and one visibility hook, onUserVisible, for tabs shown/hidden by their host and for
- * pages of a ViewPager.
+ * pages of a ViewPager. Like BaseActivity, each fragment is registered on EventBusUtil while it lives.
  */
 public abstract class BaseFragment extends Fragment {
     protected final String TAG = getClass().getSimpleName();
@@ -36,6 +38,18 @@ public abstract class BaseFragment extends Fragment {
         this.context = context;
         activity = getActivity();
         cache = CacheManager.get(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBusUtil.getInstance().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusUtil.getInstance().unregister(this);
     }
 
     /**

@@ -1,13 +1,20 @@
 package cn.evnomex.yuepai.activity.ui;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
 import cn.evnomex.yuepai.activity.mine.MyWalletRechargeActivity;
 
+import com.luck.picture.lib.PictureSelector;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,11 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Choosing what to publish, from the tab host's add button: the role, quota, VIP and share gates. */
+/** Choosing what to publish, from the tab host's add button: the role, quota, VIP and share gates; the feed after a post. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateActivityTest {
     private static final String SHARE = "{\"state\":200,\"msg\":\"\",\"data\":{\"describe\":\"d\",\"openUrl\":\"\",\"openTitle\":\"\","
@@ -34,6 +42,7 @@ public class CreateActivityTest {
 
     @After
     public void stop() {
+        PictureSelector.offer();
         app.stop();
         Steps.signOut();
     }
@@ -63,6 +72,37 @@ public class CreateActivityTest {
         openWith("0");
         app.tap("productLayout");
         assertEquals(CreatePicActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void aPublishedPhotoPostShowsInTheDiscoverFeedOnReturn() throws Exception {
+        Steps.signIn("1", "1", "2");
+        Steps.allowPhotos();
+        app.server.answers(new File("src/test/resources/api/browse"));
+        app.server.answer("/releaseDiscover", "{\"state\":200,\"msg\":\"\",\"data\":{\"newsId\":\"9\"}}");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
+        Activity host = app.current;
+        app.tap("ll_more");
+        app.server.answer("/getDiscoverNormal", "{\"state\":200,\"msg\":\"\",\"data\":{\"limitNum\":\"0\",\"tagStr\":\"人像\"}}");
+        app.tap("ll_add");
+        app.tap("productLayout");
+        // Android pauses the tab host under the publishing screens and resumes it when they close.
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(host);
+        Activity pic = app.current;
+        PictureSelector.offer(Steps.photo("a.png", Color.RED, null), Steps.photo("b.png", Color.GREEN, null), Steps.photo("c.png", Color.BLUE, null));
+        app.tap("picBtnLayout");
+        app.tap("tagBtnLayout");
+        Activity tags = app.current;
+        app.tapText("人像");
+        app.tap("tv_right");
+        Steps.returnResult(app, pic, tags);
+        app.server.answer("/getDiscoverList", new String(Files.readAllBytes(new File("src/test/resources/api/browse/getDiscoverList.json").toPath()),
+                StandardCharsets.UTF_8).replace("海边的黄昏", "周末外景"));
+        app.tap("tv_right");
+        app.settle(Duration.ofSeconds(2));
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(host);
+        app.settle(Duration.ofSeconds(1));
+        assertTrue(AppDriver.texts().contains("周末外景"));
     }
 
     @Test
