@@ -117,9 +117,11 @@ public class TopOrderView extends LinearLayout{
             priceView.setText(order.getTitle());
 
             // The labels name what ConversationActivity does on a tap for this role and state; the
-            // refuse button is the master's, to refuse a pending order or ask for 补星/退款.
+            // refuse button is the master's, to refuse a pending order or ask for 补星/退款. With no
+            // order only the customer sees 下单; the master has no order to act on.
             boolean master = order.getMyRole(txid) == ConversationActivity.ConversationRole.MASTER;
             refuseButton.setVisibility(GONE);
+            orderButton.setVisibility(master && TextUtils.isEmpty(order.getOrderStatus()) ? GONE : VISIBLE);
             if (TextUtils.isEmpty(order.getOrderStatus())) {
                 orderButton.setText(PLACE_ORDER);
             } else {
