@@ -426,7 +426,7 @@ public class EidCardReader extends ReaderListener {
                 i += 2;
                 LogUtil.log("last  " + i, LogUtil.LOG_VERBOSE);
 
-                String e = Integer.toHexString(b);
+                String e = String.format("%03x", b);
                 String d = Integer.toHexString(i);
 
 

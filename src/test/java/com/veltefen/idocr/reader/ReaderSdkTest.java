@@ -96,6 +96,17 @@ public class ReaderSdkTest {
     }
 
     @Test
+    public void readIdCardWhoseFileEndsBelowOffset0x100() {
+        String chunk = new String(new char[72]).replace("\0", "11");
+        StandInCard card = eidCard().on("00B0000002", "00C89000").on("00B0008248", chunk + "9000");
+        serveEidRead(DONE);
+        Outcome read = new Outcome();
+        sdk.readIDCard(2, card, read);
+        assertTrue(await(read).result.getReqId().endsWith(FILLER));
+        assertTrue(card.received.contains("00B0008248"));
+    }
+
+    @Test
     public void readIdCardThroughATag() {
         StandInCard card = new StandInCard().on("0036000008", "01020304050607089000");
         server.replyHex("000000").replyText("C:0036000008\n", "D:" + identityHex() + "\n");

@@ -29,6 +29,10 @@ public class IdentityBean {
         this.beginTime = beginTime;
     }
 
+    public String getBeginTime() {
+        return beginTime;
+    }
+
     public void setBirthDate(String birthDate) {
         this.birthDate = birthDate;
     }
@@ -41,8 +45,16 @@ public class IdentityBean {
         this.classify = classify;
     }
 
+    public String getClassify() {
+        return classify;
+    }
+
     public void setEndTime(String endTime) {
         this.endTime = endTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
     }
 
     public void setIdnum(String idnum) {
@@ -55,6 +67,10 @@ public class IdentityBean {
 
     public void setIdType(String idType) {
         this.idType = idType;
+    }
+
+    public String getIdType() {
+        return idType;
     }
 
     public void setName(String name) {
@@ -85,7 +101,15 @@ public class IdentityBean {
         this.signingOrganization = signingOrganization;
     }
 
+    public String getSigningOrganization() {
+        return signingOrganization;
+    }
+
     public void setPicture(String picture) {
         this.picture = picture;
+    }
+
+    public String getPicture() {
+        return picture;
     }
 }

@@ -17,16 +17,32 @@ public class TravelIdentityBean extends IdentityBean {
         this.signingTimes = signingTimes;
     }
 
+    public String getSigningTimes() {
+        return signingTimes;
+    }
+
     public void setPersonalNumber(String personalNumber) {
         this.personalNumber = personalNumber;
+    }
+
+    public String getPersonalNumber() {
+        return personalNumber;
     }
 
     public void setNationality(String nationality) {
         this.nationality = nationality;
     }
 
+    public String getNationality() {
+        return nationality;
+    }
+
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
     }
 
     public void setEnName(String enName) {
@@ -41,11 +57,23 @@ public class TravelIdentityBean extends IdentityBean {
         this.otherName = otherName;
     }
 
+    public String getOtherName() {
+        return otherName;
+    }
+
     public void setMachineReadCode(String machineReadCode) {
         this.machineReadCode = machineReadCode;
     }
 
+    public String getMachineReadCode() {
+        return machineReadCode;
+    }
+
     public void setOtherIdNum(String otherIdNum) {
         this.otherIdNum = otherIdNum;
+    }
+
+    public String getOtherIdNum() {
+        return otherIdNum;
     }
 }
