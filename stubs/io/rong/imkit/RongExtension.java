@@ -57,10 +57,6 @@ public class RongExtension extends LinearLayout {
         this.style = style;
     }
 
-    public InputBar.Style getInputBarStyle() {
-        return style;
-    }
-
     public void setMenuVisibility(int visibility) {
         menu.setVisibility(visibility);
     }

@@ -57,10 +57,6 @@ public class RongIMClient {
         tokens.put(token, userId);
     }
 
-    public void addToBlacklist(String userId) {
-        blacklist.add(userId);
-    }
-
     public void connect(String token, ConnectCallback callback) {
         String userId = tokens.get(token);
         if (userId == null) {

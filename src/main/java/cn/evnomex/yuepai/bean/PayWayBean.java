@@ -16,10 +16,6 @@ public class PayWayBean {
         this.pay_title = pay_title;
     }
 
-    public String getPay_id() {
-        return pay_id;
-    }
-
     public void setPay_id(String pay_id) {
         this.pay_id = pay_id;
     }

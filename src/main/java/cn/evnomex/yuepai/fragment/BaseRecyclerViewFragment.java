@@ -63,7 +63,6 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
     private boolean loadMoreEnabled = true;
     private boolean loadingEnabled = true;
     private boolean lazyLoad;
-    private boolean firstPageRequested;
 
     private String emptyText = "这里什么都没有";
     private String actionText = "";
@@ -110,7 +109,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
     }
 
     /**
-     * 为true时第一页等到页面对用户可见时才请求，而不是在视图创建时
+     * 为true时视图创建时不请求第一页
      */
     protected void setLazyLoad(boolean lazyLoad) {
         this.lazyLoad = lazyLoad;
@@ -203,16 +202,6 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
         // refreshComplete.
         swipeRefreshLayout.setRefreshing(loadingEnabled);
         if (!lazyLoad) {
-            firstPageRequested = true;
-            requestData(pageIndex, false);
-        }
-    }
-
-    @Override
-    protected void onUserVisible(boolean isVisible) {
-        super.onUserVisible(isVisible);
-        if (isVisible && lazyLoad && !firstPageRequested && adapter != null) {
-            firstPageRequested = true;
             requestData(pageIndex, false);
         }
     }

@@ -80,7 +80,7 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
     }
 
     /**
-     * 首次加载时是否在空列表里显示加载视图
+     * 首次加载时是否显示加载圈（此布局没有刷新圈，只记下该值）
      */
     protected void setLoadingEnabled(boolean loadingEnabled) {
         this.loadingEnabled = loadingEnabled;
@@ -160,10 +160,7 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
         adapter.a(new ItemAnimation());
 
         recyclerView.setAdapter(adapter);
-        // This layout has no refresh view; the first load shows a loading view only when enabled.
-        if (loadingEnabled) {
-            adapter.h(View.inflate(context, R.layout.view_tips_loading, null));
-        }
+        // The first load starts with no progress indicator, since this layout has no refresh view.
         requestData(pageIndex, false);
     }
 
