@@ -30,22 +30,34 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ModelDetailsActivityTest {
     private static final String OK = "{\"state\":200,\"data\":{}}";
+    private static final String MODEL = "{\"state\":200,\"data\":{\"avatar\":\"\",\"career\":\"学生\",\"category\":[],"
+            + "\"collected\":\"0\",\"age\":\"22\",\"height\":\"168\",\"imagePath\":\"a.jpg|b.jpg\",\"orderNum\":\"3\","
+            + "\"modelId\":\"m1\",\"remind\":\"0\",\"publics\":\"0\",\"amount\":\"8\",\"imPrice\":\"10\",\"imVip\":\"5\","
+            + "\"mpPrice\":\"20\",\"mpVip\":\"10\",\"orderStatus\":\"0\",\"nickName\":\"小雅\",\"schedule\":\"1,6\","
+            + "\"targetId\":\"t1\",\"imId\":\"\",\"cityId\":\"\",\"weight\":\"45\",\"cup\":\"B\",\"sign\":\"\",\"testCategory\":\"\"}}";
     private AppDriver app;
+    private Activity home;
 
     @Before
     public void openModel() throws Exception {
         app = Browse.start(server -> {
-            server.answer("/getModelDetails", "{\"state\":200,\"data\":{\"avatar\":\"\",\"career\":\"学生\",\"category\":[],"
-                    + "\"collected\":\"0\",\"age\":\"22\",\"height\":\"168\",\"imagePath\":\"a.jpg|b.jpg\",\"orderNum\":\"3\","
-                    + "\"modelId\":\"m1\",\"remind\":\"0\",\"publics\":\"0\",\"amount\":\"8\",\"imPrice\":\"10\",\"imVip\":\"5\","
-                    + "\"mpPrice\":\"20\",\"mpVip\":\"10\",\"orderStatus\":\"0\",\"nickName\":\"小雅\",\"schedule\":\"1,6\","
-                    + "\"targetId\":\"t1\",\"imId\":\"\",\"cityId\":\"\",\"weight\":\"45\",\"cup\":\"B\",\"sign\":\"\",\"testCategory\":\"\"}}");
+            server.answer("/getModelDetails", MODEL);
             server.answer("/collect", OK);
             server.answer("/updateRemind", OK);
             server.answer("/placeOrder", "{\"state\":4001,\"msg\":\"萌币不足\",\"data\":{}}");
         });
+        home = app.current;
         app.tapText("小雅");
         assertEquals(ModelDetailsActivity.class, app.current.getClass());
+    }
+
+    /** Opens the model page again; its answer tells the signed-in user's state (verify, vipLevel) as the server's answers do. */
+    private void reopen(String userState) throws Exception {
+        app.server.answer("/getModelDetails", MODEL.replace("{\"state\":200,", "{\"state\":200," + userState + ","));
+        app.current.finish();
+        app.current = home;
+        app.settle(Duration.ofMillis(250));
+        app.tapText("小雅");
     }
 
     @After
@@ -72,7 +84,7 @@ public class ModelDetailsActivityTest {
         app.tap("tv_model_advice");
         assertTrue(AppDriver.texts().contains("您的萌币不足 (需10), 请前往"));
         app.tap("tv_dialog_close");
-        PaiApplication.deviceId = "1";
+        reopen("\"vipLevel\":\"1\"");
         app.tap("tv_model_advice");
         assertTrue(AppDriver.texts().contains("消耗5萌币即可开启私聊"));
         app.tapText("确认消耗");
@@ -88,12 +100,11 @@ public class ModelDetailsActivityTest {
         app.tap("tv_model_pat");
         assertEquals(RealNameGoActivity.class, app.current.getClass());
         app.current = model;
-        PaiApplication.token = "2";
+        reopen("\"verify\":\"2\",\"vipLevel\":\"0\"");
         PaiApplication.pageSize = "10";
         app.tap("tv_model_pat");
         assertEquals("请提升会员等级", ShadowToast.getTextOfLatestToast());
-        PaiApplication.deviceId = "1";
-        app.settle(Duration.ofSeconds(1));
+        reopen("\"verify\":\"2\",\"vipLevel\":\"1\"");
         app.tap("tv_model_pat");
         assertEquals(Select_shot_styleActivity.class, app.current.getClass());
     }
