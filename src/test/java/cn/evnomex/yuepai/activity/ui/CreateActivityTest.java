@@ -76,7 +76,6 @@ public class CreateActivityTest {
 
     @Test
     public void aPublishedPhotoPostShowsInTheDiscoverFeedOnReturn() throws Exception {
-        Steps.signIn("1", "1", "2");
         Steps.allowPhotos();
         app.server.answers(new File("src/test/resources/api/browse"));
         app.server.answer("/releaseDiscover", "{\"state\":200,\"msg\":\"\",\"data\":{\"newsId\":\"9\"}}");
