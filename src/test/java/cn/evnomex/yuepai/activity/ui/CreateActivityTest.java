@@ -6,6 +6,7 @@ import android.graphics.Color;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
 import cn.evnomex.yuepai.activity.mine.MyWalletRechargeActivity;
 
@@ -38,6 +39,7 @@ public class CreateActivityTest {
     public void serve() throws Exception {
         app = new AppDriver();
         app.server.answers(new File("src/test/resources/api/start"));
+        CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
     }
 
     @After
@@ -45,10 +47,18 @@ public class CreateActivityTest {
         PictureSelector.offer();
         app.stop();
         Steps.signOut();
+        PaiApplication.identity = "";
+        CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
     }
 
-    /** The tab host, then its add button, with this many invitations left. */
-    private void openWith(String limitNum) throws Exception {
+    /**
+     * The tab host, whose home answer tells the signed-in user's role, real-name state and member
+     * level as the server's answers do; then its add button, with this many invitations left.
+     */
+    private void openWith(String limitNum, String role, String verify, String vipLevel) throws Exception {
+        app.server.answer("/getHomeData", new String(Files.readAllBytes(new File("src/test/resources/api/start/getHomeData.json").toPath()),
+                StandardCharsets.UTF_8).replace("{\"state\":200,", "{\"state\":200,\"identity\":\"" + role + "\",\"verify\":\""
+                + verify + "\",\"vipLevel\":\"" + vipLevel + "\","));
         app.server.answer("/getDiscoverNormal", "{\"state\":200,\"msg\":\"\",\"data\":{\"limitNum\":\"" + limitNum
                 + "\",\"imagePath\":\"\",\"price\":\"5\",\"limitTips\":\"开通会员每天可发3次\"}}");
         app.start(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
@@ -58,8 +68,7 @@ public class CreateActivityTest {
 
     @Test
     public void aVipPhotographerWithInvitationsLeftOpensTheInvitationForm() throws Exception {
-        Steps.signIn("1", "1", "2");
-        openWith("2");
+        openWith("2", "1", "2", "1");
         app.tap("yaopaiLayout");
         assertTrue(AppDriver.texts().contains("您今天还有2次发送邀约权限，请谨慎 使用此功能"));
         Steps.press(app, Steps.NEGATIVE);
@@ -68,8 +77,7 @@ public class CreateActivityTest {
 
     @Test
     public void photoPostsAreOpenToEveryRole() throws Exception {
-        Steps.signIn("3", "", "");
-        openWith("0");
+        openWith("0", "3", "", "");
         app.tap("productLayout");
         assertEquals(CreatePicActivity.class, app.current.getClass());
     }
@@ -106,14 +114,13 @@ public class CreateActivityTest {
 
     @Test
     public void brokersAndModelsWithoutRealNameOrServiceAreRefusedInvitations() throws Exception {
-        Steps.signIn("3", "", "");
-        openWith("2");
+        openWith("2", "3", "", "");
         app.tap("yaopaiLayout");
         assertEquals("经纪人不支持发布邀约", Steps.toast());
-        PaiApplication.userId = "2";
+        openWith("2", "2", "", "");
         app.tap("yaopaiLayout");
         assertEquals("请先入住模特后，再发布邀约", Steps.toast());
-        PaiApplication.token = "2";
+        openWith("2", "2", "2", "");
         app.tap("yaopaiLayout");
         assertEquals("请开通约拍服务后，再发布邀约", Steps.toast());
         assertEquals(CreateActivity.class, app.current.getClass());
@@ -121,15 +128,13 @@ public class CreateActivityTest {
 
     @Test
     public void withNoneLeftOthersAreOfferedVipAndVipsPayInCoins() throws Exception {
-        Steps.signIn("1", "", "2");
-        openWith("0");
+        openWith("0", "1", "2", "");
         app.tap("yaopaiLayout");
         assertTrue(AppDriver.texts().contains("开通会员每天可发3次"));
         app.tap("vip_button");
         assertEquals(MyWalletRechargeActivity.class, app.current.getClass());
 
-        PaiApplication.deviceId = "1";
-        openWith("0");
+        openWith("0", "1", "2", "1");
         app.tap("yaopaiLayout");
         assertTrue(AppDriver.texts().contains("您每天只能发一次邀约，请大师明天再来"));
         app.tap("tv_dialog_cancel");
@@ -140,9 +145,8 @@ public class CreateActivityTest {
 
     @Test
     public void aReportedShareReloadsTheQuotaExceptWhereSharingIsOff() throws Exception {
-        Steps.signIn("1", "", "2");
         PaiApplication.cityId = "0";
-        openWith("0");
+        openWith("0", "1", "2", "");
         app.tap("yaopaiLayout");
         app.tap("share_button");
         assertEquals("暂时不可分享", Steps.toast());
