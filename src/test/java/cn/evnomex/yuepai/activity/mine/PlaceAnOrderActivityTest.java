@@ -116,24 +116,7 @@ public class PlaceAnOrderActivityTest {
 
     @Test
     public void aVerifiedPhotographerBooksFromTheModelPageAndPays() throws Exception {
-        app.server.answers(new File("src/test/resources/api/start"));
-        app.server.answers(new File("src/test/resources/api/browse"));
-        app.server.answer("/login", "{\"state\":200,\"verify\":\"2\",\"identity\":\"1\",\"vipLevel\":\"0\","
-                + "\"data\":{\"userId\":\"9\",\"noPhone\":\"0\"}}");
-        app.server.answer("/getModelDetails", "{\"state\":200,\"data\":"
-                + MODEL.replace("{\"modelId", "{\"avatar\":\"\",\"career\":\"\",\"collected\":\"0\",\"age\":\"22\","
-                + "\"height\":\"168\",\"imagePath\":\"a.jpg\",\"orderNum\":\"3\",\"remind\":\"0\",\"publics\":\"0\",\"amount\":\"8\","
-                + "\"imPrice\":\"10\",\"imVip\":\"5\",\"mpPrice\":\"20\",\"mpVip\":\"10\",\"orderStatus\":\"0\",\"schedule\":\"1\","
-                + "\"targetId\":\"t1\",\"imId\":\"\",\"cityId\":\"\",\"weight\":\"45\",\"cup\":\"B\",\"sign\":\"\",\"modelId") + "}");
-        app.server.answer("/confirmOrder", CONFIRM);
-        app.server.answer("/placeOrder", PLACED);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        Steps.type(app, "login_et_phone", "13800001111");
-        Steps.type(app, "login_et_password", "secret77");
-        app.tap("btn_login");
-        app.tapText("小雅");
-        app.tap("tv_model_pat");
-        assertEquals(Select_shot_styleActivity.class, app.current.getClass());
+        signInAndOpenStyles();
         app.tap("tv_right");
         fillForm(app.current);
         payRow(0);
@@ -145,16 +128,16 @@ public class PlaceAnOrderActivityTest {
 
     @Test
     public void aMemberOnlyStyleOrAConfirmErrorOpensTheRecharge() throws Exception {
-        PaiApplication.deviceId = "0";
-        startStyles();
+        Activity style = signInAndOpenStyles();
+        // Once a member, the next answer (here the recharge page's) tells it.
+        app.server.answer("/getWalletRecharge", "{\"state\":200,\"vipLevel\":\"1\",\"data\":{\"list\":[]}}");
         tapRow(R.id.rv, 1);
         app.tap("tv_right");
         assertEquals(MyWalletRechargeActivity.class, app.current.getClass());
         assertTrue(app.server.sent("/confirmOrder").isEmpty());
 
-        PaiApplication.deviceId = "1";
         app.server.answer("/confirmOrder", "{\"state\":500,\"msg\":\"余额不足\",\"data\":null}");
-        startStyles();
+        app.current = style;
         tapRow(R.id.rv, 1);
         app.tap("tv_right");
         assertEquals("30", app.server.sent("/confirmOrder").get(0).get("businessType"));
@@ -273,6 +256,32 @@ public class PlaceAnOrderActivityTest {
         assertTrue(button.isShown());
         button.performClick();
         app.settle(java.time.Duration.ofSeconds(1));
+    }
+
+    /**
+     * Signs in as a verified photographer who is no member (the login answer tells it), opens 小雅
+     * from the home tab and taps 约拍: the style picker.
+     */
+    Activity signInAndOpenStyles() throws Exception {
+        app.server.answers(new File("src/test/resources/api/start"));
+        app.server.answers(new File("src/test/resources/api/browse"));
+        app.server.answer("/login", "{\"state\":200,\"verify\":\"2\",\"identity\":\"1\",\"vipLevel\":\"0\","
+                + "\"data\":{\"userId\":\"9\",\"noPhone\":\"0\"}}");
+        app.server.answer("/getModelDetails", "{\"state\":200,\"data\":"
+                + MODEL.replace("{\"modelId", "{\"avatar\":\"\",\"career\":\"\",\"collected\":\"0\",\"age\":\"22\","
+                + "\"height\":\"168\",\"imagePath\":\"a.jpg\",\"orderNum\":\"3\",\"remind\":\"0\",\"publics\":\"0\",\"amount\":\"8\","
+                + "\"imPrice\":\"10\",\"imVip\":\"5\",\"mpPrice\":\"20\",\"mpVip\":\"10\",\"orderStatus\":\"0\",\"schedule\":\"1\","
+                + "\"targetId\":\"t1\",\"imId\":\"\",\"cityId\":\"\",\"weight\":\"45\",\"cup\":\"B\",\"sign\":\"\",\"modelId") + "}");
+        app.server.answer("/confirmOrder", CONFIRM);
+        app.server.answer("/placeOrder", PLACED);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Steps.type(app, "login_et_phone", "13800001111");
+        Steps.type(app, "login_et_password", "secret77");
+        app.tap("btn_login");
+        app.tapText("小雅");
+        app.tap("tv_model_pat");
+        assertEquals(Select_shot_styleActivity.class, app.current.getClass());
+        return app.current;
     }
 
     Activity startStyles() throws Exception {
