@@ -54,7 +54,7 @@ public class ConversationActivityTest {
     @Before
     public void signIn() throws Exception {
         app = new AppDriver();
-        Steps.signIn("1", "1", "2");
+        Steps.signIn(app, "1", "1", "2");
         SpUtil.put("user_id", "u1");
         CacheManager.get(RuntimeEnvironment.getApplication()).put("rong_token", new TokenBean("tk", "阿光", "", "1"));
         RongIMClient.getInstance().registerToken("tk", "u1");

@@ -38,7 +38,7 @@ public class CreatePicActivityTest {
         app = new AppDriver();
         app.server.answer("/getDiscoverNormal", "{\"state\":200,\"msg\":\"\",\"data\":{\"tagStr\":\"人像,风景\",\"wordLimit\":\"200\"}}");
         app.server.answer("/releaseDiscover", "{\"state\":200,\"msg\":\"\",\"data\":{\"newsId\":\"9\"}}");
-        Steps.signIn("1", "1", "2");
+        Steps.signIn(app, "1", "1", "2");
         Steps.allowPhotos();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatePicActivity.class).putExtra("tag", "");
         pic = app.start(intent);

@@ -58,7 +58,7 @@ public class SendInviteActivityTest {
     }
 
     private void open(String role) throws Exception {
-        Steps.signIn(role, "1", "2");
+        Steps.signIn(app, role, "1", "2");
         invite = app.start(new Intent(RuntimeEnvironment.getApplication(), SendInviteActivity.class).putExtra("tag", ""));
     }
 
