@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 
 import cn.evnomex.yuepai.AppDriver;
-import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.R;
 
 import com.luck.picture.lib.PictureSelector;
@@ -38,14 +38,14 @@ public class ModelApplyAdmissionActivityTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        PaiApplication.userId = "2";
+        Browse.signIn(app, "2", "", "");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @After
     public void tearDown() {
-        PaiApplication.userId = "";
+        Browse.signOut();
         PictureSelector.offer();
         app.stop();
     }

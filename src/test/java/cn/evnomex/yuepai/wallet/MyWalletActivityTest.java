@@ -3,7 +3,7 @@ package cn.evnomex.yuepai.wallet;
 import android.content.Intent;
 
 import cn.evnomex.yuepai.AppDriver;
-import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.activity.ui.MyWalletActivity;
 
 import java.util.ArrayList;
@@ -29,12 +29,12 @@ public class MyWalletActivityTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        PaiApplication.userId = "2";
+        Browse.signIn(app, "2", "", "");
     }
 
     @After
     public void stop() {
-        PaiApplication.userId = "";
+        Browse.signOut();
         app.stop();
     }
 

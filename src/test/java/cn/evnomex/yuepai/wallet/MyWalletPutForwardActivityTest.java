@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.evnomex.yuepai.AppDriver;
-import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.ui.BindAlipayActivity;
 import cn.evnomex.yuepai.activity.ui.MyWalletActivity;
@@ -38,12 +38,12 @@ public class MyWalletPutForwardActivityTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        PaiApplication.userId = "2";
+        Browse.signIn(app, "2", "", "");
     }
 
     @After
     public void stop() {
-        PaiApplication.userId = "";
+        Browse.signOut();
         app.stop();
     }
 

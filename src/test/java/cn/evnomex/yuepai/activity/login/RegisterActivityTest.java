@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.activity.ModelApplyAdmissionActivity;
 import cn.evnomex.yuepai.activity.mine.ApplyMangerActivity;
@@ -53,7 +54,7 @@ public class RegisterActivityTest {
 
     @After
     public void stop() {
-        PaiApplication.userId = "";
+        Browse.signOut();
         PictureSelector.offer();
         app.stop();
     }
@@ -132,7 +133,7 @@ public class RegisterActivityTest {
 
     @Test
     public void anAvatarHoldingAQrCodeIsRefused() throws Exception {
-        PaiApplication.userId = "2";
+        Browse.signIn(app, "2", "", "");
         app.start(new Intent(RuntimeEnvironment.getApplication(), CompleteFromPhoneRegisterActivity.class));
         Steps.uploadAvatar(app, Steps.picture(true));
         assertEquals("上传失败，照片内含有二维码", Steps.toast());
@@ -143,7 +144,7 @@ public class RegisterActivityTest {
 
     /** Opens profile completion for a role, as registering leaves it, with an avatar uploaded. */
     private void complete(String role) throws Exception {
-        PaiApplication.userId = role;
+        Browse.signIn(app, role, "", "");
         CacheManager.get(RuntimeEnvironment.getApplication()).put("identity", role);
         app.start(new Intent(RuntimeEnvironment.getApplication(), CompleteFromPhoneRegisterActivity.class));
         Steps.uploadAvatar(app, Steps.picture(false));

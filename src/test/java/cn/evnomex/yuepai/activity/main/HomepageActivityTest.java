@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.Browse;
-import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.activity.ReportDynamicActivity;
 import cn.evnomex.yuepai.util.SpUtil;
 
@@ -59,7 +58,7 @@ public class HomepageActivityTest {
             server.answer("/requestRongToken", "{\"state\":200,\"data\":{\"token\":\"tk1\",\"nickName\":\"阿杰\",\"avatar\":\"\"}}");
             server.answer("/getUserInformation", "{\"state\":200,\"data\":{\"uid\":\"u1\"}}");
         });
-        PaiApplication.userId = viewer;
+        Browse.signIn(app, viewer, "", "");
         app.start(new Intent(app.current, HomepageActivity.class).putExtra("targetId", own ? "u1" : "t1").putExtra("flag", own));
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.evnomex.yuepai.AppDriver;
-import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.R;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class MyOrderActivityTest {
     @After
     public void tearDown() {
         app.stop();
-        PaiApplication.userId = "";
+        Browse.signOut();
     }
 
     static String order(String orderNo, String doStatus) {
@@ -56,7 +56,7 @@ public class MyOrderActivityTest {
 
     @Test
     public void aModelConfirmsAnOrderFromTheAllTab() throws Exception {
-        PaiApplication.userId = "2";
+        Browse.signIn(app, "2", "", "");
         app.server.answer("/getOrderList", orders(order("NO1", "-1,2")));
         app.server.answer("/changeOrderStatus", "{\"state\":200,\"msg\":\"\",\"data\":{}}");
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
@@ -75,14 +75,14 @@ public class MyOrderActivityTest {
 
     @Test
     public void theButtonsFollowTheOrderStateAndTheRole() throws Exception {
-        PaiApplication.userId = "1";
+        Browse.signIn(app, "1", "", "");
         app.server.answer("/getOrderList", orders(order("NO1", ""), order("NO2", "-1,5"), order("NO3", "2")));
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
         assertEquals(List.of("模特：小雅", "再来一单"), buttons(0));
         assertEquals(List.of("模特：小雅", "取消订单", "完成订单"), buttons(1));
         assertEquals(List.of("模特：小雅", "确认订单"), buttons(2));
 
-        PaiApplication.userId = "3";
+        Browse.signIn(app, "3", "", "");
         app.server.answer("/getOrderList", orders(order("NO2", "-1,5")));
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
         assertEquals(List.of("摄影师：阿光", "模特：小雅", "取消订单", "已完成"), buttons(0));
@@ -90,7 +90,7 @@ public class MyOrderActivityTest {
 
     @Test
     public void aPhotographerCompletesOnlyWhatCanBeCompleted() throws Exception {
-        PaiApplication.userId = "1";
+        Browse.signIn(app, "1", "", "");
         app.server.answer("/getOrderList", orders(order("NO3", "2"), order("NO2", "5")));
         app.server.answer("/changeOrderStatus", "{\"state\":200,\"msg\":\"\",\"data\":{}}");
         app.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));

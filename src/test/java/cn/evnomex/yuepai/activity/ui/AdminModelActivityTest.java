@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.R;
@@ -47,7 +48,7 @@ public class AdminModelActivityTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        PaiApplication.userId = "3";
+        Browse.signIn(app, "3", "", "");
         // The form's rows follow a cached identity first, which other tests may have left.
         CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
         app.server.answer("/getModelList", "{\"state\":200,\"msg\":\"\",\"data\":{\"count\":\"2\",\"data\":["
@@ -58,7 +59,7 @@ public class AdminModelActivityTest {
 
     @After
     public void tearDown() {
-        PaiApplication.userId = "";
+        Browse.signOut();
         PaiApplication.isLogin = false;
         PictureSelector.offer();
         app.stop();

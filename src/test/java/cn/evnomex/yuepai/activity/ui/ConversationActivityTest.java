@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.ModelDetailsActivity;
 import cn.evnomex.yuepai.activity.mine.PlaceAnOrderActivity;
@@ -54,7 +55,7 @@ public class ConversationActivityTest {
     @Before
     public void signIn() throws Exception {
         app = new AppDriver();
-        Steps.signIn(app, "1", "1", "2");
+        Browse.signIn(app, "1", "1", "2");
         SpUtil.put("user_id", "u1");
         CacheManager.get(RuntimeEnvironment.getApplication()).put("rong_token", new TokenBean("tk", "阿光", "", "1"));
         RongIMClient.getInstance().registerToken("tk", "u1");
@@ -66,7 +67,7 @@ public class ConversationActivityTest {
     @After
     public void stop() {
         app.stop();
-        Steps.signOut();
+        Browse.signOut();
         SpUtil.put("user_id", "");
     }
 

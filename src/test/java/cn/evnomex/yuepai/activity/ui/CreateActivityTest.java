@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
@@ -46,7 +47,7 @@ public class CreateActivityTest {
     public void stop() {
         PictureSelector.offer();
         app.stop();
-        Steps.signOut();
+        Browse.signOut();
         PaiApplication.identity = "";
         CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
     }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.R;
 
 import com.amap.api.location.AMapLocationClient;
@@ -38,7 +39,7 @@ public class CreatePicActivityTest {
         app = new AppDriver();
         app.server.answer("/getDiscoverNormal", "{\"state\":200,\"msg\":\"\",\"data\":{\"tagStr\":\"人像,风景\",\"wordLimit\":\"200\"}}");
         app.server.answer("/releaseDiscover", "{\"state\":200,\"msg\":\"\",\"data\":{\"newsId\":\"9\"}}");
-        Steps.signIn(app, "1", "1", "2");
+        Browse.signIn(app, "1", "1", "2");
         Steps.allowPhotos();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatePicActivity.class).putExtra("tag", "");
         pic = app.start(intent);
@@ -47,7 +48,7 @@ public class CreatePicActivityTest {
     @After
     public void stop() {
         app.stop();
-        Steps.signOut();
+        Browse.signOut();
         System.clearProperty(AMapLocationClient.LOCATION);
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import cn.evnomex.yuepai.AppDriver;
-import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.R;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class OrderDetailActivityTest {
     @After
     public void tearDown() {
         app.stop();
-        PaiApplication.userId = "";
+        Browse.signOut();
     }
 
     static String detail(String doStatus, String cancelTips) {
@@ -54,7 +54,7 @@ public class OrderDetailActivityTest {
 
     @Test
     public void aPhotographerCancelsWithAReason() throws Exception {
-        PaiApplication.userId = "1";
+        Browse.signIn(app, "1", "", "");
         app.server.answer("/getOrderDetail", detail("-1,5", "取消将扣除定金"));
         open("0");
         assertEquals("NO2", app.server.sent("/getOrderDetail").get(0).get("orderNo"));
@@ -72,7 +72,7 @@ public class OrderDetailActivityTest {
 
     @Test
     public void aTypedReasonGoesFirstAndAnErrorKeepsTheScreen() throws Exception {
-        PaiApplication.userId = "2";
+        Browse.signIn(app, "2", "", "");
         app.server.answer("/getOrderDetail", detail("-1,2", ""));
         open("1");
         assertTrue(AppDriver.texts().containsAll(List.of("阿光", "400", "取消订单", "确认订单")));
@@ -87,7 +87,7 @@ public class OrderDetailActivityTest {
 
     @Test
     public void aModelsConfirmLeadsOnWithTheOrder() throws Exception {
-        PaiApplication.userId = "2";
+        Browse.signIn(app, "2", "", "");
         app.server.answer("/getOrderDetail", detail("-1,2", ""));
         open("1");
         app.tap("tv_status_right");

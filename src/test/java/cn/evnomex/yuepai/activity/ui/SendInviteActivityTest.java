@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.evnomex.yuepai.AppDriver;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.mine.MyCoinRechargeActivity;
 
@@ -52,13 +53,13 @@ public class SendInviteActivityTest {
     @After
     public void stop() {
         app.stop();
-        Steps.signOut();
+        Browse.signOut();
         System.clearProperty(AMapLocationClient.LOCATION);
         System.clearProperty(PoiSearch.PLACES);
     }
 
     private void open(String role) throws Exception {
-        Steps.signIn(app, role, "1", "2");
+        Browse.signIn(app, role, "1", "2");
         invite = app.start(new Intent(RuntimeEnvironment.getApplication(), SendInviteActivity.class).putExtra("tag", ""));
     }
 

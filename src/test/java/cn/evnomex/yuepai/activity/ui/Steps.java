@@ -9,16 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.evnomex.yuepai.AppDriver;
-import cn.evnomex.yuepai.Browse;
-import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.util.BitmapUtil;
-import cn.evnomex.yuepai.util.CacheManager;
-import cn.evnomex.yuepai.util.SpUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import java.time.Duration;
 import java.util.List;
@@ -29,38 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the publishing and chat tests share: a signed-in role, dialogs, results, photos, toasts. */
+/** Steps the publishing and chat tests share: dialogs, results, photos, toasts. */
 final class Steps {
     private Steps() {
-    }
-
-    /**
-     * Signs in as role ("1" photographer, "2" model, "3" broker), VIP level and real-name state, as
-     * the app restores a session: the launcher reads the saved user and role, and the home answer
-     * tells the real-name state and member level, as each answer does.
-     */
-    static void signIn(AppDriver app, String role, String vip, String realName) throws Exception {
-        app.server.answers(new File("src/test/resources/api/start"));
-        app.server.answer("/getHomeData", new String(Files.readAllBytes(new File("src/test/resources/api/start/getHomeData.json").toPath()),
-                StandardCharsets.UTF_8).replace("{\"state\":200,", "{\"state\":200,\"identity\":\"" + role + "\",\"verify\":\""
-                + realName + "\",\"vipLevel\":\"" + vip + "\","));
-        SpUtil.put("user_private_agree", "is_agree");
-        SpUtil.put("user_id", "u1");
-        CacheManager.get(RuntimeEnvironment.getApplication()).put("identity", role);
-        Browse.launch(app);
-        app.settle(Duration.ofSeconds(1));
-        PaiApplication.cityId = "1";
-    }
-
-    static void signOut() {
-        PaiApplication.userId = "";
-        PaiApplication.deviceId = "";
-        PaiApplication.token = "";
-        PaiApplication.identity = "";
-        PaiApplication.cityId = "";
-        SpUtil.put("user_private_agree", "");
-        SpUtil.put("user_id", "");
-        CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
     }
 
     /** Presses a button of the latest AlertDialog (DialogInterface.BUTTON_...). */

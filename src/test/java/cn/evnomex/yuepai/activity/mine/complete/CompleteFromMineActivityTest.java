@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import cn.evnomex.yuepai.AppDriver;
-import cn.evnomex.yuepai.PaiApplication;
+import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.activity.login.Steps;
 import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.util.SpUtil;
@@ -34,7 +34,7 @@ public class CompleteFromMineActivityTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        PaiApplication.userId = "1";
+        Browse.signIn(app, "1", "", "");
         // The form's rows follow a cached identity first, which other tests may have left.
         CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
         SpUtil.put("user_id", "20");
@@ -57,7 +57,7 @@ public class CompleteFromMineActivityTest {
 
     @After
     public void stop() {
-        PaiApplication.userId = "";
+        Browse.signOut();
         app.stop();
     }
 
