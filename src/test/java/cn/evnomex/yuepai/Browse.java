@@ -53,11 +53,8 @@ public final class Browse {
     }
 
     public static void stop(AppDriver app) {
-        SpUtil.put("user_private_agree", "");
-        SpUtil.put("user_id", "");
-        PaiApplication.userId = "";
+        signOut();
         CacheManager.get(RuntimeEnvironment.getApplication()).remove("mainShow");
-        CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
         if (app != null) {
             app.stop();
         }
