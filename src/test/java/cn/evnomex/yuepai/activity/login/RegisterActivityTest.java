@@ -11,7 +11,6 @@ import cn.evnomex.yuepai.activity.ModelApplyAdmissionActivity;
 import cn.evnomex.yuepai.activity.mine.ApplyMangerActivity;
 import cn.evnomex.yuepai.activity.mine.complete.CompleteFromPhoneRegisterActivity;
 import cn.evnomex.yuepai.activity.ui.InvitationActivity;
-import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.util.SpUtil;
 
 import com.luck.picture.lib.PictureSelector;
@@ -77,12 +76,7 @@ public class RegisterActivityTest {
 
         Steps.uploadAvatar(app, Steps.picture(false));
         assertTrue(app.server.sent("/updateUserInfo").get(0).get("avatar").startsWith("avatar"));
-        app.tap("ll_birthday");
-        app.tapText("OK");
-        android.app.Activity complete = app.current;
-        app.tap("ll_area");
-        app.tapText("北京市");
-        Steps.giveBack(app, complete);
+        Steps.birthdayAndArea(app);
         app.tap("ll_occupation");
         app.tapText("确定");
         app.tap("tv_right");
@@ -145,7 +139,6 @@ public class RegisterActivityTest {
     /** Opens profile completion for a role, as registering leaves it, with an avatar uploaded. */
     private void complete(String role) throws Exception {
         Browse.signIn(app, role, "", "");
-        CacheManager.get(RuntimeEnvironment.getApplication()).put("identity", role);
         app.start(new Intent(RuntimeEnvironment.getApplication(), CompleteFromPhoneRegisterActivity.class));
         Steps.uploadAvatar(app, Steps.picture(false));
     }

@@ -38,6 +38,16 @@ public final class Steps {
         app.settle(Duration.ofSeconds(1));
     }
 
+    /** Picks the offered birthday and 北京市 as the area on the profile form. */
+    public static void birthdayAndArea(AppDriver app) throws Exception {
+        app.tap("ll_birthday");
+        app.tapText("OK");
+        android.app.Activity complete = app.current;
+        app.tap("ll_area");
+        app.tapText("北京市");
+        giveBack(app, complete);
+    }
+
     /** Picks the picture as the avatar on the profile form, through the picker's album. */
     public static void uploadAvatar(AppDriver app, File picture) throws Exception {
         PictureSelector.offer(picture.getPath());

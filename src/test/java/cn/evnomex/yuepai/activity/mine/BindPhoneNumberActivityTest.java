@@ -80,12 +80,7 @@ public class BindPhoneNumberActivityTest {
         Steps.uploadAvatar(app, Steps.picture(false));
         app.tap("ll_sex");
         app.tapText("确定");
-        app.tap("ll_birthday");
-        app.tapText("OK");
-        android.app.Activity complete = app.current;
-        app.tap("ll_area");
-        app.tapText("北京市");
-        Steps.giveBack(app, complete);
+        Steps.birthdayAndArea(app);
         app.tap("tv_right");
         app.tapText("确认");
         assertEquals(InvitationActivity.class, app.current.getClass());
@@ -113,10 +108,7 @@ public class BindPhoneNumberActivityTest {
         app.tap("btn_get_verification_code");
         assertEquals("请输入正确的手机号码", Steps.toast());
         Steps.type(app, "et_phone", "13800001111");
-        android.app.Activity bind = app.current;
-        app.tap("btn_bind_phone_number");
-        app.tapText("同意");
-        Steps.giveBack(app, bind);
+        agreeToTerms();
         app.tap("btn_bind_phone_number");
         assertEquals("请选择身份", Steps.toast());
         app.tap("canmer_ll");
@@ -132,12 +124,17 @@ public class BindPhoneNumberActivityTest {
         assertEquals("", SpUtil.get("user_id", ""));
     }
 
-    /** Agrees to the terms, picks the photographer role, ticks the box and binds with the code. */
-    private void bind(String code) throws Exception {
+    /** Taps bind, which first asks to agree to the terms, and agrees. */
+    private void agreeToTerms() throws Exception {
         android.app.Activity bind = app.current;
         app.tap("btn_bind_phone_number");
         app.tapText("同意");
         Steps.giveBack(app, bind);
+    }
+
+    /** Agrees to the terms, picks the photographer role, ticks the box and binds with the code. */
+    private void bind(String code) throws Exception {
+        agreeToTerms();
         app.tap("canmer_ll");
         app.tap("cb_user_protocol");
         Steps.type(app, "et_verification_code", code);

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.PaiApplication;
-import cn.evnomex.yuepai.util.CacheManager;
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
 import cn.evnomex.yuepai.activity.mine.MyWalletRechargeActivity;
 
@@ -40,7 +39,6 @@ public class CreateActivityTest {
     public void serve() throws Exception {
         app = new AppDriver();
         app.server.answers(new File("src/test/resources/api/start"));
-        CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
     }
 
     @After
@@ -48,21 +46,16 @@ public class CreateActivityTest {
         PictureSelector.offer();
         app.stop();
         Browse.signOut();
-        PaiApplication.identity = "";
-        CacheManager.get(RuntimeEnvironment.getApplication()).remove("identity");
     }
 
     /**
-     * The tab host, whose home answer tells the signed-in user's role, real-name state and member
-     * level as the server's answers do; then its add button, with this many invitations left.
+     * Signed in with this role, real-name state and member level, the tab host's add button, with
+     * this many invitations left.
      */
     private void openWith(String limitNum, String role, String verify, String vipLevel) throws Exception {
-        app.server.answer("/getHomeData", new String(Files.readAllBytes(new File("src/test/resources/api/start/getHomeData.json").toPath()),
-                StandardCharsets.UTF_8).replace("{\"state\":200,", "{\"state\":200,\"identity\":\"" + role + "\",\"verify\":\""
-                + verify + "\",\"vipLevel\":\"" + vipLevel + "\","));
         app.server.answer("/getDiscoverNormal", "{\"state\":200,\"msg\":\"\",\"data\":{\"limitNum\":\"" + limitNum
                 + "\",\"imagePath\":\"\",\"price\":\"5\",\"limitTips\":\"开通会员每天可发3次\"}}");
-        app.start(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
+        Browse.signIn(app, role, vipLevel, verify);
         app.tap("ll_add");
         assertEquals(CreateActivity.class, app.current.getClass());
     }
@@ -146,8 +139,8 @@ public class CreateActivityTest {
 
     @Test
     public void aReportedShareReloadsTheQuotaExceptWhereSharingIsOff() throws Exception {
-        PaiApplication.cityId = "0";
         openWith("0", "1", "2", "");
+        PaiApplication.cityId = "0";
         app.tap("yaopaiLayout");
         app.tap("share_button");
         assertEquals("暂时不可分享", Steps.toast());
