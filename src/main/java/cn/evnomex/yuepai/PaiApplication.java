@@ -22,7 +22,8 @@ public class PaiApplication extends Application {
     public static String phone = "";
     public static String cityId = "";
     public static String vipType = "";
-    public static String pageSize = "";
+    /** The members-only shooting category, as Select_shot_styleActivity and BigImgViewerActivity name it. */
+    public static String pageSize = "30";
     /** Second part of upload keys; LocationHelper sets it from each fix. */
     public static String latitude = "";
     public static boolean isLogin;

@@ -81,6 +81,7 @@ public final class Browse {
     public static void signOut() {
         PaiApplication.userId = "";
         PaiApplication.deviceId = "";
+        PaiApplication.vipLevel = 0;
         PaiApplication.token = "";
         PaiApplication.identity = "";
         PaiApplication.cityId = "";

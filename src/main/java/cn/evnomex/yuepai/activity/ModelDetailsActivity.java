@@ -614,9 +614,9 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
         if (!"".equals(everyDays)){
             // Each digit becomes a spaced weekday name before commas turn into spaces. The
             // inserted text holds no digits, so later replacements never touch earlier output.
-            // "1,3,0" becomes "   一    三    日".
+            // Sunday is 7 as SelectDayActivity sends it, or 0: "1,3,7" becomes "   一    三    日".
             everyDays = everyDays.replace("1", "   一").replace("2", "   二").replace("3", "   三")
-                    .replace("4", "   四").replace("5", "   五").replace("6", "   六").replace("0", "   日").replaceAll(",", " ");
+                    .replace("4", "   四").replace("5", "   五").replace("6", "   六").replace("7", "   日").replace("0", "   日").replaceAll(",", " ");
             weekAndEveryDay.setText(everyDays);
         }
         // The collected value comes from the server. "1" shows the followed style, and any other

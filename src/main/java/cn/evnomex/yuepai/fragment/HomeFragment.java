@@ -447,6 +447,8 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
             cache.put("identity", PaiApplication.identity);
             PaiApplication.userId = PaiApplication.identity;
         }
+        // The answer also tells the member level, which may come after the tab was first shown.
+        isVip = PaiApplication.vipLevel > 0 && !PaiApplication.vipType.equals("0");
 
         indexModeIntros.clear();
         indexModeIntros.addAll(bean.getList());

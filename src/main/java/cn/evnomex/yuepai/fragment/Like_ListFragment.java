@@ -222,7 +222,9 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
                 // is "2" on any page.
                 if (((page == 1) && newsType.equals("1")) || newsType.equals("2")) {
                     if (list != null && list.size() > 0) {
-                        EventBus.getDefault().post(EventMessage.create("ivShare"));
+                        EventMessage event = EventMessage.create("ivShare");
+                        event.targetId = targetId;
+                        EventBus.getDefault().post(event);
                     }
                 }
                 onDataLoaded(list, page);

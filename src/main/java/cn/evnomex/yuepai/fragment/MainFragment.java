@@ -136,7 +136,7 @@ public class MainFragment extends BaseFragment {
         tv_mine_name.setText(bean.getNickName());
         tv_code.setText(bean.getCode());
         Glide.with(context).load(bean.getAvatar()).into(iv_mine_head);
-        authentication.setVisibility("1".equals(bean.getVerify()) ? View.VISIBLE : View.GONE);
+        authentication.setVisibility("2".equals(bean.getVerify()) ? View.VISIBLE : View.GONE);
         iv_vip.setVisibility(PaiApplication.vipLevel > 0 ? View.VISIBLE : View.GONE);
         bindMangerTitle.setText(StringUtils.nullToEmpty(bean.getBroker()));
         String identity = StringUtils.nullToEmpty(bean.getIdentity());

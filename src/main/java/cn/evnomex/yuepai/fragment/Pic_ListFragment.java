@@ -343,7 +343,9 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                 // The "ivShare" event is posted for newsType "1" only on a non-empty first page,
                 // and for newsType "2" on any non-empty page.
                 if (((page == 1 && newsType.equals("1")) || newsType.equals("2")) && list != null && list.size() > 0) {
-                    EventBus.getDefault().post(EventMessage.create("ivShare"));
+                    EventMessage event = EventMessage.create("ivShare");
+                    event.targetId = targetId;
+                    EventBus.getDefault().post(event);
                 }
                 onDataLoaded(list, page);
             }

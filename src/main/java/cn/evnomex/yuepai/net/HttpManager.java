@@ -89,7 +89,10 @@ public class HttpManager {
             // passed), role and member level; an answer without them leaves the last ones.
             if (envelope.getVerify() != null) PaiApplication.token = envelope.getVerify();
             if (envelope.getIdentity() != null) PaiApplication.identity = envelope.getIdentity();
-            if (envelope.get_level() != null) PaiApplication.deviceId = envelope.get_level();
+            if (envelope.get_level() != null) {
+                PaiApplication.deviceId = envelope.get_level();
+                PaiApplication.vipLevel = Integer.parseInt(envelope.get_level());
+            }
             callback.succeed(whole ? (T) envelope : envelope.getData());
         }
     }

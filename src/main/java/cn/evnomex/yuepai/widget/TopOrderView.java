@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.ui.ConversationActivity;
 import cn.evnomex.yuepai.bean.OrderInforBean;
+import cn.evnomex.yuepai.enums.BusinessType;
 
 import com.bumptech.glide.Glide;
 
@@ -116,15 +117,14 @@ public class TopOrderView extends LinearLayout{
             }
             priceView.setText(order.getTitle());
 
-            // The labels name what ConversationActivity does on a tap for this role and state; the
-            // refuse button is the master's, to refuse a pending order or ask for 补星/退款. With no
-            // order only the customer sees 下单; the master has no order to act on.
+            // The labels name what ConversationActivity does on a tap for this role and state, and a
+            // button shows only where that tap acts: never with no order; on a done order only the
+            // master's 下单, when the other side is a master offering OnLine_Play_King. The refuse
+            // button is the master's, to refuse a pending order or ask for 补星/退款.
             boolean master = order.getMyRole(txid) == ConversationActivity.ConversationRole.MASTER;
             refuseButton.setVisibility(GONE);
-            orderButton.setVisibility(master && TextUtils.isEmpty(order.getOrderStatus()) ? GONE : VISIBLE);
-            if (TextUtils.isEmpty(order.getOrderStatus())) {
-                orderButton.setText(PLACE_ORDER);
-            } else {
+            orderButton.setVisibility(TextUtils.isEmpty(order.getOrderStatus()) ? GONE : VISIBLE);
+            if (!TextUtils.isEmpty(order.getOrderStatus())) {
                 switch (order.getEnumOrderStatus()) {
                     case TO_BE_CONFIRMED:
                         orderButton.setText(master ? CONFIRM_ACCEPT : CANCEL_ORDER);
@@ -140,7 +140,9 @@ public class TopOrderView extends LinearLayout{
                         refuseButton.setVisibility(master ? VISIBLE : GONE);
                         break;
                     case NO_COMMENT:
-                        orderButton.setText(master ? PLACE_ORDER : REVIEW);
+                        orderButton.setText(PLACE_ORDER);
+                        orderButton.setVisibility(master && order.oppositeIsMaster()
+                                && order.opendService() == BusinessType.OnLine_Play_King ? VISIBLE : GONE);
                         break;
                 }
             }

@@ -5,7 +5,6 @@ import android.app.Activity;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.Browse;
-import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.activity.mine.MyCoinRechargeActivity;
 import cn.evnomex.yuepai.activity.ui.RealNameGoActivity;
 import cn.evnomex.yuepai.activity.ui.Select_shot_styleActivity;
@@ -33,7 +32,7 @@ public class ModelDetailsActivityTest {
     private static final String MODEL = "{\"state\":200,\"data\":{\"avatar\":\"\",\"career\":\"学生\",\"category\":[],"
             + "\"collected\":\"0\",\"age\":\"22\",\"height\":\"168\",\"imagePath\":\"a.jpg|b.jpg\",\"orderNum\":\"3\","
             + "\"modelId\":\"m1\",\"remind\":\"0\",\"publics\":\"0\",\"amount\":\"8\",\"imPrice\":\"10\",\"imVip\":\"5\","
-            + "\"mpPrice\":\"20\",\"mpVip\":\"10\",\"orderStatus\":\"0\",\"nickName\":\"小雅\",\"schedule\":\"1,6\","
+            + "\"mpPrice\":\"20\",\"mpVip\":\"10\",\"orderStatus\":\"0\",\"nickName\":\"小雅\",\"schedule\":\"1,6,7\","
             + "\"targetId\":\"t1\",\"imId\":\"\",\"cityId\":\"\",\"weight\":\"45\",\"cup\":\"B\",\"sign\":\"\",\"testCategory\":\"\"}}";
     private AppDriver app;
     private Activity home;
@@ -52,26 +51,23 @@ public class ModelDetailsActivityTest {
     }
 
     /** Opens the model page again; its answer tells the signed-in user's state (verify, vipLevel) as the server's answers do. */
-    private void reopen(String userState) throws Exception {
+    private void reopen(String model, String userState) throws Exception {
         app.server.answer("/getModelDetails", MODEL.replace("{\"state\":200,", "{\"state\":200," + userState + ","));
         app.current.finish();
         app.current = home;
         app.settle(Duration.ofMillis(250));
-        app.tapText("小雅");
+        app.tapText(model);
     }
 
     @After
     public void stop() {
-        PaiApplication.token = "";
-        PaiApplication.deviceId = "";
-        PaiApplication.pageSize = "";
         Browse.stop(app);
     }
 
     @Test
     public void showsTheModelAndFollowsAndRemindsOfHer() throws Exception {
         assertEquals(Map.of("modelId", "m1", "category", "10"), app.server.sent("/getModelDetails").get(0));
-        assertTrue(AppDriver.texts().containsAll(List.of("小雅", "22岁", "学生", "成单量： 3", "1/2", "168")));
+        assertTrue(AppDriver.texts().containsAll(List.of("小雅", "22岁", "学生", "成单量： 3", "1/2", "168", "   一    六    日")));
         app.tap("attention_tv");
         assertEquals(Map.of("modelId", "m1"), app.server.sent("/collect").get(0));
         assertTrue(AppDriver.texts().contains("已关注"));
@@ -84,7 +80,7 @@ public class ModelDetailsActivityTest {
         app.tap("tv_model_advice");
         assertTrue(AppDriver.texts().contains("您的萌币不足 (需10), 请前往"));
         app.tap("tv_dialog_close");
-        reopen("\"vipLevel\":\"1\"");
+        reopen("小雅", "\"vipLevel\":\"1\"");
         app.tap("tv_model_advice");
         assertTrue(AppDriver.texts().contains("消耗5萌币即可开启私聊"));
         app.tapText("确认消耗");
@@ -95,16 +91,16 @@ public class ModelDetailsActivityTest {
     }
 
     @Test
-    public void bookingNeedsRealNameThenMembershipForTheVipCategory() throws Exception {
+    public void bookingNeedsRealNameThenMembershipForTheMembersOnlyCategory() throws Exception {
         Activity model = app.current;
         app.tap("tv_model_pat");
         assertEquals(RealNameGoActivity.class, app.current.getClass());
         app.current = model;
-        reopen("\"verify\":\"2\",\"vipLevel\":\"0\"");
-        PaiApplication.pageSize = "10";
+        reopen("安琪", "\"verify\":\"2\",\"vipLevel\":\"0\"");
+        assertEquals("30", app.server.sent("/getModelDetails").get(1).get("category"));
         app.tap("tv_model_pat");
         assertEquals("请提升会员等级", ShadowToast.getTextOfLatestToast());
-        reopen("\"verify\":\"2\",\"vipLevel\":\"1\"");
+        reopen("安琪", "\"verify\":\"2\",\"vipLevel\":\"1\"");
         app.tap("tv_model_pat");
         assertEquals(Select_shot_styleActivity.class, app.current.getClass());
     }

@@ -10,6 +10,7 @@ import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.CityListActivity;
 import cn.evnomex.yuepai.activity.main.NavigationActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -94,6 +95,23 @@ public class HomeFragmentTest {
         app.tapText("微信");
         List<Map<String, String>> sent = app.server.sent("/getShareInfo");
         assertEquals(Map.of("from", "home", "shared", "1"), sent.get(sent.size() - 1));
+    }
+
+    @Test
+    public void aMemberGetsNoMembershipOfferAndWearsTheMarkOnMine() throws Exception {
+        app = new AppDriver();
+        app.server.answers(new File("src/test/resources/api/browse"));
+        Browse.signIn(app, "1", "1", "2");
+        app.tapText("写真");
+        assertFalse(AppDriver.windows().stream().anyMatch(root -> root.findViewById(R.id.close_icon) != null));
+        app.tap("ll_myself");
+        assertTrue(app.current.findViewById(R.id.iv_vip).isShown());
+
+        Browse.signIn(app, "1", "0", "2");
+        app.tapText("写真");
+        app.tap("close_icon");
+        app.tap("ll_myself");
+        assertFalse(app.current.findViewById(R.id.iv_vip).isShown());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.evnomex.yuepai.fragment;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.Browse;
+import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.WebActivity;
 import cn.evnomex.yuepai.activity.main.HomepageActivity;
 
@@ -36,7 +37,8 @@ public class MainFragmentTest {
     @Test
     public void showsTheSummaryAndOpensItsEntries() throws Exception {
         assertEquals(Map.of("from", "mine"), app.server.sent("/getUserInformation").get(0));
-        assertTrue(AppDriver.texts().containsAll(List.of("阿杰", "8848")));
+        assertTrue(AppDriver.texts().containsAll(List.of("阿杰", "8848", "绑定经纪人")));
+        assertTrue(app.current.findViewById(R.id.authentication).isShown());
         app.tapText("帮助中心");
         assertEquals(WebActivity.class, app.current.getClass());
         assertEquals("http://127.0.0.1:1/help", app.current.getIntent().getStringExtra("url"));

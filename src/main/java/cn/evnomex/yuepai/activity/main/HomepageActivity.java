@@ -392,6 +392,7 @@ public class HomepageActivity extends BaseActivity {
         // A missing targetId becomes an empty string, which loadData turns into an error message
         // and finish().
         targetId = StringUtils.nullToEmpty(getIntent().getStringExtra("targetId"));
+        shareTargetId = targetId;
         isOwnHomepage = getIntent().getBooleanExtra("flag", false);
         loadData();
 

@@ -244,6 +244,7 @@ public class TestActivity extends BaseActivity {
 
         // Kept non-null so the equals("") checks in the loaders can run on it.
         targetId = StringUtils.nullToEmpty(getIntent().getStringExtra("targetId"));
+        shareTargetId = targetId;
         isOwner = getIntent().getBooleanExtra("flag", false);
 
 

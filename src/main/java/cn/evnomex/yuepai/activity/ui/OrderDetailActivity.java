@@ -364,8 +364,8 @@ public class OrderDetailActivity extends BaseToolbarActivity {
     }
 
     /**
-     * The right button dismisses the dialog and then opens CancelOrderActivity. The left button
-     * only dismisses.
+     * The right button (确认/确定) dismisses the dialog and then sends the order on to status. The
+     * left button (取消) only dismisses.
      */
     private void bindCancelDialog(OrderDetail orderDetail, String status) {
         confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
@@ -377,11 +377,7 @@ public class OrderDetailActivity extends BaseToolbarActivity {
             @Override
             public void onCancel() {
                 confirmDialog.dismiss();
-                startActivity(new Intent(activity, CancelOrderActivity.class)
-                        .putExtra("doStatus", orderDetail.getDoStatus())
-                        .putExtra("orderNo", orderDetail.getOrderNo())
-                        .putExtra("reason", orderDetail.getReasons())
-                        .putExtra("cancelTips", orderDetail.getCancelTips()));
+                updateOrderStatus(orderDetail.getOrderNo(), status);
             }
         });
     }

@@ -75,6 +75,17 @@ public class HomepageActivityTest {
     }
 
     @Test
+    public void aHomepageWhoseWorksLoadOffersItsShare() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        open("2", "1", false);
+        app.server.answer("/getShareInfo", "{\"state\":200,\"data\":{\"openUrl\":\"/h\",\"shareUrl\":\"http://127.0.0.1:1/h\","
+                + "\"shareImg\":\"\",\"watermark\":\"\",\"title\":\"小雅\",\"describe\":\"\",\"list\":[]}}");
+        app.tap("iv_share");
+        assertEquals(Map.of("from", "home", "targetId", "t1"), app.server.sent("/getShareInfo").get(0));
+    }
+
+    @Test
     public void theOwnerChangesTheBackgroundAndDeletesAWork() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bg.png");

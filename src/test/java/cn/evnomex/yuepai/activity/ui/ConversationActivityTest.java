@@ -126,6 +126,7 @@ public class ConversationActivityTest {
         imInfo("0");
         openChat();
         assertTrue(AppDriver.texts().contains("与摄影师达成订单后才可聊天哦~"));
+        assertEquals(List.of(), label());
         assertEquals(View.GONE, chat.findViewById(R.id.rc_extension).getVisibility());
 
         imInfo("-1");

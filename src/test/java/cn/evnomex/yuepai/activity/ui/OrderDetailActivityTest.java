@@ -86,14 +86,18 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void aModelsConfirmLeadsOnWithTheOrder() throws Exception {
+    public void aModelsConfirmSendsTheOrderOnAndCancelOnlyCloses() throws Exception {
         Browse.signIn(app, "2", "", "");
         app.server.answer("/getOrderDetail", detail("-1,2", ""));
+        app.server.answer("/changeOrderStatus", "{\"state\":200,\"msg\":\"\",\"data\":{}}");
         open("1");
         app.tap("tv_status_right");
         assertTrue(AppDriver.texts().contains("您确定要确认订单么？"));
-        app.tap("tv_dialog_cancel");
-        assertEquals(CancelOrderActivity.class, app.current.getClass());
-        assertEquals("NO2", app.current.getIntent().getStringExtra("orderNo"));
+        app.tapText("取消");
+        assertTrue(app.server.sent("/changeOrderStatus").isEmpty());
+        app.tap("tv_status_right");
+        app.tapText("确认");
+        assertEquals(Map.of("orderNo", "NO2", "doStatus", "2"), app.server.sent("/changeOrderStatus").get(0));
+        assertTrue(app.current.isFinishing());
     }
 }
