@@ -61,7 +61,7 @@ public class MyWalletActivityTest {
         for (Map<String, String> sent : app.server.sent("/getWalletInfo")) {
             pages.add(sent.get("page"));
         }
-        assertTrue(pages.toString(), pages.containsAll(List.of("1", "2", "3")));
+        assertEquals(pages.toString(), List.of("1", "2", "3"), pages.subList(0, 3));
     }
 
     @Test

@@ -812,6 +812,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
             case REQUEST_USER_LOCATION_CODE:
 
                 final String poiJson = StringUtils.nullToEmpty(data.getStringExtra("data"));
+                updateSiteView(true, poiJson);
                 break;
 
             case REQUEST_FLAG_TAG_CODE:

@@ -107,6 +107,7 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
     public void chargeSuccessEvent(ChargeSuccessEvent event) {
         // Reloads from page 1 with the swipe spinner instead of showLoading.
         swipe_refresh_layout.setRefreshing(true);
+        page = 1;
         loadRecords(1, false);
     }
 
@@ -136,6 +137,7 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
         // Must run before the first load, because showRecords writes to adapter.
         fetchRongToken();
         // Only this first load passes showLoading true.
+        page = 1;
         loadRecords(1,true);
     }
 

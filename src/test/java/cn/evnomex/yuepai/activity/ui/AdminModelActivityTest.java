@@ -77,13 +77,23 @@ public class AdminModelActivityTest {
         models.getChildAt(1).performClick();
         app.settle(java.time.Duration.ofSeconds(1));
         assertEquals(ModeServiceSelect.class, app.current.getClass());
-        app.server.answer("/getModelInfo", "{\"state\":200,\"msg\":\"\",\"data\":{\"avatar\":\"a.jpg\",\"career\":\"学生\","
+        app.server.answer("/getModelInfo", "{\"state\":200,\"msg\":\"\",\"data\":{\"avatar\":\"" + image() + "\",\"birthDay\":\"2000-01-01\",\"career\":\"学生\","
                 + "\"cityId\":\"120100\",\"cup\":\"75B\",\"cupStr\":\"75B\",\"height\":\"170\",\"imagePath\":\"c|d\","
                 + "\"nickName\":\"小美\",\"reviewImage\":\"\",\"sign\":\"80-60-80\",\"verify\":\"2\",\"careerStr\":\"\",\"weight\":\"50\"}}");
         app.tap("infoChange");
         assertEquals(MangerAddModelActivity.class, app.current.getClass());
         assertEquals(Map.of("modelId", "m2"), app.server.sent("/getModelInfo").get(0));
         assertTrue(AppDriver.texts().containsAll(List.of("小美", "天津市", "170", "50", "75B", "80-60-80", "学生")));
+
+        Activity form = app.current;
+        ((EditText) form.findViewById(R.id.tv_nickname)).setText("小美美");
+        app.server.answer("/editModel", "{\"state\":200,\"msg\":\"\",\"data\":{}}");
+        app.tap("tv_right");
+        Map<String, String> sent = app.server.sent("/editModel").get(0);
+        assertEquals("m2", sent.get("modelId"));
+        assertEquals("小美美", sent.get("nickName"));
+        assertEquals("修改成功", Steps.toast());
+        assertTrue(form.isFinishing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.evnomex.yuepai.activity.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.R;
 
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.luck.picture.lib.PictureSelector;
 
 import java.time.Duration;
@@ -50,6 +52,7 @@ public class CreatePicActivityTest {
         app.stop();
         Browse.signOut();
         System.clearProperty(AMapLocationClient.LOCATION);
+        System.clearProperty(PoiSearch.PLACES);
     }
 
     private void pick(String... paths) throws Exception {
@@ -86,6 +89,18 @@ public class CreatePicActivityTest {
         assertEquals("风景,", sent.get("tagStr"));
         assertEquals("1", sent.get("newsType"));
         assertTrue(pic.isFinishing());
+    }
+
+    @Test
+    public void aPlacePickedFromTheSearchShowsInThePlaceRow() throws Exception {
+        System.setProperty(AMapLocationClient.LOCATION, "30.2590,120.1480,杭州市,330100,断桥");
+        System.setProperty(PoiSearch.PLACES, "西湖,杭州市,330100,30.2591,120.1481");
+        app.tap("siteBtnLayout");
+        Activity search = app.current;
+        assertEquals(PoiSearchActivity.class, search.getClass());
+        ((ViewGroup) search.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Steps.returnResult(app, pic, search);
+        assertEquals("西湖", ((TextView) pic.findViewById(R.id.my_site_tv)).getText().toString());
     }
 
     @Test

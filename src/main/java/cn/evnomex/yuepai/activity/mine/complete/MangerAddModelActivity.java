@@ -9,6 +9,7 @@ import cn.evnomex.yuepai.activity.ModelApplyAdmissionActivity;
 import cn.evnomex.yuepai.net.ApiCallback;
 import cn.evnomex.yuepai.net.ApiCallbackWrapper;
 import cn.evnomex.yuepai.bean.MineCustomBean;
+import cn.evnomex.yuepai.bean.ModelAdd_editBean;
 import cn.evnomex.yuepai.bean.ModelInfoBean;
 import cn.evnomex.yuepai.bean.UserInformationBean;
 import cn.evnomex.yuepai.enums.Gender;
@@ -75,14 +76,29 @@ public class MangerAddModelActivity extends BaseCompleteActivity {
 
     @Override
     protected FormSubmitter createSubmitCallback() {
-        // In edit mode the collected params are not forwarded. The screen just toasts "修改成功" and
-        // closes. In add mode they go on to model admission.
+        // In edit mode the collected params go to editModel with modelId. In add mode they go on
+        // to model admission.
         return new FormSubmitter() {
             @Override
             public void submit(HashMap<String, String> params) {
                 if (!("").equals(modelId)) {
-                    showToast("修改成功");
-                    finish();
+                    params.put("modelId", modelId);
+                    httpManager.editModel(params, new ApiCallbackWrapper<>(new ApiCallback<ModelAdd_editBean>() {
+                        @Override
+                        public void onSuccess(ModelAdd_editBean data) {
+                            showToast("修改成功");
+                            finish();
+                        }
+
+                        @Override
+                        public void onError(int code, String msg) {
+                            showToast(msg);
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    }, activity, true));
                 } else {
                     Intent intent = new Intent(activity, ModelApplyAdmissionActivity.class);
                     // entrance=false tells the admission screen it was opened from model
