@@ -82,8 +82,8 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
     LinearLayout llNoRecord; //无记录
 
     /**
-     * Last page requested. Refresh sets it to 1 and load-more adds 1. A failed or cancelled page
-     * above 1 rolls it back, so the next load-more asks for that page again.
+     * Last page requested. Each page-1 load sets it to 1 and load-more adds 1. A failed or
+     * cancelled page above 1 rolls it back, so the next load-more asks for that page again.
      */
     int page;
     BaseQuickAdapter<TranscationRecordBean, BaseViewHolder> adapter;
