@@ -149,7 +149,7 @@ public final class HonorPushProvider implements PushProvider {
               });
       // A null instance throws here and is reported as HONOR_REGISTER_ERROR.
       Objects.requireNonNull(inst);
-      queryToken(client, callback, inst, cbRef.element);
+      client.getMethod("getPushToken", callback).invoke(inst, cbRef.element);
     } catch (Exception e) {
       Log.w("YuePaiPush", "honor 注册异常", e);
       String m = e.getMessage();
