@@ -59,7 +59,7 @@ public final class PushBridge {
     private static MethodChannel channel;
     private static Activity activity;
     /**
-     * Set by getToken or onDartReady and never reset, so once true every later click goes straight
+     * Set by getToken or onDartReady and reset by attach; while true every click goes straight
      * to the channel.
      */
     private static boolean dartReady;
@@ -82,6 +82,7 @@ public final class PushBridge {
         Intrinsics.checkNotNullParameter(engine, "engine");
         Intrinsics.checkNotNullParameter(host, "host");
         activity = host;
+        dartReady = false;
 
         channel = new MethodChannel(engine.getDartExecutor().getBinaryMessenger(),
                 "cn.evnomex.yuepai/push");
