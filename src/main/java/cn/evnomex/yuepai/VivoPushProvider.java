@@ -113,7 +113,12 @@ public final class VivoPushProvider implements PushProvider {
                 client.getMethod("getRegId", listenerIface).invoke(instance, listener);
                 return;
             } catch (NoSuchMethodException ignored) { /* 无回调版 → 走下面同步取 */ }
-            catch (IllegalAccessException | InvocationTargetException e) { throw sneakyThrow(e); }
+            catch (IllegalAccessException | InvocationTargetException e) {
+                Log.w("YuePaiPush", "vivo getRegId(listener) 异常", e);
+                String m = e.getMessage();
+                cb.onError("VIVO_REGID_ERROR", m != null ? m : "取 regId 失败");
+                return;
+            }
         }
         try {
             Object rObj = client.getMethod("getRegId").invoke(instance);
