@@ -80,8 +80,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseToolbarActivity {
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    page++;
-                    loadData(page, false);
+                    loadData(page + 1, false);
                 }
             }, recyclerView);
         }
