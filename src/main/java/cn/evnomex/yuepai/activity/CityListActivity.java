@@ -92,6 +92,7 @@ public class CityListActivity extends BaseActivity {
     int suspensionHeight = 0;
     int currentPosition = 0;
     LocationCacheBean locationCache;
+    private View headerView;
 
 
     /**
@@ -170,13 +171,16 @@ public class CityListActivity extends BaseActivity {
                     }
                 }
                 // Runs only when the first visible row changes: reset and show the bar with that
-                // row's letter, falling back to "A" when the letter is empty.
+                // row's letter (a header row's own name), falling back to "A" when the letter is empty.
                 if (currentPosition != layoutManager.findFirstVisibleItemPosition()) {
                     currentPosition = layoutManager.findFirstVisibleItemPosition();
                     mSuspensionBar.setY(0);
                     mSuspensionBar.setVisibility(View.VISIBLE);
-                    CityMultipleItem item = cityItems.get(currentPosition);
-                    characterHideText.setText(item.getCharacter().equals("") ? "A" : item.getCharacter());
+                    int index = Math.max(currentPosition - (headerView != null && headerView.getParent() != null ? 1 : 0), 0);
+                    if (index < cityItems.size()) {
+                        CityMultipleItem item = cityItems.get(index);
+                        characterHideText.setText(item.getItemType() == 1 ? item.getName() : item.getCharacter().equals("") ? "A" : item.getCharacter());
+                    }
                 }
             }
         });
@@ -209,8 +213,8 @@ public class CityListActivity extends BaseActivity {
     }
 
     /**
-     * Loads hot and listed cities. An empty hots list skips addHeaderView, which is also where
-     * locating and the search watcher are set up. An empty list leaves the index unbuilt.
+     * Loads hot and listed cities. The header, where locating and the search watcher are set up,
+     * is added even when the hots list is empty. An empty list leaves the index unbuilt.
      */
     private void fetchRongToken() {
         Map<String, String> params = new HashMap<>();
@@ -224,8 +228,8 @@ public class CityListActivity extends BaseActivity {
                     if (result.getHots().size() != 0) {
                         hotCities.clear();
                         hotCities.addAll(result.getHots());
-                        addHeaderView(hotCities);
                     }
+                    addHeaderView(hotCities);
                     if (result.getList().size() != 0) {
                         introList.clear();
                         introList.addAll(result.getList());
@@ -292,8 +296,8 @@ public class CityListActivity extends BaseActivity {
                 List<CitysIntroBean> citys = bean.getCitys();
                 for (CitysIntroBean city : citys) {
                     String cityName = city.getCityName();
-                    String nameFull = Pinyin.toPinyin(cityName, ",");
-                    String searchFull = Pinyin.toPinyin(search, ",");
+                    String nameFull = Pinyin.toPinyin(cityName, "").toUpperCase(Locale.ENGLISH);
+                    String searchFull = Pinyin.toPinyin(search, "").toUpperCase(Locale.ENGLISH);
                     if (!isEmpty2(cityName) && nameFull.contains(searchFull)) {
                         // Search results carry their group's prefix as the letter, since no header
                         // rows are built here.
@@ -314,8 +318,8 @@ public class CityListActivity extends BaseActivity {
 
     /**
      * Rebuilds cityItems in pinyin order, with a header row (type 1) before the first city of each
-     * initial, then the city rows (type 2). Names and ids are keyed by spelling, so cities with
-     * the same spelling all show the last one seen.
+     * initial, then the city rows (type 2). Names and ids are keyed by spelling, with the city id
+     * appended when a spelling repeats.
      */
     private void buildCityIndex(List<CitysIntroBean> mLastBeanList) {
         cityItems.clear();
@@ -329,6 +333,9 @@ public class CityListActivity extends BaseActivity {
             // Cities with an empty name are left out.
             if (!isEmpty2(name)) {
                 String spell = Pinyin.toPinyin(name, ",");// 将汉字转化为拼音
+                if (mapName.containsKey(spell)) {
+                    spell = spell + "," + id;
+                }
                 mapName.put(spell, name);
                 mapId.put(spell, id);
                 cityNames.add(spell);
@@ -361,7 +368,14 @@ public class CityListActivity extends BaseActivity {
      * 添加城市头部
      */
     private void addHeaderView(List<CityHotsBean> datas) {
+        if (headerView != null) {
+            if (headerView.getParent() == null) {
+                adapter.b(headerView);
+            }
+            return;
+        }
         View view = LayoutInflater.from(activity).inflate(R.layout.lay_city_header, null);
+        headerView = view;
         progressBar = (ProgressBar) view.findViewById(R.id.pb_city);
         view.findViewById(R.id.tv_china).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -458,6 +472,15 @@ public class CityListActivity extends BaseActivity {
                 locationTv.setText("定位失败");
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && (PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                || PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION))) {
+            locate();
+        }
     }
 
     @Override
