@@ -80,7 +80,7 @@ public class MangerApplyActivity extends BaseToolbarActivity {
             showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
             return;
         }
-        if (!wechatId.equals("") | !areaName.equals("") | !modelNum.equals("")) {
+        if (!wechatId.equals("") && !areaName.equals("") && !modelNum.equals("")) {
             Map<String, String> param = new HashMap<>();
             param.put("phone", phone);
             param.put("wechatId", wechatId);
