@@ -153,7 +153,8 @@ public class ModeServiceSettingListActivity extends BaseRecyclerViewActivity<Mod
                         }
                         // Status 0 draws the normal button; any other value draws the selected
                         // one.
-                        if (item.getStatus() == 0) {
+                        Integer status = statusMap.get(item.getBusinessType());
+                        if ((status == null ? item.getStatus() : status) == 0) {
                             helper.b(R.id.iv_select, R.drawable.service_set_button_normal);
                         } else {
                             helper.b(R.id.iv_select, R.drawable.service_set_button_select);
@@ -201,6 +202,7 @@ public class ModeServiceSettingListActivity extends BaseRecyclerViewActivity<Mod
                 // Kept so the day picker can be opened with the current schedule.
                 schedule = modelServiceSettingListBeen.getSchedule();
                 bindData(modelServiceSettingListBeen.getList(), 1);
+                selectedBusinessTypes.clear();
 //         初始化已经选择了的布局
                 if (modelServiceSettingListBeen.getList().size() != 0) {
                     for (int i = 0; i < modelServiceSettingListBeen.getList().size(); i++) {
