@@ -115,6 +115,14 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
      * Compressed local files picked on this page that still have to be uploaded.
      */
     private ArrayList<String> localPhotoPaths = new ArrayList<>();
+    /**
+     * Maps each entry of localPhotoPaths to the path the picker returned for it.
+     */
+    private HashMap<String, String> pickedSourcePaths = new HashMap<>();
+    /**
+     * Identifies the current batch of personal photo uploads. Callbacks from older batches are ignored.
+     */
+    private volatile int uploadRound;
     private OosPhotosBean oosPhotos;
     /**
      * Holds the cover from the server or, after a cover upload, its new key. Submit refuses to go
@@ -360,6 +368,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
         // holds it.
         remotePhotos.remove(deleteItem);
         localPhotoPaths.remove(deleteItem);
+        pickedSourcePaths.remove(deleteItem);
         boolean addVisible = photoList.get(photoAdapter.getItemCount() - 1).equals("");
         // Eleven entries with no placeholder means the grid was full at 12 and one was removed, so
         // the add cell is restored.
@@ -442,6 +451,8 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
         // callback once every file is done.
         if (localPhotoPaths != null && localPhotoPaths.size() > 0) {
             showLoading("图片上传中...");
+            uploadedPhotos.clear();
+            uploadRound++;
             // Each path starts its own upload. Completion is counted in uploadImage, not here.
             rx.Observable.from(localPhotoPaths)
                     .subscribe(new Action1() {
@@ -514,12 +525,17 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                                         // only when the upload succeeds.
                                         uploadImage(0, files.get(0).getPath());
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        // Already logged in doOnError.
+                                    }
                                 });
                     }
                     break;
                 case 909://多张图片
                     localMedias = PictureSelector.obtainMultipleResult(data);
-                    List<String> paths = new ArrayList<>();
+                    final List<String> paths = new ArrayList<>();
                     for (int i = 0; i < localMedias.size(); i++) {
                         // Use the picker's compressed copy when it made one.
                         if (localMedias.get(i).isCompressed()) {
@@ -530,7 +546,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                     }
                     for (int i = 0; i < paths.size(); i++) {
                         // Any path already held aborts the whole batch, not just the duplicate.
-                        if (localPhotoPaths.contains(paths.get(i))) {
+                        if (localPhotoPaths.contains(paths.get(i)) || pickedSourcePaths.containsValue(paths.get(i))) {
                             showToast("不能上传重复照片，请检查后重新上传");
                             return;
                         }
@@ -558,6 +574,9 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                             .subscribe(new Consumer<List<File>>() {
                                 @Override
                                 public void accept(List<File> files) throws Exception {
+                                    if (localPhotoPaths == null) {
+                                        return;
+                                    }
                                     // Each compressed file is checked for a QR code on its own.
                                     // Files with one are skipped and the rest are still added.
                                     for (int i = 0; i < files.size(); i++) {
@@ -565,6 +584,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                                         String qrInfo = BitmapUtil.decodeQrCode(BitmapFactory.decodeFile(path));
                                         if (StringUtils.nullToEmpty(qrInfo).equals("")) {
                                             localPhotoPaths.add(path);
+                                            pickedSourcePaths.put(path, paths.get(i));
                                             if (photoList != null && photoList.size() > 0) {
                                                 // Inserted before the trailing placeholder, keeping
                                                 // "" last.
@@ -583,6 +603,11 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                                     photoAdapter.setNewData(photoList);
                                     Log.e("onSubscribe", files.toString());
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    // Already logged in doOnError.
+                                }
                             });
                     break;
             }
@@ -591,6 +616,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
 
     protected void uploadImage(final int position, final String locationPath) {
         //position 为 0 时上传封面照片，否则上传个人照片
+        final int round = uploadRound;
         final String key = StringUtils.buildObjectKey(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
         // A blank key, or one containing "null?", is treated as invalid and nothing is uploaded.
         if ("".equals(key) || key.contains("null?")) {
@@ -606,6 +632,9 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
                     // here only for the cover.
                     coverImageUrl = key;
                 } else {
+                    if (uploadedPhotos == null || round != uploadRound) {
+                        return;
+                    }
                     uploadedPhotos.add(key);
                     photoUrlMap.put(locationPath, key);
                     // Finished once there is one key per local path. pruneUploadedPhotos must run
@@ -621,12 +650,16 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
 
             @Override
             public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
+                if (position != 0 && (uploadedPhotos == null || round != uploadRound)) {
+                    return;
+                }
                 hideLoading();
                 if (position == 0) {
                     showToast("上传封面照片失败，请重新选择");
                 } else {
                     // A failure resets the count, so the next submit uploads every local path
                     // again.
+                    uploadRound++;
                     uploadedPhotos.clear();
                     showToast("上传个人照片失败，请重新选择");
                 }
