@@ -547,6 +547,8 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
         // The image container starts empty before the share images are added.
         longBitmapLl.removeAllViews();
         if (imgList != null && imgList.size() > 0) {
+            final int[] loadedCount = {0};
+            final boolean[] loadFailed = {false};
             for (int i = 0; i < imgList.size(); i++) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.item_long_bitmap, longBitmapLl, false);
                 final ImageView itemImage = (ImageView) view.findViewById(R.id.item_long_iv);
@@ -564,28 +566,26 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                 imagePara.width = imgWidth;
                 imagePara.height = imgHeight;
                 itemImage.setLayoutParams(imagePara);
-                final int finalI = i;
                 Glide.with(activity).load(imgList.get(i).getImgPath())
                         .apply(new RequestOptions())
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 itemImage.setImageDrawable(resource);
-                                // The capture is started only by the image at the last index
-                                // becoming ready. It then waits 500 ms before laying out and
-                                // drawing the scroll view. With a null or empty list, no capture
-                                // or share is started.
-                                if (finalI + 1 == imgList.size()) {
+                                // The capture is started once every image is ready. It then
+                                // waits 500 ms before laying out and drawing the scroll view.
+                                // With a null or empty list, no capture or share is started.
+                                if (++loadedCount[0] == imgList.size() && !loadFailed[0]) {
                                     delayTimer.start(500L, new DelayTimer.TimerCallback() {
                                         @Override
                                         public void onFinish(long time) {
                                             //绘制bitmap
                                             ShareUtil.layoutView(scrollView, activity);
                                             shareBitmap = ShareUtil.viewToBitmap(scrollView);
-                                            // The loading indicator is hidden and the share sent
+                                            // The loading indicator is hidden; the share is sent
                                             // only if a bitmap was captured.
+                                            hideLoading();
                                             if (shareBitmap != null) {
-                                                hideLoading();
                                                 ShareUtil.share(activity, shareMedia, shareBean.getShareUrl(), shareBean.getTitle(),
                                                         shareBean.getDescribe(),shareBitmap,null);
                                             }
@@ -593,9 +593,19 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                                     });
                                 }
                             }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                if (!loadFailed[0]) {
+                                    loadFailed[0] = true;
+                                    hideLoading();
+                                }
+                            }
                         });
                 longBitmapLl.addView(view);
             }
+        } else {
+            hideLoading();
         }
     }
 
@@ -712,6 +722,7 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
     private void setupPager(final List<String> imgUrls, final ModelDetailsBean mb) {
         //设置适配器
         if (imageAdapter != null) {
+            imageAdapter.notifyDataSetChanged();
             return;
         }
         LinearLayoutManager manageM = new LinearLayoutManager(activity);
@@ -733,9 +744,9 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                     baseViewHolder.a(R.id.tv_page, true);
 
                 }
-                baseViewHolder.a(R.id.height, StringUtils.nullToEmpty(mb.getHeight()));
-                baseViewHolder.a(R.id.weight, StringUtils.nullToEmpty(mb.getWeight()));
-                baseViewHolder.a(R.id.sing, StringUtils.nullToEmpty(mb.getCup()));
+                baseViewHolder.a(R.id.height, StringUtils.nullToEmpty(modelDetails.getHeight()));
+                baseViewHolder.a(R.id.weight, StringUtils.nullToEmpty(modelDetails.getWeight()));
+                baseViewHolder.a(R.id.sing, StringUtils.nullToEmpty(modelDetails.getCup()));
                 // The page label is 1-based, for example "1/5" for the first of five images.
                 baseViewHolder.a(R.id.tv_page, baseViewHolder.getLayoutPosition() + 1 + "/" + imgUrls.size());
                 // The image for each card is taken from the shared list by the card's position.
@@ -756,11 +767,11 @@ public class ModelDetailsActivity extends BaseToolbarActivity {
                     Intent intent = new Intent(activity, BigImgViewerActivity.class);
                     intent.putExtra("position", position);
                     intent.putExtra("category", category);
-                    intent.putExtra("modelDetailsBean", mb);
+                    intent.putExtra("modelDetailsBean", modelDetails);
                     intent.putStringArrayListExtra("imgUrls", (ArrayList<String>) imgUrls);
                     startActivity(intent);
                 } else {
-                    BigImgViewerActivity.startWithDetails(activity, (ArrayList<String>) imgUrls, category, position, mb);
+                    BigImgViewerActivity.startWithDetails(activity, (ArrayList<String>) imgUrls, category, position, modelDetails);
                 }
 
             }
