@@ -109,10 +109,10 @@ public class OpenLinkActivity extends BaseActivity{
                 finish();
             }
 
-            // On error or cancel the screen stays open with no message.
+            // On error or cancel the screen stays open; an error shows its message.
             @Override
             public void onError(int resultCode, String errorMsg) {
-
+                showToast(errorMsg);
             }
 
             @Override
