@@ -74,9 +74,9 @@ public class ReportDynamicActivity extends BaseToolbarActivity {
             @Override
             public void onSuccess(ReportBean bean) {
                 String option = bean.getOption();
-                // The option string must contain "|". For example, "A|B|C" gives three choices,
-                // but a single option without "|" shows nothing and adds no submit button.
-                if(option!=null&&!option.equals("")&&option.contains("|")){
+                // Options are separated by "|". For example, "A|B|C" gives three choices,
+                // and a single option without "|" gives one choice.
+                if(option!=null&&!option.equals("")){
                     // split takes a regex, so the pipe has to be escaped.
                     String optionArr[]=option.split("\\|");
                     for(int i=0;i<optionArr.length;i++){
@@ -89,7 +89,7 @@ public class ReportDynamicActivity extends BaseToolbarActivity {
 
             @Override
             public void onError(int resultCode, String errorMsg) {
-
+                showToast(errorMsg);
             }
 
             @Override
