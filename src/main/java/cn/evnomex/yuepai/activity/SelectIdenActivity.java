@@ -198,8 +198,12 @@ public class SelectIdenActivity extends BaseActivity implements View.OnClickList
                     // Restyles the previous row as unselected before the new position is recorded.
                     TextView temTv = (TextView) adapter.a(recyclerView, items.get(0).getOldSelect(), R.id.tv_model_item);
                     LinearLayout temLL = (LinearLayout) adapter.a(recyclerView, items.get(0).getOldSelect(), R.id.ll_model_item);
-                    temTv.setTextColor(getResources().getColor(R.color.color_666666));
-                    temLL.setBackgroundResource(R.drawable.shape_model_cz_fff_15);
+                    if (temTv != null) {
+                        temTv.setTextColor(getResources().getColor(R.color.color_666666));
+                    }
+                    if (temLL != null) {
+                        temLL.setBackgroundResource(R.drawable.shape_model_cz_fff_15);
+                    }
 
                     items.get(0).setOldSelect(position);
                     String selectText = items.get(position).getText();
