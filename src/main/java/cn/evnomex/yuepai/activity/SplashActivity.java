@@ -216,7 +216,11 @@ public class SplashActivity extends BaseActivity {
                 if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
                     countdownSubscription.unsubscribe();
                 }
-                registerNotificationReceiver();
+                if(agreeState != null && agreeState.equals("is_agree")){
+                    registerNotificationReceiver();
+                }else{
+                    showPrivacyDialog();
+                }
             }
         });
     }
@@ -274,6 +278,14 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
 	public Observable<Integer> createCountdown(int time) {
 		// Negative times are clamped to 0.
