@@ -109,6 +109,7 @@ public class VipMoreActivity extends BaseActivity {
         pullRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                currentPage = 1;
                 loadData(1, true);
             }
         });
@@ -211,6 +212,11 @@ public class VipMoreActivity extends BaseActivity {
             @Override
             public void onError(int code, String error) {
                 pullRefresh.setRefreshing(false);
+                if (page > 1) {
+                    if (currentPage == page)
+                        currentPage--;
+                    adapter.n();
+                }
                 showToast(error);
             }
 
