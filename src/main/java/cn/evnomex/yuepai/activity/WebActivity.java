@@ -139,8 +139,8 @@ public class WebActivity extends BaseToolbarActivity {
         progressWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Android 5.0上 对混合内容和第三方Cookie的处理采用不同的模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许加载混合内容
-            progressWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 以兼容模式加载混合内容
+            progressWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         progressWebView.getSettings().setJavaScriptEnabled(true);
         progressWebView.addJavascriptInterface(this, "Share");
@@ -431,7 +431,7 @@ public class WebActivity extends BaseToolbarActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (url != null && url.startsWith("tel:")) {
-                String phoneNumber = url.substring(4, Math.min(url.length(), 15));// 截取电话号码
+                String phoneNumber = url.substring(4);// 截取电话号码
                 dialNumber(phoneNumber);
             } else {
                 Map<String, String> params = new HashMap<>();
@@ -513,6 +513,7 @@ public class WebActivity extends BaseToolbarActivity {
         super.onResume();
         String userId = (String) SpUtil.get("user_id", "");
         if (waitingForLogin) {
+            waitingForLogin = false;
             if (TextUtils.isEmpty(userId)) {
                 showToast("获取用户信息失败");
                 finish();
@@ -611,6 +612,7 @@ public class WebActivity extends BaseToolbarActivity {
         longBitmapLl.removeAllViews();
 
         if (imgList != null && imgList.size() > 0) {
+            final int[] loaded = {0};
             for (int i = 0; i < imgList.size(); i++) {
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.item_long_bitmap, longBitmapLl, false);
                 final ImageView imageView = inflate.findViewById(R.id.item_long_iv);
@@ -627,19 +629,28 @@ public class WebActivity extends BaseToolbarActivity {
                 layoutParams.width = width;
                 layoutParams.height = height;
                 imageView.setLayoutParams(layoutParams);
-                final int position = i;
                 Glide.with(activity).load(imgList.get(i).getImgPath()).apply(new RequestOptions()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
-                        if (position + 1 == imgList.size()) {
+                        onImageDone();
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        onImageDone();
+                    }
+
+                    private void onImageDone() {
+                        loaded[0]++;
+                        if (loaded[0] == imgList.size()) {
                             delayedTask.start(500L, new DelayTimer.TimerCallback() {
                                 @Override
                                 public void onFinish(long time) {
                                     ShareUtil.layoutView(scrollView, activity);
                                     longBitmap = ShareUtil.viewToBitmap(scrollView);
+                                    hideLoading();
                                     if (longBitmap != null) {
-                                        hideLoading();
                                         ShareUtil.share(activity, media, bean.getShareUrl(), bean.getTitle(), bean.getDescribe(), longBitmap, null);
                                     }
                                 }
@@ -649,6 +660,8 @@ public class WebActivity extends BaseToolbarActivity {
                 });
                 longBitmapLl.addView(inflate);
             }
+        } else {
+            hideLoading();
         }
     }
 }
