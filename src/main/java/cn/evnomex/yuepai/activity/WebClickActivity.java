@@ -89,7 +89,7 @@ public class WebClickActivity extends BaseToolbarActivity {
                 // Links keep loading inside this WebView rather than leaving for an external
                 // browser.
                 webView.loadUrl(url);
-                return false;
+                return true;
             }
         });
         //设置WebChromeClient
