@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
 
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.f(Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_FINE_LOCATION)
+                        Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
