@@ -36,6 +36,7 @@ import butterknife.Unbinder;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.Observable;
+import rx.Subscription;
 
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.R;
@@ -76,6 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public CacheManager dataCache;
     //加载框
     public Dialog loadingDialog;
+    private Subscription rongConnectSubscription;
     public final String className = getClass().getSimpleName();
     public String imgOutFlag = "IMG_OUT";
 
@@ -160,6 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         }
         // 显示对话框
+        hideLoading();
         loadingDialog = new Dialog(activity, R.style.LoadingDialog);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -222,7 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // 延迟400毫秒后在主线程检查融云连接
-        Observable.timer(400L, TimeUnit.MILLISECONDS)
+        rongConnectSubscription = Observable.timer(400L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                        @Override
@@ -238,6 +241,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (rongConnectSubscription != null && !rongConnectSubscription.isUnsubscribed()) {
+            rongConnectSubscription.unsubscribe();
+        }
         MobclickAgent.onPause(this);
     }
 
