@@ -38,7 +38,9 @@ public abstract class BaseToolbarFragment extends BaseFragment {
         // again.
         if (toolbar != null) {
             StatusBarUtil.fitStatusBar(context, toolbar);
-            leftButton.setVisibility(View.GONE);
+            if (leftButton != null) {
+                leftButton.setVisibility(View.GONE);
+            }
         }
     }
 
