@@ -112,6 +112,11 @@ class FindPasswordActivity : BaseToolbarActivity() {
         }, activity, true))
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     inner class ResendCountDownTimer(millisInFuture: Long, countDownInterval: Long) :
             CountDownTimer(millisInFuture, countDownInterval) {
         override fun onFinish() {
