@@ -330,6 +330,7 @@ class PreLoginActivity : BaseActivity() {
         val scrollView = findViewById<ObservableScrollView>(R.id.login_hsv)
         scrollView.scrollTo(0, 0)
         // 启动自动滑动
+        handler.removeCallbacks(scrollRunnable)
         handler.postDelayed(scrollRunnable, 70)
     }
 
