@@ -66,7 +66,7 @@ class RegisterActivity : BaseToolbarActivity() {
         // flag is sent as "identity" on register and cached under that key on success.
         flag = intent.getStringExtra("flag")
         StatusBarUtil.setStatusBar(this)
-        RxPermissions(this).f(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(PermissionHandler)
+        RxPermissions(this).f(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(PermissionHandler)
         ib_register_left.setOnClickListener { this.finish() }
         et_phone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -99,8 +99,13 @@ class RegisterActivity : BaseToolbarActivity() {
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     fun submitRegister() {
-        if (!StringUtils.isPhoneNumber(et_phone.text.toString()) && !isEmpty2(et_phone.text.toString()) && et_phone.text.toString().length == phoneLength) {
+        if (!StringUtils.isPhoneNumber(et_phone.text.toString()) || isEmpty2(et_phone.text.toString()) || et_phone.text.toString().length != phoneLength) {
             showToast(phoneErrorMsg)
             return
         }
