@@ -498,6 +498,8 @@ public class HomepageActivity extends BaseActivity {
                 fragments.add(Pic_ListFragment.newInstance(
                         "4",
                         targetId));
+            } else {
+                titles.remove(titles.size() - 1);
             }
         }
 
@@ -684,6 +686,7 @@ public class HomepageActivity extends BaseActivity {
             }
         } else {
             // With no work images nothing is built or shared; only this message shows.
+            hideLoading();
             showToast("无作品图片");
         }
     }
@@ -697,6 +700,7 @@ public class HomepageActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.like_ll:
                 // 喜欢
+                if (homeBean == null) break;
                 MyLikeActivity.start(activity, homeBean.getIdentity(), targetId, isOwnHomepage);
                 break;
             case R.id.attention_ll:
@@ -705,6 +709,7 @@ public class HomepageActivity extends BaseActivity {
                 break;
             case R.id.fans_ll:
                 // 粉丝
+                if (homeBean == null) break;
                 if (homeBean.getIdentity().equals("2")) {
                     CameraManMyCollectionActivity.start(activity, 1, targetId, homeBean.getModelId(), isOwnHomepage);
                 } else {
@@ -724,6 +729,7 @@ public class HomepageActivity extends BaseActivity {
                 ModelDetailsActivity.startByTarget(activity, targetId);
                 break;
             case R.id.home_page_yue_iv:
+                if (homeBean == null) break;
                 if (homeBean.getIdentity().equals("2")) {
                     ModelDetailsActivity.startByTarget(activity, targetId);
                 } else if (homeBean.getIdentity().equals("1")) {
@@ -825,7 +831,7 @@ public class HomepageActivity extends BaseActivity {
                                         .get();
                             }
                         })
-                        .observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
@@ -839,6 +845,10 @@ public class HomepageActivity extends BaseActivity {
                             public void accept(List<File> files) throws Exception {
                                 if (files == null || files.size() == 0) return;
                                 uploadBackground(0, files.get(0).getPath());
+                            }
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
                             }
                         });
             }
