@@ -123,12 +123,20 @@ public class NavigationActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            }
+            if (i != index && fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+        }
         if (current >= 0) {
             transaction.hide(fragments[current]);
         }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
-            transaction.add(R.id.frameLayout, fragments[index]);
+            transaction.add(R.id.frameLayout, fragments[index], String.valueOf(index));
         } else {
             transaction.show(fragments[index]);
         }
