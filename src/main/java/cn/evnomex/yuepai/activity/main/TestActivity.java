@@ -281,6 +281,7 @@ public class TestActivity extends BaseActivity {
         } else {
             showToast("身份信息错误");
             finish();
+            return;
         }
 
         httpManager.getNormalHome(map, new ApiCallbackWrapper<NormalHomeBean>(new ApiCallback<NormalHomeBean>() {
@@ -331,8 +332,8 @@ public class TestActivity extends BaseActivity {
             fragments.add(Pic_ListFragment.newInstance(homeBean.getIdentity(), targetId));
             if (!isOwner) fragments.add(Pic_ListFragment.newInstance("5", targetId));
         } else {
-            // This branch always adds three titles, while the fragment count depends on identity
-            // and isOwner.
+            // This branch starts with three titles and drops the invite title when no invite
+            // fragment is added; the fragment count depends on identity and isOwner.
             tabTitle = new String[]{"相册", "邀约", "收藏"};
             Collections.addAll(tabTitles, tabTitle);
             //相册fragment
@@ -343,6 +344,8 @@ public class TestActivity extends BaseActivity {
                 fragments.add(Pic_ListFragment.newInstance("5", targetId));
             } else if (homeBean.getIdentity().equals("1")) {
                 fragments.add(Pic_ListFragment.newInstance("4", targetId));
+            } else {
+                tabTitles.remove("邀约");
             }
             //tab 收藏fragment
             if (isOwner) {
@@ -446,7 +449,10 @@ public class TestActivity extends BaseActivity {
         // With no images nothing is captured or shared.
         if (list == null || list.size() <= 0) {
             showToast("无作品图片");
+            hideLoading();
         } else {
+            final int[] loadedCount = {0};
+            final boolean[] loadFailed = {false};
             for (int i = 0; i < list.size(); i++) {
                 View item = LayoutInflater.from(activity).inflate(R.layout.item_long_bitmap, itemLayout, false);
                 final ImageView itemImage = item.findViewById(R.id.item_long_iv);
@@ -471,17 +477,14 @@ public class TestActivity extends BaseActivity {
                 llp.height = ih;
                 itemImage.setLayoutParams(llp);
 
-                // Copied into a final local so the load callback knows which row finished.
-                final int index = i;
-
                 RequestBuilder<Drawable> requestBuilder = Glide.with(activity).load(list.get(i).getImgPath()).apply(new RequestOptions());
                 requestBuilder.into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         itemImage.setImageDrawable(resource);
 
-                        // capture the long image once the last picture has loaded
-                        if (index + 1 == list.size()) {
+                        // capture the long image once every picture has loaded
+                        if (++loadedCount[0] == list.size() && !loadFailed[0]) {
                             // The capture is deferred through delayHelper instead of being done in
                             // this callback. onDestroy cancels delayHelper, so a pending capture
                             // is dropped if the page closes first.
@@ -500,6 +503,16 @@ public class TestActivity extends BaseActivity {
 
                                 }
                             });
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        // A failed picture stops the capture and releases the loading view.
+                        if (!loadFailed[0]) {
+                            loadFailed[0] = true;
+                            hideLoading();
                         }
                     }
                 });
@@ -616,7 +629,7 @@ public class TestActivity extends BaseActivity {
                 // Any other userId sends no request.
                 if (StringUtils.nullToEmpty(PaiApplication.userId).equals("2")) {
                     map.put("targetId", targetId);
-                } else if (PaiApplication.userId.equals("1")) {
+                } else if (PaiApplication.userId.equals("1") && homeBean != null) {
                     map.put("modelId", homeBean.getModelId());
                 } else {
                     return;
@@ -698,7 +711,7 @@ public class TestActivity extends BaseActivity {
                             return results;
                         }
                     })
-                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
@@ -719,6 +732,12 @@ public class TestActivity extends BaseActivity {
                                     // Only the first compressed file is uploaded, as index 0,
                                     // which is the background slot.
                                     uploadBackground(0, fileList.get(0).getPath());
+                                }
+                            },
+                            new io.reactivex.functions.Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    // The error is already handled in doOnError.
                                 }
                             });
 
@@ -856,11 +875,11 @@ public class TestActivity extends BaseActivity {
             // setCompoundDrawables draws nothing without bounds, so the drawable's intrinsic size
             // is set first.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            tvName.setCompoundDrawables(tvName.getCompoundDrawables()[0], tvName.getCompoundDrawables()[0], drawable, tvName.getCompoundDrawables()[0]);
+            tvName.setCompoundDrawables(tvName.getCompoundDrawables()[0], tvName.getCompoundDrawables()[1], drawable, tvName.getCompoundDrawables()[3]);
         } else {
             drawable = getResources().getDrawable(R.drawable.girl);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            tvName.setCompoundDrawables(tvName.getCompoundDrawables()[0], tvName.getCompoundDrawables()[0], drawable, tvName.getCompoundDrawables()[0]);
+            tvName.setCompoundDrawables(tvName.getCompoundDrawables()[0], tvName.getCompoundDrawables()[1], drawable, tvName.getCompoundDrawables()[3]);
         }
         tvName.setText(homeBean.getNickName());
         if (homeBean.getIdentity().equals("1")) {
