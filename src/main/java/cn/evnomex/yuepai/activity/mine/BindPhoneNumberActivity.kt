@@ -58,6 +58,11 @@ class BindPhoneNumberActivity : BaseToolbarActivity() {
     override fun initParams() {
         setContentView(R.layout.activity_bind_phone_number)
     }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
     override fun initView() {
         super.initView()
         if (intent.hasExtra("bean")) {
