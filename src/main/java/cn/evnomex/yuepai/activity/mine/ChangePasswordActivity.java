@@ -102,7 +102,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity {
             case R.id.tv_confirm:
 
                 // The checks run in order (old, new, confirm, then match), and only the first
-                // failure is shown. All of them look at trimmed text.
+                // failure is shown. The empty checks look at trimmed text.
                 if (isEmpty2(etPasswordOld.getText().toString().trim())) {
                     showToast("请输入旧密码");
                 } else {
@@ -116,8 +116,8 @@ public class ChangePasswordActivity extends BaseToolbarActivity {
                         } else {
 
                             // The request is sent only when the confirmation equals the new
-                            // password after both are trimmed.
-                            if (etPasswordConfirm.getText().toString().trim().equals(etPasswordNew.getText().toString().trim())) {
+                            // password exactly, as typed.
+                            if (etPasswordConfirm.getText().toString().equals(etPasswordNew.getText().toString())) {
 
                                 fetchRongToken();
 
