@@ -40,6 +40,10 @@ public class CommonNavigator extends FrameLayout {
         build();
     }
 
+    public void notifyDataSetChanged() {
+        build();
+    }
+
     public void setScrollPivotX(float scrollPivotX) {
         this.scrollPivotX = scrollPivotX;
     }

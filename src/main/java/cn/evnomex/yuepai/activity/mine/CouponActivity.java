@@ -92,7 +92,7 @@ public class CouponActivity extends BaseToolbarActivity {
      */
     public void updateTabTitle(String newTitle, int position) {
         tabTitles.set(position, getString(R.string.coupon_vp_title, statusTitles.get(position), newTitle));
-        bindNavigator(tabTitles);
+        navigator.notifyDataSetChanged();
     }
 
     public void showHint(final String hint) {
