@@ -163,6 +163,8 @@ public class ExecutorServiceActivity extends BaseToolbarActivity {
                             doubleBtn.setBackgroundColor(getResources().getColor(R.color.white));
                             doubleBtn.setBackgroundDrawable(normalBackground);
                             selected = bean.getList().get(0).getValue();
+                            bean.getList().get(0).setDefault("1");
+                            bean.getList().get(1).setDefault("0");
                             break;
                         case R.id.doubleBtn:
                             doubleBtn.setTextColor(getResources().getColor(R.color.white));
@@ -172,6 +174,8 @@ public class ExecutorServiceActivity extends BaseToolbarActivity {
                             firstBtn.setBackgroundColor(getResources().getColor(R.color.white));
                             firstBtn.setBackgroundDrawable(normalBackground);
                             selected = bean.getList().get(1).getValue();
+                            bean.getList().get(0).setDefault("0");
+                            bean.getList().get(1).setDefault("1");
                             break;
                     }
                     // selected stays "" only when the id is neither button, and then the state is
