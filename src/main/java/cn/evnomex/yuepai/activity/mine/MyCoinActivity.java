@@ -69,6 +69,7 @@ public class MyCoinActivity extends BaseToolbarActivity implements View.OnClickL
 
         // Page 1 sets both the balance and the first page of records. showMessage is true here and
         // in onResume, and false for refresh and load-more.
+        pageIndex = 1;
         loadRecords(1, true);
     }
 
@@ -214,6 +215,7 @@ public class MyCoinActivity extends BaseToolbarActivity implements View.OnClickL
         super.onResume();
         // Reloads page 1 every time the screen comes back to the front, for example after
         // MyCoinRechargeActivity closes. This is on top of the load in initView.
+        pageIndex = 1;
         loadRecords(1, true);
     }
 }
