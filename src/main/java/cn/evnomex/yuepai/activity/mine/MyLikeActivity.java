@@ -73,8 +73,8 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
     private boolean isMine = false;
     private TextView likeCountTv;
     /**
-     * The last clicked item and view. The network callbacks read these when they complete, so a
-     * click that comes before the response changes which item they update.
+     * The last clicked item and view. The share callback reads these when it completes, so a
+     * click that comes before the response changes which item it uses.
      */
     private DiscoverItemBean selectedBean;
     private View itemView;
@@ -102,6 +102,7 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
     protected void fetchRongToken() {
         setToolbarVisible(true);
         vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        delayTimer = new DelayTimer();
         newsType = StringUtils.nullToEmpty(getIntent().getStringExtra("newsType"));
         targetId = StringUtils.nullToEmpty(getIntent().getStringExtra("targetId"));
         isMine = getIntent().getBooleanExtra("result", false);
@@ -337,7 +338,7 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
 
     /**
      * Builds a detached layout holding a QR code of the share URL and every photo, then captures
-     * it as one image once the last photo's load finishes.
+     * it as one image once every photo's load finishes.
      */
     private void shareLongBitmap(final ShareBean shareBean, final SHARE_MEDIA shareMedia) {
         View shareBit = LayoutInflater.from(activity).inflate(R.layout.share_long_bitmap, null);
@@ -347,6 +348,8 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
         Glide.with(activity).load(ShareUtil.createQrCode(activity, shareBean.getShareUrl())).into(minBitmap);
         final List<ImgBean> photoList = shareBean.getList();
         longBitmapLl.removeAllViews();
+        final int[] loadedCount = {0};
+        final boolean[] loadFailed = {false};
         if (photoList != null && photoList.size() > 0) {
             for (int i = 0; i < photoList.size(); i++) {
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.item_long_bitmap, longBitmapLl, false);
@@ -364,15 +367,15 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
                 relParams.width = maxWidth;
                 relParams.height = maxHeight;
                 longIv.setLayoutParams(relParams);
-                // A final copy of the index, so the anonymous callback can compare it with the
-                // last position.
+                // A final copy of the index.
                 final int finalI1 = i;
                 Glide.with(activity).load(photoList.get(i).getImgPath()).apply(new RequestOptions()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         longIv.setImageDrawable(resource);
-                        // 最后一张图片加载完成后截取长图并分享
-                        if (finalI1 + 1 == photoList.size()) {
+                        loadedCount[0]++;
+                        // 所有图片加载完成后截取长图并分享
+                        if (!loadFailed[0] && loadedCount[0] == photoList.size()) {
                             delayTimer.start(500, new DelayTimer.TimerCallback() {
                                 @Override
                                 public void onFinish(long millis) {
@@ -387,6 +390,16 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
                                     }
                                 }
                             });
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        if (!loadFailed[0]) {
+                            loadFailed[0] = true;
+                            hideLoading();
+                            showToast("图片加载失败");
                         }
                     }
                 });
@@ -410,22 +423,25 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
         HashMap<String, String> param = new HashMap<>();
         param.put("type", "like");
         param.put("newsId", newsId);
+        final DiscoverItemBean bean = selectedBean;
+        final TextView countTv = likeCountTv;
+        final int num = likeNum;
         httpManager.likeNews(param, new ApiCallbackWrapper<>(new ApiCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                if (selectedBean.getMarked().equals("1")) {
-                    selectedBean.setMarked("0");
+                if (bean.getMarked().equals("1")) {
+                    bean.setMarked("0");
                     likeIcon.setSelected(false);
                     // Unliking shows and stores the snapshot count minus one.
-                    likeCountTv.setText(likeNum - 1 + "");//1，取消喜欢
-                    selectedBean.setLikeNum((likeNum - 1) + "");
+                    countTv.setText(num - 1 + "");//1，取消喜欢
+                    bean.setLikeNum((num - 1) + "");
                 } else {
                     //振动并显示点赞弹窗
                     showLikePopup();
-                    selectedBean.setMarked("1");
+                    bean.setMarked("1");
                     likeIcon.setSelected(true);
-                    likeCountTv.setText(likeNum + 1 + "");
-                    selectedBean.setLikeNum((likeNum + 1) + "");
+                    countTv.setText(num + 1 + "");
+                    bean.setLikeNum((num + 1) + "");
                 }
             }
 
