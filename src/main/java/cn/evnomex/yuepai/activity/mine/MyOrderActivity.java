@@ -102,12 +102,15 @@ public class MyOrderActivity extends BaseToolbarActivity {
         // 每个标签格式为 "状态|标题"，以逗号分隔
         String[] split = responseBean.getTabStr().split(",");
         for (int i = 0; i < split.length; i++) {
-            String[] split1 = split[i].split("\\|");
-            tabTitles.add(split1[1]);
-            fragments.add(MyOderFragment.newInstance(activity, split1[0] + ""));
             if(TextUtils.isEmpty(split[i])){
                 tabOrder.setVisibility(View.GONE);
             }
+            String[] split1 = split[i].split("\\|");
+            if (split1.length < 2) {
+                continue;
+            }
+            tabTitles.add(split1[1]);
+            fragments.add(MyOderFragment.newInstance(activity, split1[0] + ""));
         }
         vpOrder.setOffscreenPageLimit(split.length);
         vpOrder.setAdapter(pagerAdapter);
