@@ -157,7 +157,7 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
 
             @Override
             public void onError(int code, String message) {
-
+                showToast(message);
             }
 
             @Override
@@ -183,8 +183,8 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
         rechargeAdapter = new BaseQuickAdapter<RechargeBean, BaseViewHolder>(R.layout.item_recharge_sum_2) {
             @Override
             protected void a(BaseViewHolder helper, RechargeBean item) {
-                // Binding the row at selectedSumPosition also writes amount. Any refresh therefore
-                // leaves amount equal to that row's amount, overriding a value set just before.
+                // Binding the row at selectedSumPosition also writes amount unless the default option
+                // is ticked. Any refresh then leaves amount equal to that row's amount, overriding a value set just before.
                 int position = helper.getLayoutPosition();
                 helper.a(R.id.tv_sum, item.getTitle());
                 // The divider shows by default and is hidden only on the selected row.
@@ -194,7 +194,9 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
                     helper.b(R.id.view_line, false);
                     helper.b(R.id.iv_opt_sum, R.drawable.pick_icon);
                     selectedSumPosition = position;
-                    amount = item.getAmount();
+                    if (!checked) {
+                        amount = item.getAmount();
+                    }
                 }
             }
         };
@@ -232,7 +234,7 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
                 } else {
                     helper.b(R.id.view_line, true);
                 }
-                if (item.getIsSelect() == position) {
+                if (payWayList.get(0).getIsSelect() == position) {
                     helper.b(R.id.iv_select, R.drawable.pick_icon);
                 } else {
                     helper.b(R.id.iv_select, R.drawable.evaluate_check_n);
@@ -244,8 +246,8 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
                     helper.a(R.id.iv_icon, getResources().getDrawable(R.drawable.place_order_alipay));
                 }
 
-                // Every bind of a pay-way row sets payMethod back to 3, whichever row is ticked.
-                payMethod = 3;
+                // Every bind of a pay-way row sets payMethod from the ticked row: 3 for row 0, else 5.
+                payMethod = payWayList.get(0).getIsSelect() == 0 ? 3 : 5;
             }
         };
         payWayAdapter.a(new BaseQuickAdapter.d() {
@@ -300,6 +302,9 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
                 break;
             //选择默认金额
             case R.id.iv_opt_sum:
+                if (walletRechargeBean == null) {
+                    break;
+                }
                 // Ticking sets amount to the default price. Unticking leaves amount at whatever it
                 // held.
                 if (!checked) {
@@ -311,7 +316,7 @@ public class MyWalletRechargeActivity extends BasePayActivity implements View.On
                     Glide.with(activity).load(R.drawable.evaluate_check_n).into((ivCheck));
                     checked = false;
                 }
-                // The refresh below rebinds row 0, and that bind writes row 0's amount.
+                // The refresh below rebinds row 0, and that bind writes row 0's amount unless ticked.
                 selectedSumPosition = 0;
                 rvSum.setAdapter(rechargeAdapter);
                 rechargeAdapter.notifyDataSetChanged();
