@@ -776,7 +776,6 @@ public class NewSignActivity extends BaseActivity {
                                 if (worksBitmap != null) {
                                     String imagePath = FileUtils.saveBitmap(activity, worksBitmap);
                                     shareMiniProgram(shareBean.getTitle(), "", shareBean.getDescribe(), SHARE_MEDIA.WEIXIN, "YOUR_MINI_PROGRAM_ID", shareBean.getOpenUrl(), shareBean.getShareUrl(), imagePath);
-                                    FileUtils.deleteFile(imagePath);
                                 }
                             }
                         });
