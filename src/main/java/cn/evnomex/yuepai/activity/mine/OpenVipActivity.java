@@ -149,6 +149,8 @@ public class OpenVipActivity extends BasePayActivity {
                     vipLevel = info.getVipLevel();
                     amount = info.getAmount();
                     contentAdapter.a(PriceUtils.splitToList(info.getContent()));
+                } else {
+                    helper.d(R.id.item_rl, R.drawable.line_open_vip_5_e6e6e6_shape);
                 }
             }
         };
@@ -496,7 +498,6 @@ public class OpenVipActivity extends BasePayActivity {
         if (requestCode == 11101 || requestCode == 10102) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
         }
-        super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
