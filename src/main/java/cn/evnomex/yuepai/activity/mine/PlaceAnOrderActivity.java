@@ -468,11 +468,11 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
         }
         if (CouponType.FREE.getValue().equals(couponBean.getTypes())) {
             if (price <= Float.parseFloat(couponBean.getQuota())) {
-                return !couponBean.getBusiness().equals("") || businessType.contains(couponBean.getBusiness());
+                return couponBean.getBusiness().equals("") || couponBean.getBusiness().contains(businessType);
             }
         } else if (CouponType.FULL_REDUCTION.getValue().equals(couponBean.getTypes())) {
             if (price >= Float.parseFloat(couponBean.getQuota())) {
-                return !couponBean.getBusiness().equals("") || businessType.contains(couponBean.getBusiness());
+                return couponBean.getBusiness().equals("") || couponBean.getBusiness().contains(businessType);
             }
         } else if (CouponType.CASH_COUPONS.getValue().equals(couponBean.getTypes())) {
             StringUtils.log("a", "a");
