@@ -213,6 +213,8 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
         if (!tencent.isSessionValid()) {
             tencent.login(activity, "all", qqListener);
+        } else {
+            fetchQqUserInfo();
         }
         loginBean.setBindType(BindType.QQ);
     }
@@ -249,6 +251,7 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
         @Override
         public void onError(UiError uiError) {
             Log.e("onError+", "onError");
+            showToast("登录失败");
         }
 
         @Override
@@ -279,8 +282,8 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Does nothing without a valid session. Profile errors and cancels are silent, and in those
-     * cases no bind is sent.
+     * Does nothing without a valid session. Profile errors show a toast and cancels are silent, and
+     * in those cases no bind is sent.
      */
     private void fetchQqUserInfo() {
         if (tencent.isSessionValid()) {
@@ -321,6 +324,7 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
 
                 @Override
                 public void onError(UiError uiError) {
+                    showToast("获取QQ信息失败");
                 }
 
                 @Override
@@ -338,7 +342,13 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
      */
     private void bindAccount(String bindType, String bindValue) {
         Map<String, String> params = new HashMap<>();
-    // userInformation must already be loaded here, because the phone number comes from it.
+    // The phone number comes from userInformation. Until it is loaded, no bind is sent and it is
+    // requested again.
+    if (userInformation == null) {
+        showToast("用户信息未加载,请稍后重试");
+        fetchRongToken();
+        return;
+    }
     params.put("phone", userInformation.getPhone());
     params.put("bindType", bindType);
     params.put("bindValue", bindValue);
