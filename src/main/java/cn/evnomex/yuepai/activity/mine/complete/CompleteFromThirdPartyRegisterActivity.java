@@ -22,6 +22,7 @@ import cn.evnomex.yuepai.util.FileUtils;
 import com.bumptech.glide.Glide;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -85,11 +86,20 @@ public class CompleteFromThirdPartyRegisterActivity extends BaseCompleteActivity
      */
     private Drawable loadDrawable(String iconUrl) {
         Drawable drawable = null;
+        InputStream in = null;
         try {
             URL url = new URL(iconUrl);
-            drawable = Drawable.createFromStream(url.openStream(), "image.jpg");
+            in = url.openStream();
+            drawable = Drawable.createFromStream(in, "image.jpg");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return drawable;
     }
