@@ -289,6 +289,12 @@ public class BindAlipayActivity extends BaseToolbarActivity {
         et_phone.setHint(dataBean.getPhone() + "（已绑定）");
     }
 
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * It is an inner class so it can reach the button field and resendText.
@@ -301,8 +307,7 @@ public class BindAlipayActivity extends BaseToolbarActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // The timer keeps running after unbind has nulled the view fields; this check keeps
-            // ticks off a cleared view.
+            // If unbind has nulled the view fields, this check keeps ticks off a cleared view.
             if (btn_get_verification_code == null) {
                 return;
             }
