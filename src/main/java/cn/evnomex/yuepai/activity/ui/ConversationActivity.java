@@ -776,8 +776,8 @@ public class ConversationActivity extends BaseToolbarActivity {
         // finish() runs only when the fragment does not consume back.
         if (!((ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation)).onBackPressed()) {
             finish();
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     public OrderInforBean getOrderInfo() {
