@@ -177,6 +177,10 @@ public class CreateActivity extends BaseActivity {
                     showToast("请先入住模特后，再发布邀约");
                     return;
                 }
+                if (discoverBean == null && (PaiApplication.userId.equals("1") || PaiApplication.userId.equals("2"))) {
+                    fetchRongToken();
+                    return;
+                }
                 if (PaiApplication.userId.equals("2") && (discoverBean.getCategory() == null || discoverBean.getCategory().size() == 0)) {
                     showToast("请开通约拍服务后，再发布邀约");
                     return;
@@ -486,6 +490,7 @@ public class CreateActivity extends BaseActivity {
 
             @Override
             public void onError(int err, String errMsg) {
+                showToast(errMsg);
             }
 
             @Override
