@@ -133,6 +133,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
      * uploads are done.
      */
     private ArrayList<String> uploadedUrls = new ArrayList<>();
+    private volatile int uploadRound = 0;
     private String imagePath = "";
     private String heightStr = "";
     private String widthStr = "";
@@ -165,19 +166,19 @@ public class CreatePicActivity extends BaseToolbarActivity {
 
 
         }
-        // Cuts the text to wordLimit - 1 characters once the trimmed length reaches wordLimit. For
-        // example, with 200, a 200-character text becomes 199. setText calls this watcher again,
-        // but 199 < 200 takes the else branch, so it does not loop.
+        // Cuts the text to wordLimit characters once the trimmed length exceeds wordLimit. For
+        // example, with 200, a 201-character text becomes 200. setText calls this watcher again,
+        // but 200 is not above 200, so it takes the else branch and does not loop.
         @Override
         public void afterTextChanged(Editable s) {
             String editable = editText.getText().toString().trim();
-            if (!TextUtils.isEmpty(editable) && editable.length() >=wordLimit ) {
+            if (!TextUtils.isEmpty(editable) && editable.length() >wordLimit ) {
                 showToast("最多输入"+wordLimit+"字");
-                content = editable.substring(0, wordLimit-1);
+                content = editable.substring(0, wordLimit);
                 editText.setText(content);
-                // The cursor goes to the end, which is wordLimit - 1 because the text was just cut
+                // The cursor goes to the end, which is wordLimit because the text was just cut
                 // to that length.
-                editText.setSelection(wordLimit - 1);
+                editText.setSelection(wordLimit);
             }else {
                 content=editText.getText().toString().trim();
             }
@@ -308,8 +309,9 @@ public class CreatePicActivity extends BaseToolbarActivity {
                                         ImageView iv_photo = helper.b(R.id.iv_photo);
                                         iv_photo.setImageBitmap(resource);
 
-                                        int width = resource.getWidth();
-                                        int height = resource.getHeight();
+                                        int[] size = readImageSize(item);
+                                        int width = size[0];
+                                        int height = size[1];
 
                                         // Position is captured at bind time. The size is stored
                                         // under that index when the bitmap arrives.
@@ -348,8 +350,9 @@ public class CreatePicActivity extends BaseToolbarActivity {
                                         ImageView iv_photo = helper.b(R.id.iv_photo);
                                         iv_photo.setImageBitmap(resource);
 
-                                        int width = resource.getWidth();
-                                        int height = resource.getHeight();
+                                        int[] size = readImageSize(item);
+                                        int width = size[0];
+                                        int height = size[1];
 
                                         photoWidths.put(position, width + "");
                                         photoHeights.put(position, height + "");
@@ -435,7 +438,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
              sysLayout.setVisibility(View.GONE);
          }
         // The limit comes from the server, and parseInt throws on a non-numeric value. The
-        // LengthFilter caps typing at wordLimit, while the watcher cuts at wordLimit - 1.
+        // LengthFilter caps typing at wordLimit, and the watcher also cuts at wordLimit.
         if (!TextUtils.isEmpty(discoverBean.getWordLimit())){
             wordLimit = Integer.parseInt(discoverBean.getWordLimit());
             editText.setHint("和大家分享一下作品背后的故事吧~ （限"+wordLimit+"字）");
@@ -482,6 +485,10 @@ public class CreatePicActivity extends BaseToolbarActivity {
             case R.id.titleTv:
             case R.id.flagLayout:
             case R.id.tagBtnLayout:
+                if (discoverBean == null) {
+                    fetchRongToken();
+                    break;
+                }
                 intent = new Intent(activity, AddFlagActivity.class);
                 // Uses discoverBean, which is set only after getDiscoverNormal succeeds.
                 intent.putExtra("flagStr",discoverBean.getTagStr());
@@ -496,6 +503,10 @@ public class CreatePicActivity extends BaseToolbarActivity {
         }
     };
     private void onLocationReceived(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            updateSiteView(false, "我的位置");
+            return;
+        }
         poiName=aMapLocation.getPoiName();
         latitude=aMapLocation.getLatitude();
         longitude=aMapLocation.getLongitude();
@@ -518,6 +529,9 @@ public class CreatePicActivity extends BaseToolbarActivity {
     }
     private void startLocation() {
         progressBar.setVisibility(View.VISIBLE);
+        if (null != locationClient) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationListener(locationListener);
         //声明AMapLocationClientOption对象
@@ -559,10 +573,8 @@ public class CreatePicActivity extends BaseToolbarActivity {
     private void deletePhoto(int position) {
         try {
             String path = photoPaths.get(position);
-            if (photoHeights.size() >= position - 1) {
-                photoHeights.remove(position);
-                photoWidths.remove(position);
-            }
+            shiftSizes(photoHeights, position);
+            shiftSizes(photoWidths, position);
             photoAdapter.c(position);
             // When exactly maxDisplayCount entries remain and the last is a photo, the grid was
             // full without a placeholder. The placeholder is appended again so the add tile comes
@@ -576,6 +588,26 @@ public class CreatePicActivity extends BaseToolbarActivity {
             showToast("程序异常，请重启该页面或者APP");
             onMessageEvent("delete photo error");
         }
+    }
+    private static void shiftSizes(Map<Integer, String> map, int position) {
+        Map<Integer, String> shifted = new HashMap<>();
+        for (Map.Entry<Integer, String> e : map.entrySet()) {
+            int key = e.getKey();
+            if (key < position) {
+                shifted.put(key, e.getValue());
+            } else if (key > position) {
+                shifted.put(key - 1, e.getValue());
+            }
+        }
+        map.clear();
+        map.putAll(shifted);
+    }
+
+    private static int[] readImageSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{options.outWidth, options.outHeight};
     }
     /**
      * 选择照片
@@ -644,6 +676,8 @@ public class CreatePicActivity extends BaseToolbarActivity {
         // Nothing is sent when no photo was accepted from the picker.
         if (!localPaths.isEmpty()) {
             showLoading("图片上传中...");
+            uploadRound++;
+            uploadedUrls.clear();
             rx.Observable.from(localPaths).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object data) {
@@ -757,7 +791,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
                                         return Luban.with(activity).ignoreBy(4096).load(paths).get();
                                     }
                                 })
-                                .observeOn(Schedulers.io())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(new Consumer<Throwable>() {
                                     @Override
@@ -850,9 +884,13 @@ public class CreatePicActivity extends BaseToolbarActivity {
      */
     protected void uploadPhoto(final int i, final String path) {
         final String aliPath = StringUtils.buildObjectKey(PhotoType.PHOTO.getValue(), PaiApplication.latitude);
+        final int round = uploadRound;
         ImageUploader.getInstance().upload(path, aliPath, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                if (uploadedUrls == null || round != uploadRound) {
+                    return;
+                }
                 uploadedUrls.add(aliPath);
                 uploadedUrlMap.put(path, aliPath);
                 // Uploads can finish in any order, so the last success to arrive triggers the
@@ -866,6 +904,9 @@ public class CreatePicActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
+                if (uploadedUrls == null || round != uploadRound) {
+                    return;
+                }
                 hideLoading();
                 // A failure empties the success list, so the completion count cannot be reached in
                 // this round. The user has to choose the photos and send again.
