@@ -257,6 +257,9 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
             case R.id.tixianTv:  //提现  去绑定支付宝
                 // A missing bind flag, or any value other than "1", sends the user to Alipay
                 // binding first.
+                if (walletInfo == null) {
+                    break;
+                }
                 if (isEmpty2(walletInfo.getBind()) || !walletInfo.getBind().equals("1")) {
                     BindAlipayActivity.start(activity, null,1);
                 } else {
