@@ -219,6 +219,7 @@ public class RealNameAuthenticationActivity extends BaseToolbarActivity {
                     LocalMedia media = selectList.get(0);
                     showLoading("自拍照上传中...");
                     if (media.getCutPath() == null && media.getPath() == null) {
+                        hideLoading();
                         showToast("上传错误");
                         return;
                     }
