@@ -269,14 +269,16 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
                         if (bean.getImages().size() == 2) {
                             layoutManager = new GridLayoutManager(p, 2);
                             layoutManager.setOrientation(1);
-                            // The decoration is added only while none is present, so rebinding a
-                            // reused RecyclerView does not stack spacing on every bind.
-                            if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new ItemDecoration(DensityUtil.dp2px(4), 2 ,
+                            // Any earlier decoration is removed before adding, so rebinding a
+                            // reused RecyclerView does not stack spacing or keep an old column count.
+                            while (mRecyclerView.getItemDecorationCount() > 0) mRecyclerView.removeItemDecorationAt(0);
+                            mRecyclerView.addItemDecoration(new ItemDecoration(DensityUtil.dp2px(4), 2 ,
                                     DensityUtil.dp2px(4)));
                         } else {
                             layoutManager = new GridLayoutManager(p, 3);
                             layoutManager.setOrientation(1);
-                            if (mRecyclerView.getItemDecorationCount() == 0) mRecyclerView.addItemDecoration(new ItemDecoration(DensityUtil.dp2px(4), 3 ,
+                            while (mRecyclerView.getItemDecorationCount() > 0) mRecyclerView.removeItemDecorationAt(0);
+                            mRecyclerView.addItemDecoration(new ItemDecoration(DensityUtil.dp2px(4), 3 ,
                                     DensityUtil.dp2px(4)));
                         }
                         mRecyclerView.setLayoutManager(layoutManager);
@@ -433,6 +435,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
                 // yields an empty middle tag.
                 String[] flags = bean.getTagStr().split(",");
                 WarpLinearLayout flagLayout = holder.b(R.id.textStyle_label);
+                holder.a(R.id.textStyle_label,true);
                 // Cleared first because the layout belongs to a recycled row. Without this, tags
                 // from earlier items would pile up. Example: "人像,街拍" gives two tag views.
                 flagLayout.removeAllViews();
@@ -595,10 +598,11 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
 		}
 		// Example: likeNum "12", fansNum "5" gives "想约  12  |  粉丝  5". At most one of the two ifs
 		// below can be true, so their order does not matter. When both counts are hidden the text
-		// is left as is.
+		// is cleared.
 		if (canShowFans && canShowLike) {
 			textView1.setText("想约  " + likeNum + "  |  粉丝  " + fansNum);
 		} else {
+			textView1.setText("");
 			if(canShowFans){
 				textView1.setText("粉丝  " + fansNum);
 			}
@@ -624,11 +628,13 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
 			canShowLike = false;
 		}
 		// Same hiding rule as setFansAndLikeText, but the like count goes to textView1 and the
-		// fans count to textView2, each only when shown.
+		// fans count to textView2, each cleared when hidden.
 		if (canShowFans && canShowLike) {
 			textView1.setText(likeNum);
 			textView2.setText(fansNum);
 		} else {
+			textView1.setText("");
+			textView2.setText("");
 			if(canShowFans){
 				textView2.setText(fansNum);
 			}
@@ -645,10 +651,9 @@ public class DynamicAdapter extends BaseQuickAdapter<DiscoverItemBean,BaseViewHo
      */
     private void bindStyleInfo(BaseViewHolder holder,DiscoverItemBean bean){
         holder.a(R.id.styleTv,bean.getStyle());
-        // Concatenating with "" turns a null date or address into the text "null", not an empty
-        // view.
-        holder.a(R.id.timeTv,bean.getBusinessDate() + "");
-        holder.a(R.id.sideTv,bean.getAddress() + "");
+        // A null date or address is shown as empty text.
+        holder.a(R.id.timeTv,bean.getBusinessDate() == null ? "" : bean.getBusinessDate() + "");
+        holder.a(R.id.sideTv,bean.getAddress() == null ? "" : bean.getAddress() + "");
         holder.a(R.id.styleImgTv,bean.getStyle());
 	    // Split at the first "/" only. The slash stays with the second part: "200/小时" gives "200"
 	    // and "/小时".
