@@ -68,6 +68,7 @@ public class MyOrderAlreadyConfirmAdapter extends BaseQuickAdapter<OrderBean, Ba
                     case "-1":
                        helper.a(R.id.tv_status_left, "取消订单")
                                 .b(R.id.tv_status_left, true)
+                                .b(R.id.tv_status_right, false)
                                 .a(new int[]{R.id.tv_status_left});
                         break;
                     default:
