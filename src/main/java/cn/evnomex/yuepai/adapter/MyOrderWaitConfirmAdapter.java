@@ -47,13 +47,15 @@ public class MyOrderWaitConfirmAdapter extends BaseQuickAdapter<OrderBean, BaseV
                 qmuiRoundButton.setText(s);
                 warpLinearLayout.addView(view);
             }
+        } else {
+            warpLinearLayout.removeAllViews();
         }
 
         String status = item.getDoStatus();
         if (PaiApplication.userId.equals("1")) {
             helper.a(R.id.tv_model_name, "模特：" + item.getModelName());
             if (status.isEmpty()) {
-                helper.b(R.id.tv_status_right, false);
+                helper.b(R.id.tv_status_right, false).b(R.id.tv_status_left, false);
             } else {
                 helper.a(R.id.tv_status_left,"取消订单")
                        .b(R.id.tv_status_left, true)
@@ -66,6 +68,7 @@ public class MyOrderWaitConfirmAdapter extends BaseQuickAdapter<OrderBean, BaseV
                 helper.b(R.id.tv_cameraman_num).setVisibility(View.VISIBLE);
             }
 
+            helper.b(R.id.tv_status_left, false).b(R.id.tv_status_right, false);
             if (status.isEmpty()) {
                 helper.b(R.id.tv_status_left_complete, false);
             } else {
