@@ -79,6 +79,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
                 label.addView(view);
 
             }
+        } else {
+            label.setVisibility(View.GONE);
         }
 
         helper.a(new int[]{R.id.titleLayout});
