@@ -174,6 +174,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
         recyclerView.addItemDecoration(createItemDecoration());
 
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.color_ffdd00), Color.BLACK);
+        swipeRefreshLayout.setEnabled(isRefreshEnabled());
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -246,10 +247,10 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
             ImageView imageView = emptyView.findViewById(R.id.null_iv);
             // The image is chosen by comparing text: emptyText uses null_coll_img and
             // orderEmptyText uses order_null_img. Any other text keeps the layout's own image.
-            if (emptyText.equals(text)) {
-                imageView.setImageDrawable(getResources().getDrawable(R.drawable.null_coll_img));
-            } else if (orderEmptyText.equals(text)) {
+            if (orderEmptyText.equals(text)) {
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.order_null_img));
+            } else if (emptyText.equals(text)) {
+                imageView.setImageDrawable(getResources().getDrawable(R.drawable.null_coll_img));
 
             }
             textView.setText(text);
