@@ -169,13 +169,18 @@ public class BigImgViewFragment extends BaseFragment {
                     intent.setData(uri);
                     context.sendBroadcast(intent);
                 } catch (Exception e) {
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, "", e);
+                    file = null;
                 }
                 return file;
             }
 
             @Override
             protected void onPostExecute(File result) {
+                if (result == null) {
+                    showToast("保存失败");
+                    return;
+                }
                 showToast("保存成功");
             }
 
