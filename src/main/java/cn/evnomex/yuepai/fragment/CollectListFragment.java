@@ -83,6 +83,7 @@ public class CollectListFragment extends BaseRecyclerViewFragmentNoRe<CollectIte
                 // The career, age and height line is built only when height is non-empty.
                 if (!"".equals(hws)) {
                     helper.setText(R.id.tv_age, item.getCareer() + "," + item.getAge() + "," + item.getHeight());
+                    helper.a(R.id.tv_age, true);
                 } else {
                     helper.a(R.id.tv_age, false);
 
@@ -114,7 +115,7 @@ public class CollectListFragment extends BaseRecyclerViewFragmentNoRe<CollectIte
                     case R.id.collBtn:
                         // Only fragments created with cancelCollect true react to collBtn taps.
                         if (canCancelCollect) {
-                            QMUIRoundButton btn = (QMUIRoundButton) adapter.getViewByPosition(recyclerView, position, R.id.collBtn);
+                            QMUIRoundButton btn = (QMUIRoundButton) view;
                             assert entity != null;
                             toggleCollect(entity, btn);
                         } else {
@@ -246,6 +247,7 @@ public class CollectListFragment extends BaseRecyclerViewFragmentNoRe<CollectIte
 
                     bean.setCollected("1");
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
