@@ -250,6 +250,7 @@ public class CouponListFragment extends BaseRecyclerViewFragment<CouponBean> {
                           .d(R.id.tv_type, enable ? R.color.color_FFC004 : R.color.color_ffffff)
                           .b(R.id.tv_use, enable && !selectMode)
                           .b(R.id.iv_status, !enable)
+                          .b(R.id.iv_status, statusIcon)
                           .d(R.id.tv_free, enable ? R.drawable.coupon_bg : R.color.color_ffffff);
                     break;
                 case TYPE_FULL_REDUCTION:
