@@ -134,8 +134,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
         setLazyLoad(false);
         delayHelper = new DelayTimer();
         vibrator = (Vibrator) context.getSystemService(Service.VIBRATOR_SERVICE); //初始化震动
-        // userId is read once here. A uid saved later by loadUserInfo is not seen by the delete
-        // check.
+        // userId is read here and updated by loadUserInfo when it saves a uid later.
         userId = (String) SpUtil.get("uid_id","");
         assert getArguments() != null;
         tabName = getArguments().getString("tab");
@@ -163,7 +162,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
             }
         });
 
-        // User info is fetched only when no uid is stored, and the fetch just saves the uid.
+        // User info is fetched only when no uid is stored, and the fetch saves the uid and sets userId.
         if(StringUtils.nullToEmpty((String) SpUtil.get("uid_id","")).equals("")){
             loadUserInfo();
         }
@@ -176,6 +175,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                     @Override
                     public void onSuccess(UserInformationBean bean) {
                         SpUtil.put("uid_id",bean.getUid());
+                        userId = StringUtils.nullToEmpty(bean.getUid());
                     }
 
                     @Override
@@ -464,7 +464,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                 if(needRefresh){
                     needRefresh = false;
                 }
-                // An empty list leaves totalCount, watermark and the adapter as they were.
+                // An empty list leaves totalCount and watermark as they were.
                 if(bean.getList().size() >= 1){
                     // The news id is cached only for the "" tab and for the first page of the
                     // "all" tab.
@@ -482,6 +482,8 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                     // far requestData keeps paging.
                     totalCount = Integer.parseInt(bean.getCount());
                     watermark = bean.getWatermark();
+                    onDataLoaded(bean.getList(),page);
+                } else {
                     onDataLoaded(bean.getList(),page);
                 }
             }
@@ -625,6 +627,7 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
         final List<ImgBean> images = shareBean.getList();
         longBitmapLinear.removeAllViews();
         if (images != null && images.size() > 0) {
+            final int[] loadedCount = {0};
             for (int i = 0; i < images.size(); i++) {
                 View itemLayout = LayoutInflater.from(context).inflate(R.layout.item_long_bitmap, longBitmapLinear, false);
                 final ImageView itemImage = itemLayout.findViewById(R.id.item_long_iv);
@@ -651,19 +654,17 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                 params.width = imageWidth;
                 params.height = imageHeight;
                 itemImage.setLayoutParams(params);
-                // The loop variable changes, so the anonymous target needs its own final copy to
-                // know which image it belongs to.
-                final int index = i;
                 Glide.with(context).load(images.get(i).getImgPath())
                         .apply(new RequestOptions()).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable drawable,
                                     @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 itemImage.setImageDrawable(drawable);
-                                // once the last image has loaded, render the long bitmap and share it
-                                if (index + 1 == images.size()) {
+                                // once every image has loaded, render the long bitmap and share it
+                                loadedCount[0]++;
+                                if (loadedCount[0] == images.size()) {
                                     // The capture runs 500 ms after the last image's callback. The
-                                    // loading indicator is hidden and the image shared only when a
+                                    // loading indicator is hidden, and the image shared only when a
                                     // bitmap was produced.
                                     delayHelper.start(500, new DelayTimer.TimerCallback() {
                                         @Override
@@ -673,8 +674,8 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                                             // before it can be drawn into a bitmap.
                                             ShareUtil.layoutView(scrollView, context);
                                             longBitmap = ShareUtil.viewToBitmap(scrollView);
+                                            hideLoading();
                                             if (longBitmap != null) {
-                                                hideLoading();
                                                 ShareUtil.share(context, shareMedia, shareBean.getShareUrl(), shareBean.getTitle(),
                                                         shareBean.getDescribe(), longBitmap, null);
                                             }
@@ -682,10 +683,16 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                                     });
                                 }
                             }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                hideLoading();
+                            }
                         });
                 longBitmapLinear.addView(itemLayout);
             }
         }else {
+            hideLoading();
             showToast("无作品图片");
         }
     }
@@ -750,12 +757,13 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
         // the request parameter depends on the current role
         if(StringUtils.nullToEmpty(PaiApplication.userId).equals("2")){
             map.put("targetId", targetId);
-        }else if(PaiApplication.userId.equals("1")){
+        }else if(StringUtils.nullToEmpty(PaiApplication.userId).equals("1")){
             map.put("modelId", modelId);
         }else {
             // Roles other than "1" and "2" send no request and leave the button unchanged.
             return;
         }
+        final DiscoverItemBean item = currentItem;
         httpManager.follow(map, new ApiCallbackWrapper<>(new ApiCallback<NoDataResponseBean>() {
             @Override
             public void onSuccess(NoDataResponseBean responseBean) {
@@ -764,11 +772,13 @@ public class DyniFragment extends BaseRecyclerViewFragment<DiscoverItemBean> {
                 if (followedFlag.equals("1")) {
                     attentionText.setText("+关注");
                     followedFlag = "0";
+                    item.setCollected("0");
                     attentionText.setTextColor(getResources().getColor(R.color.color_FFC400));
                     attentionText.setBackground(getResources().getDrawable(R.drawable.shape_ffc400_14_05));
                 } else {
                     attentionText.setText("已关注");
                     followedFlag = "1";
+                    item.setCollected("1");
                     attentionText.setTextColor(getResources().getColor(R.color.color_cccccc));
                     attentionText.setBackground(getResources().getDrawable(R.drawable.shape_cccccc_14_05));
                 }
