@@ -66,6 +66,12 @@ public class FindFragment extends BaseToolbarFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     protected void onUserVisible(boolean isVisivble) {
         super.onUserVisible(isVisivble);
         // Runs every time the page becomes visible, so the white status bar is applied again on
@@ -237,6 +243,9 @@ public class FindFragment extends BaseToolbarFragment {
             public void onSuccess(DiscoverBean discoverBean) {
                 // A null body is handled like a failure: the empty view offers a retry that calls
                 // loadDiscover again.
+                if (emtyView == null) {
+                    return;
+                }
                 if (discoverBean != null) {
                     emtyView.setVisibility(View.GONE);
                     setupTabs(discoverBean);
@@ -256,6 +265,9 @@ public class FindFragment extends BaseToolbarFragment {
                 // Each retry sends a new request. The empty view stays until a non-null result
                 // hides it.
                 showToast(msg);
+                if (emtyView == null) {
+                    return;
+                }
                 emtyView.showError(null, "没有网了诶，请检查您的网络~", "重新加载", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
