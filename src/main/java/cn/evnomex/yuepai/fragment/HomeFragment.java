@@ -134,6 +134,7 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
     ViewPager vp_home;
 
     private HomePagerAdapter pagerAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * "-1" and "" both mean no city filter, which is shown as 全国. These fields are static, so
      * every instance shares them.
@@ -478,7 +479,10 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         // One page is kept on each side of the current page.
         vp_home.setOffscreenPageLimit(1);
 
-        vp_home.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            vp_home.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -511,7 +515,8 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
                     pullRefresh.setEnabled(true);
                 }
             }
-        });
+        };
+        vp_home.addOnPageChangeListener(pageChangeListener);
     }
 
     PopupWindow popupWindow;
