@@ -123,8 +123,8 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
         adapter.a(new BaseQuickAdapter.b_2() {
             @Override
             public void a(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
-                // Click state is kept in fields and read later by callbacks, so a newer click
-                // replaces what pending callbacks see.
+                // Click state is kept in fields and read later by the share and report callbacks,
+                // so a newer click replaces what they see; the like request keeps its own.
                 currentItem = (DiscoverItemBean) baseQuickAdapter.i(position);
                 anchorView = view;
                 final ImageView likeLikeIv;
@@ -332,6 +332,7 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
         final List<ImgBean> imgList = shareBean.getList();
         linearLayout.removeAllViews();
         if (imgList != null && imgList.size() > 0) {
+            final int[] loadedCount = {0};
             for (int i = 0; i < imgList.size(); i++) {
                 View contentView = LayoutInflater.from(context).inflate(R.layout.item_long_bitmap, linearLayout, false);
                 final ImageView itemBitmap = (ImageView) contentView.findViewById(R.id.item_long_iv);
@@ -354,23 +355,22 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
                 layoutParams.width = minWidth;
                 layoutParams.height = minHeight;
                 itemBitmap.setLayoutParams(layoutParams);
-                final int finalI = i;
                 Glide.with(context).load(imgList.get(i).getImgPath()).apply(new RequestOptions()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable bitmap, @Nullable Transition<? super Drawable> transition) {
                         itemBitmap.setImageDrawable(bitmap);
-                        // Capture the long image once the last picture has been loaded
-                        if (finalI + 1 == imgList.size()) {
+                        loadedCount[0]++;
+                        // Capture the long image once every picture has been loaded
+                        if (loadedCount[0] == imgList.size()) {
                             // Waits 500 ms before preparing and drawing the scroll view.
                             delayTimer.start(500, new DelayTimer.TimerCallback() {
                                 @Override
                                 public void onFinish(long alreadyDelay) {
                                     ShareUtil.layoutView(scrollView, context);
                                     shareBitmap = ShareUtil.viewToBitmap(scrollView);
-                                    // Loading is hidden and sharing happens only when capture
-                                    // yields a bitmap.
+                                    // Sharing happens only when capture yields a bitmap.
+                                    hideLoading();
                                     if (shareBitmap != null) {
-                                        hideLoading();
                                         ShareUtil.share(context, share_media, shareBean.getShareUrl(),
                                                 shareBean.getTitle(), shareBean.getDescribe(),
                                                 shareBitmap, null);
@@ -379,11 +379,17 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
                             });
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        hideLoading();
+                    }
                 });
                 linearLayout.addView(contentView);
             }
         } else {
             // Nothing is captured when there are no images.
+            hideLoading();
             showToast("无作品图片");
         }
 
@@ -397,23 +403,26 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "like");
         map.put("newsId", newsId);
+        final DiscoverItemBean item = currentItem;
+        final TextView countTv = likeCountTv;
+        final int count = likeCount;
         httpManager.markNews(map, new ApiCallbackWrapper<ResponseBean>(new ApiCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                if (currentItem.getMarked().equals("1")) {
-                    currentItem.setMarked("0");
+                if (item.getMarked().equals("1")) {
+                    item.setMarked("0");
                     likeIv.setSelected(false);
                     // Uses the count read at click time: likeNum "12" with marked "1" shows and
                     // stores "11".
-                    likeCountTv.setText(likeCount - 1 + "");
-                    currentItem.setLikeNum((likeCount - 1) + "");
+                    countTv.setText(count - 1 + "");
+                    item.setLikeNum((count - 1) + "");
                 } else {
                     // Vibrates 100 ms, then shows the like animation centered on the list.
                     showLikePopup();
-                    currentItem.setMarked("1");
+                    item.setMarked("1");
                     likeIv.setSelected(true);
-                    likeCountTv.setText(likeCount + 1 + "");
-                    currentItem.setLikeNum((likeCount + 1) + "");
+                    countTv.setText(count + 1 + "");
+                    item.setLikeNum((count + 1) + "");
                 }
             }
 
