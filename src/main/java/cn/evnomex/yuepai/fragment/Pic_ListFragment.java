@@ -131,8 +131,8 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                 likeCountView = view.findViewById(R.id.like_like_tv);
                 // The like count is read on every child click, before the switch. parseInt throws
                 // if it is null or not a number. currentItem, anchorView and likeCountView are
-                // also overwritten by each click, so later callbacks act on the most recently
-                // clicked item.
+                // also overwritten by each click, so later callbacks, except the like request,
+                // which keeps its own, act on the most recently clicked item.
                 likeNum = Integer.parseInt(currentItem.getLikeNum());
                 switch (view.getId()){
                     case R.id.like_share_ll:
@@ -469,6 +469,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
         Glide.with(context).load(ShareUtil.createQrCode(context,shareBean.getShareUrl())).into(iv);
 
         final List<ImgBean> list = shareBean.getList();
+        final int[] loadedCount = {0};
         ll.removeAllViews();
         // With no pictures, a toast is shown and nothing is captured or shared.
         if (list != null && list.size() > 0) {
@@ -498,29 +499,33 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
                 params.width = width;
                 params.height = height;
                 iv_item.setLayoutParams(params);
-                final int finalI = i;
                 Glide.with(context).load(list.get(i).getImgPath()).apply(new RequestOptions()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         iv_item.setImageDrawable(resource);
-                        // The capture is scheduled only from the ready callback of the last list
-                        // index. It then waits 500 ms before laying out the scroll view and
+                        // The capture is scheduled once every picture's ready callback has run.
+                        // It then waits 500 ms before laying out the scroll view and
                         // rendering it into one bitmap.
-                        if(finalI + 1 == list.size()){
+                        if(++loadedCount[0] == list.size()){
                             delayer.start(500L, new DelayTimer.TimerCallback() {
                                 @Override
                                 public void onFinish(long delay) {
                                     ShareUtil.layoutView(scrollview_view,context);
                                     longBitmap = ShareUtil.viewToBitmap(scrollview_view);
-                                    // The loading indicator is dismissed, and the image shared,
+                                    // The loading indicator is dismissed; the image is shared
                                     // only when a bitmap was produced.
+                                    hideLoading();
                                     if(longBitmap!=null){
-                                        hideLoading();
                                         ShareUtil.share(context,medias,shareBean.getShareUrl(),shareBean.getTitle(),shareBean.getDescribe(),longBitmap,null);
                                     }
                                 }
                             });
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        hideLoading();
                     }
                 });
 
@@ -529,6 +534,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
             }
 
         }else{
+            hideLoading();
             showToast("无作品图片");
         }
     }
@@ -537,23 +543,26 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "like");
         params.put("newsId", id);
+        final DiscoverItemBean item = currentItem;
+        final TextView countView = likeCountView;
+        final int num = likeNum;
         httpManager.markNews(params, new ApiCallbackWrapper<>(new ApiCallback<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean data) {
                 // Toggles the like state from the item's marked flag. The count is set one above
                 // or below the value read at click time, so 12 becomes 13 on like and 11 on
                 // unlike. Any marked value other than "1" is treated as not liked.
-                if (currentItem.getMarked().equals("1")) {
-                    currentItem.setMarked("0");
+                if (item.getMarked().equals("1")) {
+                    item.setMarked("0");
                     iv.setSelected(false);
-                    likeCountView.setText("" + (likeNum - 1));
-                    currentItem.setLikeNum("" + (likeNum - 1));
+                    countView.setText("" + (num - 1));
+                    item.setLikeNum("" + (num - 1));
                 } else {
                     showLikeAnimation();
-                    currentItem.setMarked("1");
+                    item.setMarked("1");
                     iv.setSelected(true);
-                    likeCountView.setText("" + (likeNum + 1));
-                    currentItem.setLikeNum("" + (likeNum + 1));
+                    countView.setText("" + (num + 1));
+                    item.setLikeNum("" + (num + 1));
                 }
             }
 
