@@ -125,7 +125,7 @@ public class AtomicDataCollector
       @Override
       public String getData(Context context)
       {
-        return Build.BRAND;
+        return Build.BOARD;
       }
     },
     VERSION_INCREMENTAL(4, "AE8")
