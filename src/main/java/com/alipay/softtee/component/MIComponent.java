@@ -23,6 +23,9 @@ public class MIComponent implements InitializableComponent {
         }
         // LOCK is static, so initialization is serialized across all instances.
         synchronized (LOCK) {
+            if (this.initialized) {
+                return 0;
+            }
             try {
                 // Core init only runs when the native side reports true; otherwise 2 is returned
                 if (((Boolean) EdgeNativeImplBridge.scpInvokeEvent(804497118)).booleanValue()) {
