@@ -171,9 +171,11 @@ public class BeautySurfaceView extends GLSurfaceView implements GLSurfaceView.Re
         if (this.textureId != -1 && this.surfaceTexture != null && this.frameRenderer != null) {
 
             if (this.frameAvailable) {
+                this.frameAvailable = false;
                 try {
                     this.surfaceTexture.updateTexImage();
                     this.lastFrameTime = System.currentTimeMillis();
+                    this.firstFrameRendered = true;
                 } catch (final Exception ex) {
                     Log.e(TAG, "updateTexImage failed: " + ex.getMessage());
                     this.frameAvailable = false;
@@ -181,7 +183,6 @@ public class BeautySurfaceView extends GLSurfaceView implements GLSurfaceView.Re
                     // thread.
                     this.requestRender();
                 }
-                this.firstFrameRendered = true;
             }
 
             if (!this.firstFrameRendered) {
@@ -194,6 +195,14 @@ public class BeautySurfaceView extends GLSurfaceView implements GLSurfaceView.Re
                         RecordService.getInstance().recordEvent(3, TAG, "msg", "firstFrameTimeout " + (currentTimeMillis - this.startTime) + "ms");
                     }
                     this.requestRender();
+                } else {
+                    // Draws again once the timeout has passed, so it is checked without camera frames.
+                    this.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            BeautySurfaceView.this.requestRender();
+                        }
+                    }, FIRST_FRAME_TIMEOUT_MS - (currentTimeMillis - this.startTime) + 1);
                 }
             } else {
                 if (this.lastFrameTime > 0L) {
