@@ -202,7 +202,7 @@ public class OCRActivity extends FaceBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ocrController.handler.removeCallbacks(null);
+        ocrController.handler.removeCallbacksAndMessages(null);
         // Pending what=0 messages and the pending request are cleared so nothing runs after
         // destruction. The cost is milliseconds since the controller's startTime.
         ocrController.handler.removeMessages(0);
@@ -247,8 +247,12 @@ public class OCRActivity extends FaceBaseActivity {
                 try {
                     ParcelFileDescriptor input = getContentResolver().openFileDescriptor(imageUri,
                             "r");
-                    Bitmap result = BitmapFactory.decodeFileDescriptor(input.getFileDescriptor());
-                    input.close();
+                    Bitmap result;
+                    try {
+                        result = BitmapFactory.decodeFileDescriptor(input.getFileDescriptor());
+                    } finally {
+                        input.close();
+                    }
                     handlePhoto(result, null, "photo");
                 } catch (Exception e) {
                     RecordService.getInstance().recordException(e);
