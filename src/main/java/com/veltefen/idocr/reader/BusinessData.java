@@ -106,9 +106,9 @@ public class BusinessData {
                 if (ReaderSession.protocolVersion == 18 && ReaderSession.ocrEnabled) {
                     // Everything after getCardTypeLength(), plus 5 in OCR mode 18, is replaced by
                     // bankName.
-                    ReaderSession.bankCardNo = ReaderSession.bankCardNo.replace(ReaderSession.bankCardNo.substring(ReaderSession.getCardTypeLength() + 5), ReaderSession.bankName);
+                    ReaderSession.bankCardNo = ReaderSession.bankCardNo.substring(0, ReaderSession.getCardTypeLength() + 5) + ReaderSession.bankName;
                 } else {
-                    ReaderSession.bankCardNo = ReaderSession.bankCardNo.replace(ReaderSession.bankCardNo.substring(ReaderSession.getCardTypeLength()), ReaderSession.bankName);
+                    ReaderSession.bankCardNo = ReaderSession.bankCardNo.substring(0, ReaderSession.getCardTypeLength()) + ReaderSession.bankName;
                 }
             }
             LogUtil.log("    splitDIDFirstData mreqid  " + ReaderSession.bankCardNo, LogUtil.ERROR);
