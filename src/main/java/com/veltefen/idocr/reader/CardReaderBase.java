@@ -251,15 +251,14 @@ public abstract class CardReaderBase implements VelteFenSE {
     public void readBankCard(Tag tag, OnGetResultListener listener) {
         LogUtil.log("readBankCard", LogUtil.LEVEL_INFO);
         try {
-            // 初始化
-            ReaderSession.bankCardNo = "";
-
             // A call made while a card is already in session is ignored with no callback.
             if (!ReaderSession.cardInserted) {
                 if (listener == null) {
                     return;
                 }
                 ReaderSession.cardInserted = true;
+                // 初始化
+                ReaderSession.bankCardNo = "";
                 setResultListener(listener);
                 // 读卡结束标志
                 ReaderSession.readFinished = false;
