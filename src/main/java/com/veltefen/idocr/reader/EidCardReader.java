@@ -163,12 +163,12 @@ public class EidCardReader extends ReaderListener {
             LogUtil.log("in cmd  response   " + HexUtils2.bytesToHex(oFun), LogUtil.LOG_VERBOSE);
 
             String s = HexUtils2.bytesToHex(oFun);
-            if (s.contains("9000698500")) {
-                s = s.replace("9000698500", "");
-            } else if (s.contains("900000")) {
-                s = s.replace("900000", "");
-            } else if (s.contains("9000")) {
-                s = s.replace("9000", "");
+            if (s.endsWith("9000698500")) {
+                s = s.substring(0, s.length() - 10);
+            } else if (s.endsWith("900000")) {
+                s = s.substring(0, s.length() - 6);
+            } else if (s.endsWith("9000")) {
+                s = s.substring(0, s.length() - 4);
             } else {
                 return -13012;
             }
@@ -440,9 +440,9 @@ public class EidCardReader extends ReaderListener {
                 LogUtil.log("apdu    " + apdu, LogUtil.LOG_VERBOSE);
                 byte[] out3 = EIDReadCardJNI.getInstance().apduFun(HexUtils2.hexToBytes(apdu), true);
                 LogUtil.log("getData数据返回   " + HexUtils2.bytesToHex(out3), LogUtil.LOG_VERBOSE);
-                if (HexUtils2.bytesToHex(out3).contains("900000")) {
+                if (HexUtils2.bytesToHex(out3).endsWith("900000")) {
                     System.arraycopy(out3, 0, file_EF_data, a, out3.length - 3);
-                } else if (HexUtils2.bytesToHex(out3).contains("9000")) {
+                } else if (HexUtils2.bytesToHex(out3).endsWith("9000")) {
                     System.arraycopy(out3, 0, file_EF_data, a, out3.length - 2);
                 } else {
                     return -13012;
@@ -461,9 +461,9 @@ public class EidCardReader extends ReaderListener {
                 LogUtil.log("apdu    " + apdu, LogUtil.LOG_VERBOSE);
                 byte[] out3 = EIDReadCardJNI.getInstance().apduFun(HexUtils2.hexToBytes(apdu), true);
                 LogUtil.log("apdu  " + apdu + "getData数据返回   " + HexUtils2.bytesToHex(out3), LogUtil.LOG_VERBOSE);
-                if (HexUtils2.bytesToHex(out3).contains("900000")) {
+                if (HexUtils2.bytesToHex(out3).endsWith("900000")) {
                     System.arraycopy(out3, 0, file_EF_data, a, out3.length - 3);
-                } else if (HexUtils2.bytesToHex(out3).contains("9000")) {
+                } else if (HexUtils2.bytesToHex(out3).endsWith("9000")) {
                     System.arraycopy(out3, 0, file_EF_data, a, out3.length - 2);
                 } else {
                     return -13012;
@@ -474,7 +474,7 @@ public class EidCardReader extends ReaderListener {
 
 
             LogUtil.log("num " + time + "  data " + HexUtils2.bytesToHex(file_EF_data), LogUtil.LOG_VERBOSE);
-            if (num < time) {
+            if (num < time || dataLenth - b < minlen) {
                 break;
             }
         }
