@@ -18,7 +18,7 @@ import com.veltefen.idocr.sdk.place.CardPlaceUtils;
 import com.veltefen.jni.EIDReadCardJNI;
 
 public class EidSdkImpl extends CardReaderBase {
-    public static EidSdkImpl instance;
+    public static volatile EidSdkImpl instance;
 
     public static EidSdkImpl getInstance() {
         if (instance == null) {
