@@ -14,6 +14,9 @@ public abstract class HexUtils {
         try {
             String value = bytesToHex(bytes);
             int index = value.indexOf("5A");
+            while (index > 0 && index % 2 != 0) {
+                index = value.indexOf("5A", index + 1);
+            }
             if (index < 0) return "";
             value = value.substring(index + 2);
             //5A后的值是，表示长度值
