@@ -12,7 +12,7 @@ import com.veltefen.jni.EIDReadCardJNI;
  */
 public class ReadCardManager extends ReaderListener {
 
-    public static ReadCardManager instance;
+    public static volatile ReadCardManager instance;
 
     /**
      * Runs the read on a new thread and reports exactly once: onSuccess for a positive flag,
@@ -293,9 +293,9 @@ public class ReadCardManager extends ReaderListener {
             @Override
             public void onData(String data) {
                 if (data.startsWith("F")) {
-                    // replaceAll strips every uppercase F, not only the leading one, before
+                    // Only the leading F's are stripped, not F digits inside the hex, before
                     // hex-decoding. The bytes become text in the platform default charset.
-                    String hexFail = data.replaceAll("F", "");
+                    String hexFail = data.replaceFirst("^F+", "");
                     byte[] bytesFail = HexUtils2.hexToBytes(hexFail);
                     data = new String(bytesFail);
                 }
