@@ -30,7 +30,12 @@ public class RemoteCommandClient {
             @Override
             public void onSuccess(String token, String content) {
                 setToken(token);
-                forwardCommand(command, callback.handle(content), callback);
+                String data = callback.handle(content);
+                if (TextUtils.isEmpty(data)) {
+                    callback.onData("指令返回为空");
+                } else {
+                    forwardCommand(command, data, callback);
+                }
             }
 
             @Override
