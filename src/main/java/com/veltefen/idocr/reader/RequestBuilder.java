@@ -21,7 +21,7 @@ public class RequestBuilder {
      * RejectedExecutionException.
      */
     public ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 5, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100));
-    public static RequestBuilder instance;
+    public static volatile RequestBuilder instance;
 
     public static RequestBuilder getInstance() {
         if (instance == null) {
