@@ -79,8 +79,8 @@ public class SignManager extends ReaderListener {
                 LogUtil.log(" type "+bizTag+"     onSuccess "+result, LogUtil.defaultLevel);
                 if (!TextUtils.isEmpty(result)){
                     JSONObject jsonObject=new JSONObject(result);
-                    // A body without "result" throws here, and the catch below only logs it, so no
-                    // failure callback follows.
+                    // A body without "result" throws here, and the catch below reports it as a
+                    // failure.
                     LogUtil.log("eid:"+jsonObject.get("result").toString(), LogUtil.defaultLevel);
                     if ("sign".equals(bizTag)){
                         // "Y" with an empty msg means not ready yet, so the same query is retried
@@ -117,6 +117,7 @@ public class SignManager extends ReaderListener {
                 }
             }catch (Exception e){
                 LogUtil.logException(e);
+                reportFailure(-35006);
             }
 
         }
