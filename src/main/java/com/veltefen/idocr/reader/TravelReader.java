@@ -88,6 +88,7 @@ public class TravelReader extends ReaderListener {
                     ReaderSession.readStartTime = System.currentTimeMillis();
                     if (callBack == null) {
                         onTravelFailed(-13008);
+                        return;
                     }
                     // A failed earlier setup result blocks every read, and its stored code is
                     // passed on as the failure.
