@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  *
  */
 public class VerifySession {
-    public static VerifySession instance;
+    public static volatile VerifySession instance;
 
     public Class<? extends IDTFragment> sceneFragment;
     public Class<? extends IDTFragment> livenessFragment;
@@ -924,7 +924,7 @@ public class VerifySession {
                         CameraCapability manager = CameraCapability.getInstance();
                         int cameraNum = CameraCapability.findCamera(1);
                         if (cameraNum == -1) {
-                            cameraNum = Camera.CameraInfo.CAMERA_FACING_FRONT;
+                            cameraNum = CameraCapability.findCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
                         }
                         if (cameraNum == -1) {
                             getInstance().setZoomSupport(false);
