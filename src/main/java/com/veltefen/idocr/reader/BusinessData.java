@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
  * Builds and parses business-data exchanges over TcpManager's shared socket.
  */
 public class BusinessData {
-    public static BusinessData instance = null;
+    public static volatile BusinessData instance = null;
 
     public static BusinessData getInstance() {
         if (instance == null) {

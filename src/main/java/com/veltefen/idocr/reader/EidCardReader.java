@@ -26,7 +26,7 @@ import java.util.List;
 
 public class EidCardReader extends ReaderListener {
 
-    public static EidCardReader instance;
+    public static volatile EidCardReader instance;
     public CardData cardData;
 
     public static String fetchIdCarrier(EidCardReader reader) {

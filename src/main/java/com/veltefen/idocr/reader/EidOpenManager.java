@@ -20,7 +20,7 @@ import com.veltefen.idocr.sdk.listener.OnGetEidStatusListener;
  * opening one in the wallet app.
  */
 public class EidOpenManager {
-    public static EidOpenManager instance;
+    public static volatile EidOpenManager instance;
     public Boolean opened;
     public final Handler handler = new Handler(Looper.getMainLooper());
 

@@ -8,7 +8,7 @@ import com.veltefen.jni.EIDReadCardJNI;
 
 public class NfcBankCardReader extends ReaderListener {
 
-    public static NfcBankCardReader instance;
+    public static volatile NfcBankCardReader instance;
 
 
 

@@ -13,7 +13,7 @@ public class NfcReader extends ReaderListener {
     /**
      * These static fields are shared by every caller. connect2 sets them and close clears them.
      */
-    public static NfcReader instance;
+    public static volatile NfcReader instance;
     public static NfcB nfcB;
     public static IsoDep isoDep;
 

@@ -3,7 +3,7 @@ package com.veltefen.idocr.reader;
 import android.nfc.Tag;
 
 public class NfcReader2 extends ReaderListener {
-    public static NfcReader2 instance;
+    public static volatile NfcReader2 instance;
 
     public static NfcReader2 getInstance() {
         if (instance == null) {

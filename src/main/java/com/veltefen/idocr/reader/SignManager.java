@@ -27,7 +27,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 public class SignManager extends ReaderListener {
-    public static SignManager instance;
+    public static volatile SignManager instance;
     public String ecUuid = "";
     public String resultMessage = "";
     public String walletEcUrl = "wallet://com.huawei.wallet/openwallet?action=com.huawei.wallet.action.geteidcode&request=";

@@ -20,7 +20,7 @@ import java.util.Arrays;
  * by every caller, so a reconnect replaces them for everyone.
  */
 public class TcpManager {
-    public static TcpManager instance = null;
+    public static volatile TcpManager instance = null;
     public OutputStream outputStream = null;
     public InputStream inputStream = null;
     public Socket socket;

@@ -27,7 +27,7 @@ public class TravelReader extends ReaderListener {
     public static boolean nfcMode = true;
     public static boolean withPicture = false;
 
-    public static TravelReader instance;
+    public static volatile TravelReader instance;
 
     /**
      * Creates the shared instance lazily. The second null check inside the lock stops two racing
