@@ -241,6 +241,7 @@ public class HomepageActivity extends BaseActivity {
         } else {
             showToast("身份信息错误");
             finish();
+            return;
         }
         httpManager.getHomeInfo(params, new ApiCallbackWrapper<>(new ApiCallback<NormalHomeBean>() {
             @Override
@@ -279,13 +280,12 @@ public class HomepageActivity extends BaseActivity {
         if (homeBean.getSex().equals("1")) {
             Drawable drawableRight = getResources().getDrawable(R.drawable.man);
             drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
-            // Only the right drawable is replaced. The current left drawable (index 0) is passed
-            // back for the left, top and bottom slots.
-            tvName.setCompoundDrawables(tvName.getCompoundDrawables()[0], tvName.getCompoundDrawables()[0], drawableRight, tvName.getCompoundDrawables()[0]);
+            // Only the right drawable is replaced; the other three are passed back.
+            tvName.setCompoundDrawables(tvName.getCompoundDrawables()[0], tvName.getCompoundDrawables()[1], drawableRight, tvName.getCompoundDrawables()[3]);
         } else {
             Drawable drawableRight = getResources().getDrawable(R.drawable.girl);
             drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
-            tvName.setCompoundDrawables(tvName.getCompoundDrawables()[0], tvName.getCompoundDrawables()[0], drawableRight, tvName.getCompoundDrawables()[0]);
+            tvName.setCompoundDrawables(tvName.getCompoundDrawables()[0], tvName.getCompoundDrawables()[1], drawableRight, tvName.getCompoundDrawables()[3]);
         }
         tvName.setText(homeBean.getNickName());
         if (homeBean.getIdentity().equals("1")) {
@@ -443,6 +443,7 @@ public class HomepageActivity extends BaseActivity {
         } else {
             showToast("身份信息错误");
             finish();
+            return;
         }
         httpManager.getHomeInfo(params, new ApiCallbackWrapper<>(new ApiCallback<NormalHomeBean>() {
             @Override
@@ -630,8 +631,9 @@ public class HomepageActivity extends BaseActivity {
 
         longContainerLl.removeAllViews();
         if (list != null && list.size() > 0) {
+            final int[] loadedCount = {0};
+            final boolean[] loadFailed = {false};
             for (int i = 0; i < list.size(); i++) {
-                final int finalI = i;
                 View contentView = LayoutInflater.from(activity).inflate(R.layout.item_long_bitmap, longContainerLl, false);
                 final ImageView contentIv = contentView.findViewById(R.id.item_long_iv);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -664,10 +666,10 @@ public class HomepageActivity extends BaseActivity {
 
                     public void setImage(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         contentIv.setImageDrawable(resource);
-                        // The capture is keyed to the last list item's image only; earlier items
-                        // load on their own. The 500 ms delay gives them and the layout time
-                        // before the off-screen ScrollView is expanded and drawn into one bitmap.
-                        if (finalI + 1 == list.size()) {
+                        // The capture waits for every item's image. The 500 ms delay gives the
+                        // layout time before the off-screen ScrollView is expanded and drawn into
+                        // one bitmap.
+                        if (++loadedCount[0] == list.size() && !loadFailed[0]) {
                             timer.start(500L, new DelayTimer.TimerCallback() {
                                 @Override
                                 public void onFinish(long tick) {
@@ -679,6 +681,16 @@ public class HomepageActivity extends BaseActivity {
                                     }
                                 }
                             });
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        // A failed picture stops the capture and releases the loading view.
+                        if (!loadFailed[0]) {
+                            loadFailed[0] = true;
+                            hideLoading();
                         }
                     }
                 });
