@@ -121,6 +121,11 @@ class ChangePhoneNumberActivity : BaseToolbarActivity() {
         }
     }
 
+    override fun onDestroy() {
+        countdownTimer.cancel()
+        super.onDestroy()
+    }
+
     inner class CodeCountdownTimer(millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onFinish() {
             btn_get_verification_code.isClickable = true

@@ -192,7 +192,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
     @SuppressLint("CheckResult")
     private void requestLocation() {
         new RxPermissions(activity)
-                .f(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .f(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new io.reactivex.functions.Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
@@ -719,7 +719,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
                                 // ignoreBy value used in compressPhoto.
                                 return Luban.with(activity).ignoreBy(4096).load(strings).get();
                             }
-                        }).observeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e("onSubscribe", throwable.toString());
@@ -750,6 +750,11 @@ public class SendInviteActivity extends BaseToolbarActivity {
                                 }
                                 photoAdapter.a(imagePaths);
                                 Log.e("onSubscribe", files.toString());
+                            }
+                        }, new io.reactivex.functions.Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // The error is already logged in doOnError.
                             }
                         });
                     }

@@ -67,7 +67,7 @@ public class PlaceAnOrderActivityTest {
         app = new AppDriver();
         System.setProperty(AMapLocationClient.LOCATION, "39.9087,116.3975,北京市,110100,天安门");
         System.setProperty(PoiSearch.PLACES, "天安门广场,北京市,110100,39.9088,116.3976;故宫,北京市,110100,39.9163,116.3972");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.server.answer("/confirmOrder", CONFIRM);
         app.server.answer("/placeOrder", PLACED);

@@ -47,7 +47,7 @@ public class SendInviteActivityTest {
         app.server.answer("/releaseDiscover", "{\"state\":200,\"msg\":\"\",\"data\":{\"newsId\":\"9\"}}");
         System.setProperty(AMapLocationClient.LOCATION, "30.2590,120.1480,杭州市,330100,断桥");
         System.setProperty(PoiSearch.PLACES, "西湖,杭州市,330100,30.2591,120.1481");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
