@@ -170,6 +170,10 @@ public class SplashActivity extends BaseActivity {
         ad_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without consent the tap does nothing; the countdown then shows the terms.
+                if (agreeState == null || !agreeState.equals("is_agree")) {
+                    return;
+                }
                 String link = adBean.getParams().getLink();
                 switch (adBean.getTypes()) {
                     case "10":
