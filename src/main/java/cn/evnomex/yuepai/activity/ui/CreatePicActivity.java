@@ -837,6 +837,11 @@ public class CreatePicActivity extends BaseToolbarActivity {
                                         Log.e("onSubscribe", files.toString());
                                     }
 
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        // Already logged in doOnError.
+                                    }
                                 });
                     }
                 }

@@ -452,6 +452,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
         // and are reused as they are.
         if (!newImagePaths.isEmpty()) {
             showLoading("图片上传中...");
+            uploadedUrls.clear();
             rx.Observable.from(newImagePaths).subscribe(new rx.functions.Action1<String>() {
                 @Override
                 public void call(String path) {
@@ -590,6 +591,9 @@ public class SendInviteActivity extends BaseToolbarActivity {
         ImageUploader.getInstance().upload(path, fileName, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                if (uploadedUrls == null) {
+                    return;
+                }
                 uploadedUrls.add(fileName);
                 uploadedPaths.put(path, fileName);
                 // Uploads can finish in any order. Publishing starts only when the success count
@@ -604,6 +608,9 @@ public class SendInviteActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, com.alibaba.sdk.android.oss.ClientException clientException, ServiceException serviceException) {
+                if (uploadedUrls == null) {
+                    return;
+                }
                 hideLoading();
                 // A failed upload resets the success count, so the completion check above cannot
                 // pass on this round.
