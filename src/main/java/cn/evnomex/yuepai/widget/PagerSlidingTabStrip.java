@@ -43,6 +43,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private boolean selectedTextBold;
     private Typeface typeface;
     private int typefaceStyle = Typeface.NORMAL;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,8 +55,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (this.pager != null && pageListener != null) {
+            this.pager.removeOnPageChangeListener(pageListener);
+        }
         this.pager = pager;
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPosition = position;
@@ -68,7 +72,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             public void onPageSelected(int position) {
                 updateTabStyles();
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageListener);
         buildTabs();
     }
 
