@@ -212,7 +212,7 @@ public class MyCoinRechargeActivity extends BasePayActivity implements View.OnCl
                 } else {
                     helper.b(R.id.view_line, true);
                 }
-                if (item.getIsSelect() == payWayPos)
+                if (payWayList.get(0).getIsSelect() == payWayPos)
                     helper.b(R.id.iv_select, R.drawable.pick_icon);
                 else
                     helper.b(R.id.iv_select, R.drawable.evaluate_check_n);
@@ -226,7 +226,7 @@ public class MyCoinRechargeActivity extends BasePayActivity implements View.OnCl
                     helper.a(R.id.iv_icon, getResources().getDrawable(R.drawable.place_order_alipay));
                 }
 
-                payMethod = 3;
+                payMethod = payWayList.get(0).getIsSelect() == 0 ? 3 : 5;
             }
         };
         payWayAdapter.a(new BaseQuickAdapter.d() {
