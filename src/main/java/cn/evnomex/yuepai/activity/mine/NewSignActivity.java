@@ -821,6 +821,8 @@ public class NewSignActivity extends BaseActivity {
         List<ImgBean> minBitmapView = shareBean.getList();
         longBitmapLl.removeAllViews();
         if (minBitmapView != null && minBitmapView.size() > 0) {
+            final int[] loadedCount = {0};
+            final boolean[] loadFailed = {false};
             for (int i = 0; i < minBitmapView.size(); i++) {
                 View itemView = LayoutInflater.from(activity).inflate(R.layout.item_long_bitmap, longBitmapLl, false);
                 ImageView itemLongIv = itemView.findViewById(R.id.item_long_iv);
@@ -843,11 +845,8 @@ public class NewSignActivity extends BaseActivity {
                 ivParams.width = viewWidth;
                 ivParams.height = viewHeight;
                 itemLongIv.setLayoutParams(ivParams);
-                // Only the callback for the last index starts the capture. The images load in
-                // parallel, so the 500 ms delay is the only wait for the earlier ones to finish.
-                // If the last image fails to load, nothing is captured or shared and the loading
-                // dialog stays up.
-                int finalI = i;
+                // The capture starts once every image has loaded. If one fails to load, nothing
+                // is captured or shared and the loading dialog is hidden.
                 Glide.with(activity).load(minBitmapView.get(i).getImgPath()).apply(new RequestOptions()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -856,7 +855,7 @@ public class NewSignActivity extends BaseActivity {
 
                     public void setDrawable(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         itemLongIv.setImageDrawable(drawable);
-                        if (finalI + 1 == minBitmapView.size()) {
+                        if (++loadedCount[0] == minBitmapView.size() && !loadFailed[0]) {
                             delayTimer.start(500, new DelayTimer.TimerCallback() {
                                 @Override
                                 public void onFinish(long delayTime) {
@@ -872,9 +871,20 @@ public class NewSignActivity extends BaseActivity {
                             });
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        if (!loadFailed[0]) {
+                            loadFailed[0] = true;
+                            hideLoading();
+                        }
+                    }
                 });
                 longBitmapLl.addView(itemView);
             }
+        } else {
+            hideLoading();
         }
     }
 
