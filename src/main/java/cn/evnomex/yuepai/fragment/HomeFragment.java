@@ -434,9 +434,8 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
 
     /**
      * The tab string has the form "title|key,title|key". For example, "推荐|a,旅拍|b" gives titles
-     * [推荐, 旅拍] and keys [a, b]. Every comma-separated entry must contain a "|", or item[1] throws
-     * ArrayIndexOutOfBoundsException. An empty tab string returns early and leaves the current
-     * tabs and pages in place.
+     * [推荐, 旅拍] and keys [a, b]. An entry without a "|" is skipped. An empty tab string returns
+     * early and leaves the current tabs and pages in place.
      */
     private void setupTabs(MainBean bean) {
         if ("".equals(bean.getTabStr())) return;
@@ -459,6 +458,9 @@ public class HomeFragment extends BaseToolbarFragment implements View.OnClickLis
         String tabs[] = bean.getTabStr().split(",");
         for (int i = 0; i < tabs.length; i++) {
             String item[] = tabs[i].split("\\|");
+            if (item.length < 2) {
+                continue;
+            }
             tabTitles.add(item[0]);
             tabKeys.add(item[1]);
         }
