@@ -87,7 +87,9 @@ class LoginActivity : BaseActivity() {
                 fetchQqUserInfo()
             }
 
-            override fun onError(uiError: UiError) {}
+            override fun onError(uiError: UiError) {
+                showToast("登录失败")
+            }
 
             override fun onCancel() {
                 showToast("取消登录")
@@ -212,7 +214,7 @@ class LoginActivity : BaseActivity() {
                 }
 
                 override fun onError(uiError: UiError) {
-
+                    showToast("获取QQ信息失败")
                 }
 
                 override fun onCancel() {

@@ -193,7 +193,9 @@ class PreLoginActivity : BaseActivity() {
             showToast("取消登录")
         }
 
-        override fun onError(error: UiError) {}
+        override fun onError(error: UiError) {
+            showToast("登录失败")
+        }
 
     }
 
@@ -229,7 +231,7 @@ class PreLoginActivity : BaseActivity() {
                 }
 
                 override fun onError(p0: UiError) {
-
+                    showToast("获取QQ信息失败")
                 }
             })
         }
