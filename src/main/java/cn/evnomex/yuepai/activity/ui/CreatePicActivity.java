@@ -589,7 +589,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
             onMessageEvent("delete photo error");
         }
     }
-    private static void shiftSizes(Map<Integer, String> map, int position) {
+    static void shiftSizes(Map<Integer, String> map, int position) {
         Map<Integer, String> shifted = new HashMap<>();
         for (Map.Entry<Integer, String> e : map.entrySet()) {
             int key = e.getKey();

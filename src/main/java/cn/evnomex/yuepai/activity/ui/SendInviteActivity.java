@@ -543,10 +543,8 @@ public class SendInviteActivity extends BaseToolbarActivity {
 
     private void removePhoto(int position) {
         String imagePath = imagePaths.get(position);
-        if (imageHeights.size() >= position - 1) {
-            imageHeights.remove(position);
-            imageWidths.remove(position);
-        }
+        CreatePicActivity.shiftSizes(imageHeights, position);
+        CreatePicActivity.shiftSizes(imageWidths, position);
         photoAdapter.c(position);
         // Removed by value, so a deleted server photo is not sent again in imagePathStr.
         existingImagePaths.remove(imagePath);
@@ -813,17 +811,17 @@ public class SendInviteActivity extends BaseToolbarActivity {
         public void afterTextChanged(Editable s) {
             // The stored content is always trimmed, so leading and trailing spaces are never sent.
             String temp = editText.getText().toString().trim();
-            if (TextUtils.isEmpty(temp) || temp.length() < maxContentLength) {
+            if (TextUtils.isEmpty(temp) || temp.length() <= maxContentLength) {
                 content = editText.getText().toString().trim();
             } else {//超出最大可输入，截断
                 showToast("最多输入" + maxContentLength + "字");
-                // When the trimmed text reaches the limit it is cut to limit - 1 characters. With
-                // a limit of 200, a 200-character entry keeps 199.
-                content = temp.substring(0, maxContentLength - 1);
+                // When the trimmed text passes the limit it is cut to the limit. With a limit of
+                // 200, a 201-character entry keeps 200.
+                content = temp.substring(0, maxContentLength);
                 // setText triggers this watcher again. The shorter text then takes the first
                 // branch, so the call does not recurse further.
                 editText.setText(content);
-                editText.setSelection(maxContentLength - 1);//声明最后光标位置
+                editText.setSelection(maxContentLength);//声明最后光标位置
             }
 
         }
