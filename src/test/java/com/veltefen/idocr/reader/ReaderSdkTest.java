@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,19 @@ public class ReaderSdkTest {
         sdk.readIDCard(2, card, read);
         assertTrue(await(read).result.getReqId().endsWith(FILLER));
         assertTrue(card.received.contains("00B0008248"));
+    }
+
+    @Test
+    public void readIdCardWithAFileOf0x100AndA9000InsideTheAnswer() {
+        String answer = "A19000A4A5A6A7A8";
+        StandInCard card = eidCard().on("00B0000002", "01009000").on(IN_CMD, answer + "9000");
+        serveEidRead(DONE);
+        Outcome read = new Outcome();
+        sdk.readIDCard(2, card, read);
+        assertNull(await(read).code);
+        assertTrue(read.result.getReqId().endsWith(FILLER));
+        assertFalse(card.received.contains("00B0010200"));
+        assertTrue(text(server.received.get(2)).startsWith(Base64.getEncoder().encodeToString(HexUtils2.hexToBytes(answer)) + ";"));
     }
 
     @Test
