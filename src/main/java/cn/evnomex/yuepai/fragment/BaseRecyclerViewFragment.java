@@ -55,8 +55,8 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
     protected BaseQuickAdapter<T, BaseViewHolder> adapter;
 
     /**
-     * Pages are 1-based. The index is reset to 1 on refresh and incremented before each load-more
-     * request.
+     * Pages are 1-based. The index is reset to 1 on refresh and set from each loaded page;
+     * load-more asks for the next one.
      */
     private int pageIndex = 1;
 
@@ -189,9 +189,8 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    // Advanced before the call, so after page 1 the next request asks for page 2.
-                    pageIndex++;
-                    requestData(pageIndex, false);
+                    // Asks for the page after the last one loaded; a failed page is asked again.
+                    requestData(pageIndex + 1, false);
                 }
             }, recyclerView);
         }
@@ -262,6 +261,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
      * 请求完成
      */
     protected void onDataLoaded(List<T> data, int pageIndex) {
+        this.pageIndex = pageIndex;
         // Results can arrive after the views are unbound or before the adapter exists, so both are
         // checked.
         if (swipeRefreshLayout != null && adapter != null) {

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Same paging flow as BaseRecyclerViewFragment but without swipe-to-refresh. Nothing here resets
- * pageIndex to 1 except setPageIndex.
+ * pageIndex to 1 except setPageIndex and a loaded first page.
  */
 public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragment {
 
@@ -40,7 +40,7 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
     protected BaseQuickAdapter<T, BaseViewHolder> adapter;
 
     /**
-     * Pages are 1-based and only move forward through load-more unless setPageIndex resets them.
+     * Pages are 1-based; each loaded page is kept, and load-more asks for the next one.
      */
     private int pageIndex = 1;
 
@@ -150,9 +150,8 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    // Advanced before the call, so after page 1 the next request asks for page 2.
-                    pageIndex++;
-                    requestData(pageIndex, false);
+                    // Asks for the page after the last one loaded; a failed page is asked again.
+                    requestData(pageIndex + 1, false);
                 }
             }, recyclerView);
         }
@@ -216,6 +215,7 @@ public abstract class BaseRecyclerViewFragmentNoRe<T> extends BaseToolbarFragmen
      * 请求完成
      */
     protected void onDataLoaded(List<T> data, int pageIndex) {
+        this.pageIndex = pageIndex;
         // Only the adapter is checked, because there is no refresh view to guard.
         if (adapter != null) {
             if (pageIndex == 1) {
