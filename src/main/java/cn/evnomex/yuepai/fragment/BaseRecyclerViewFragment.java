@@ -68,7 +68,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseToolbarFragment {
     private String actionText = "";
     private int actionIndex = 0;
     private View.OnClickListener emptyClickListener;
-    public String orderEmptyText = "您还有订单哦，快去下单吧~";
+    public String orderEmptyText = "您还没有订单哦，快去下单吧~";
     public String favoriteEmptyText = "您还没有收藏哟~";
     public String networkErrorText = "没有网了诶，请检查您的网络~";
 
