@@ -152,7 +152,7 @@ public class CameraManMyCollectionActivity extends BaseRecyclerViewActivity<Coll
 
                         break;
                     case R.id.collBtn:
-                        QMUIRoundButton button = (QMUIRoundButton) adapter.getViewByPosition(recyclerView, position, R.id.collBtn);
+                        QMUIRoundButton button = (QMUIRoundButton) view;
                         assert bean != null;
                         // Toggling happens only on the follows list (flag 0). On the fans list the
                         // button does nothing.
