@@ -77,6 +77,28 @@ public class ModelApplyAdmissionActivityTest {
     }
 
     @Test
+    public void aSubmitAfterARefusedOneIsSentAgain() throws Exception {
+        app.server.answer("/getModelInfo", info("0", "", ""));
+        app.server.answer("/addModel", "{\"state\":500,\"msg\":\"忙\",\"data\":{}}");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), ModelApplyAdmissionActivity.class));
+        PictureSelector.offer(image("cover", Color.RED));
+        app.tap("rl_admission_cover_photo");
+        app.settle(Duration.ofSeconds(2));
+        PictureSelector.offer(image("p1", Color.BLUE), image("p2", Color.GREEN), image("p3", Color.YELLOW),
+                image("p4", Color.CYAN), image("p5", Color.MAGENTA));
+        app.tap("iv_photo");
+        app.tap("tv_admission_ok");
+        app.settle(Duration.ofSeconds(2));
+        assertEquals(1, app.server.sent("/addModel").size());
+
+        app.server.answer("/addModel", "{\"state\":200,\"msg\":\"\",\"data\":{\"modelId\":\"77\",\"status\":\"0\"}}");
+        app.tap("tv_admission_ok");
+        app.settle(Duration.ofSeconds(2));
+        assertEquals(2, app.server.sent("/addModel").size());
+        assertEquals(ModeServiceSettingListActivity.class, app.current.getClass());
+    }
+
+    @Test
     public void resubmissionKeepsRemotePhotosLessTheDeletedOneAndNeedsFive() throws Exception {
         app.server.answer("/getModelInfo", info("2", "", "c|r1|r2|r3|r4|r5|r6"));
         app.server.answer("/editModel", "{\"state\":200,\"msg\":\"\",\"data\":{\"modelId\":\"77\",\"status\":\"0\"}}");

@@ -65,6 +65,19 @@ public class SplashAdTest {
         only(opened, NavigationActivity.class);
     }
 
+    @Test
+    public void skipAfterSignOutAsksForConsentFirst() throws Exception {
+        app.server.answer("/getMainShows", "{\"state\":200,\"data\":{\"increment\":0,\"list\":[{\"position\":\"yuepai-loading\","
+                + "\"info\":[{\"imagePath\":\"\",\"title\":\"春季约拍\",\"types\":\"10\",\"params\":{\"link\":\"\"}}]}]}}");
+        launch();
+        app.settle(Duration.ofSeconds(1));
+        SpUtil.clear(RuntimeEnvironment.getApplication()); // as signing out in the settings does; the ad cache stays
+        launch();
+        app.tap("tv_jump");
+        assertEquals(SplashActivity.class, app.current.getClass());
+        assertTrue(AppDriver.texts().contains("同意"));
+    }
+
     private void startTwiceWithAd(String ad) throws Exception {
         app.server.answer("/getMainShows", "{\"state\":200,\"data\":{\"increment\":0,\"list\":[{\"position\":\"yuepai-loading\","
                 + "\"info\":[{\"imagePath\":\"\",\"title\":\"春季约拍\"," + ad + "}]}]}}");

@@ -126,6 +126,18 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void aShortPhoneNumberIsRefused() throws Exception {
+        app.server.answer("/register", "{\"state\":200,\"msg\":\"\",\"data\":{\"userId\":\"20\",\"noPhone\":\"0\"}}");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("flag", "1"));
+        Steps.type(app, "et_phone", "1380000");
+        Steps.type(app, "et_password", "secret77");
+        Steps.type(app, "et_verification_code", "4321");
+        app.tap("btn_register");
+        assertEquals("请输入正确的手机号码", Steps.toast());
+        assertTrue(app.server.sent("/register").isEmpty());
+    }
+
+    @Test
     public void anAvatarHoldingAQrCodeIsRefused() throws Exception {
         Browse.signIn(app, "2", "", "");
         app.start(new Intent(RuntimeEnvironment.getApplication(), CompleteFromPhoneRegisterActivity.class));
