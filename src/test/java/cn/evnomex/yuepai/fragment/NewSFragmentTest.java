@@ -67,4 +67,15 @@ public class NewSFragmentTest {
         assertEquals("m7", open.getData().getQueryParameter("targetId"));
         assertEquals("小雅", open.getData().getQueryParameter("title"));
     }
+
+    @Test
+    public void aChatWithAUserWithoutAvatarOpens() throws Exception {
+        app.server.answer("/getUserInfoList", "{\"state\":200,\"data\":{\"list\":[{\"userId\":\"m8\",\"nickName\":\"阿木\"}]}}");
+        RongIMClient.getInstance().receive("m8", Conversation.ConversationType.PRIVATE, "m8", TextMessage.obtain("你好"));
+        app.start(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
+        app.tap("ll_message");
+        app.settle(Duration.ofSeconds(1));
+        assertTrue(app.server.sent("/getUserInfoList").stream().anyMatch(asked -> "m8".equals(asked.get("idStr"))));
+        assertTrue(AppDriver.texts().stream().anyMatch(text -> text.endsWith("你好")));
+    }
 }

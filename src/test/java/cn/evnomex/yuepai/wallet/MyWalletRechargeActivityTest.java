@@ -1,6 +1,8 @@
 package cn.evnomex.yuepai.wallet;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.R;
@@ -86,5 +88,18 @@ public class MyWalletRechargeActivityTest {
         assertEquals(MyWalletRechargeActivity.class, app.current.getClass());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void theTickedDefaultAmountIsPaidWithAlipay() throws Exception {
+        // The default-amount row under the pay ways; its tick shares the id of the rows' ticks.
+        View payWays = app.current.findViewById(R.id.rv_pay_way);
+        ViewGroup screen = (ViewGroup) payWays.getParent();
+        screen.getChildAt(screen.indexOfChild(payWays) + 1).findViewById(R.id.iv_opt_sum).performClick();
+        app.settle(Duration.ofMillis(500));
+        tapRow(app, R.id.rv_pay_way, 1);
+        app.server.answer("/rechargeWallet", "{\"state\":200,\"msg\":\"\",\"data\":{\"orderStr\":\"\\\"app_id=1&biz=2\\\"\"}}");
+        app.tap("tv_go_pay");
+        assertEquals(Map.of("payMethod", "5", "amount", "50"), app.server.sent("/rechargeWallet").get(0));
     }
 }

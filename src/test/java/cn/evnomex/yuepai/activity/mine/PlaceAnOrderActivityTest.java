@@ -323,4 +323,17 @@ public class PlaceAnOrderActivityTest {
         app.current = opener;
         app.settle(java.time.Duration.ofMillis(500));
     }
+
+    @Test
+    public void aCouponForThisAndAnotherBusinessIsDeducted() throws Exception {
+        app.server.answer("/confirmOrder", CONFIRM.replace("\"business\":\"\",\"name\":\"满减\"", "\"business\":\"10,20\",\"name\":\"满减\""));
+        startStyles();
+        app.tap("tv_right");
+        Activity order = app.current;
+        app.tap("ll_pat_coupon");
+        assertTrue(AppDriver.texts().contains("满减劵"));
+        tapRow(R.id.recycler_view, 0);
+        back(order, CouponListActivity.REQUEST_CODE);
+        assertTrue(AppDriver.texts().contains("￥350.0"));
+    }
 }
