@@ -675,8 +675,8 @@ public class HomepageActivity extends BaseActivity {
                                 public void onFinish(long tick) {
                                     ShareUtil.layoutView(longScrollView, activity);
                                     longBitmap = ShareUtil.viewToBitmap(longScrollView);
+                                    hideLoading();
                                     if (longBitmap != null) {
-                                        hideLoading();
                                         ShareUtil.share(activity, platform, shareBean.getShareUrl(), shareBean.getTitle(), shareBean.getDescribe(), longBitmap, null);
                                     }
                                 }

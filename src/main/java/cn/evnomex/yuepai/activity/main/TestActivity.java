@@ -493,10 +493,10 @@ public class TestActivity extends BaseActivity {
                                 public void onFinish(long timeLeft) {
                                     ShareUtil.layoutView(scrollView, activity);
                                     longBitmap = ShareUtil.viewToBitmap(scrollView);
-                                    // Loading is hidden and sharing starts only when a bitmap was
+                                    // Loading is hidden; sharing starts only when a bitmap was
                                     // captured.
+                                    hideLoading();
                                     if (longBitmap != null) {
-                                        hideLoading();
                                         ShareUtil.share(activity, type, shareBean.getShareUrl(), shareBean.getTitle(), shareBean.getDescribe(), longBitmap, null);
                                     }
 

@@ -383,8 +383,8 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
                                     // pass of its own. It is measured and laid out before capture.
                                     ShareUtil.layoutView(longBitmapSv, activity);
                                     longBitmap = ShareUtil.viewToBitmap(longBitmapSv);
+                                    hideLoading();
                                     if (longBitmap != null) {
-                                        hideLoading();
                                         ShareUtil.share(activity, shareMedia, shareBean.getShareUrl(),
                                                 shareBean.getTitle(), shareBean.getDescribe(), longBitmap, null);
                                     }
@@ -410,6 +410,7 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
             }
         } else {
             // With no photos nothing is captured or shared.
+            hideLoading();
             showToast("无作品图片");
         }
     }

@@ -861,10 +861,10 @@ public class NewSignActivity extends BaseActivity {
                                 public void onFinish(long delayTime) {
                                     ShareUtil.layoutView(scrollView, activity);
                                     longBitmap = ShareUtil.viewToBitmap(scrollView);
-                                    // The loading dialog shown before this call is hidden only
-                                    // when a bitmap was produced.
+                                    // The loading dialog shown before this call is hidden; the
+                                    // share goes out only when a bitmap was produced.
+                                    hideLoading();
                                     if (longBitmap != null) {
-                                        hideLoading();
                                         ShareUtil.share(activity, shareType, shareBean.getShareUrl(), shareBean.getTitle(), shareBean.getDescribe(), longBitmap, shareListener);
                                     }
                                 }
