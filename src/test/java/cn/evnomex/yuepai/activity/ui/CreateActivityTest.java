@@ -156,4 +156,14 @@ public class CreateActivityTest {
         assertEquals("release", app.server.sent("/postShare").get(1).get("from"));
         assertEquals(2, app.server.sent("/getDiscoverNormal").size());
     }
+
+    @Test
+    public void whenTheSettingsFailedAnInvitationTapAsksForThemAgain() throws Exception {
+        app.server.answer("/getDiscoverNormal", "{\"state\":500,\"msg\":\"忙\",\"data\":null}");
+        Browse.signIn(app, "1", "1", "2");
+        app.tap("ll_add");
+        app.tap("yaopaiLayout");
+        assertEquals(CreateActivity.class, app.current.getClass());
+        assertEquals(2, app.server.sent("/getDiscoverNormal").size());
+    }
 }

@@ -104,6 +104,21 @@ public class CreatePicActivityTest {
     }
 
     @Test
+    public void aDeletedPhotoLeavesTheRealSizesOfTheOthersWithoutAGap() throws Exception {
+        pick(Steps.photo("a.png", Color.RED, null), Steps.photo("b.png", Color.GREEN, null),
+                Steps.photo("c.png", Color.BLUE, null), Steps.photo("d.png", Color.BLACK, null));
+        ViewGroup grid = pic.findViewById(R.id.rv_admission_personal_cover);
+        grid.getChildAt(1).findViewById(R.id.iv_deleteLayout).performClick();
+        app.settle(Duration.ofSeconds(1));
+        tag("风景");
+        app.tap("tv_right");
+        app.settle(Duration.ofSeconds(2));
+        Map<String, String> sent = app.server.sent("/releaseDiscover").get(0);
+        assertEquals("300|300|300", sent.get("widthStr"));
+        assertEquals("400|400|400", sent.get("heightStr"));
+    }
+
+    @Test
     public void qrCodesRepeatsTooFewPhotosAndNoTagAreRefused() throws Exception {
         app.tap("tv_right");
         assertEquals("请选择标签", Steps.toast());
