@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
         checkAdConfig();
     }
 
-    private void fetchRongToken() {
+    private void startCountdown() {
 
         // Kept so the skip button can stop the countdown before it completes.
         countdownSubscription = createCountdown(adState).subscribe(new Subscriber<Integer>() {
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
                 // again.
                 if (!adClicked) {
                     if(agreeState != null && agreeState.equals("is_agree")){
-                        registerNotificationReceiver();
+                        openNavigation();
                     }else{
                         showPrivacyDialog();
                     }
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     BottomSheetDialog privacyDialog;
-    private void registerNotificationReceiver() {
+    private void openNavigation() {
         // Restores the identity stored by SelectIdenActivity, or "" when none has been saved.
         String identity = CacheManager.get(activity).getString("identity") == null ? "":CacheManager.get(activity).getString("identity");
         startActivity(new Intent(activity, NavigationActivity.class));
@@ -134,16 +134,16 @@ public class SplashActivity extends BaseActivity {
                         adBean = infoListBean.getInfo().get(0);
                         showAd();
                     } else {
-                        fetchRongToken();
+                        startCountdown();
                     }
                 }
             }
             // Shows cached without a "yuepai-loading" entry run the plain countdown too.
             if (countdownSubscription == null) {
-                fetchRongToken();
+                startCountdown();
             }
         } else {
-            fetchRongToken();
+            startCountdown();
         }
     }
 
@@ -163,9 +163,9 @@ public class SplashActivity extends BaseActivity {
             touch_layout.setVisibility(View.GONE);
         }
 
-        // Must be set before fetchRongToken, which reads adState when it creates the countdown.
+        // Must be set before startCountdown, which reads adState when it creates the countdown.
         adState = 3;
-        fetchRongToken();
+        startCountdown();
         ad_fl.setVisibility(View.VISIBLE);
         ad_iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -221,7 +221,7 @@ public class SplashActivity extends BaseActivity {
                     countdownSubscription.unsubscribe();
                 }
                 if(agreeState != null && agreeState.equals("is_agree")){
-                    registerNotificationReceiver();
+                    openNavigation();
                 }else{
                     showPrivacyDialog();
                 }
