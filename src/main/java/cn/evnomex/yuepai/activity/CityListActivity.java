@@ -193,7 +193,7 @@ public class CityListActivity extends BaseActivity {
                 }
             }
         });
-        fetchRongToken();
+        loadCities();
     }
 
     /**
@@ -216,7 +216,7 @@ public class CityListActivity extends BaseActivity {
      * Loads hot and listed cities. The header, where locating and the search watcher are set up,
      * is added even when the hots list is empty. An empty list leaves the index unbuilt.
      */
-    private void fetchRongToken() {
+    private void loadCities() {
         Map<String, String> params = new HashMap<>();
         httpManager.getCityList(params, new ApiCallbackWrapper<>(new ApiCallback<CityBean>() {
             @Override
@@ -274,14 +274,14 @@ public class CityListActivity extends BaseActivity {
             llError.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fetchRongToken();
+                    loadCities();
                 }
             });
         }
     }
 
     private void filterCities(String search) {
-        registerNotificationReceiver();
+        removeHeaders();
         // An empty search restores the hot header and the full index.
         if (isEmpty2(search)) {
             addHeaderView(hotCities);
@@ -358,7 +358,7 @@ public class CityListActivity extends BaseActivity {
 
     }
 
-    private void registerNotificationReceiver() {
+    private void removeHeaders() {
         if (adapter != null) {
             adapter.C();
         }
