@@ -54,10 +54,10 @@ public class ConversationActivity extends BaseActivity{
             targetId = intent.getData().getQueryParameter("targetId");
             titleTv.setText(intent.getData().getQueryParameter("title"));
         }
-        fetchRongToken();
+        loadImInfo();
     }
 
-    private void fetchRongToken() {
+    private void loadImInfo() {
         Map<String,String> params = new HashMap<>();
         params.put("targetId",targetId);
         httpManager.getImInfo(params, new ApiCallbackWrapper<>(new ApiCallback<ImInfoBean>() {
