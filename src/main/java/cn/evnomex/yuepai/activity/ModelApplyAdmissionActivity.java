@@ -162,18 +162,18 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
         }
         // Must run before the photoAdapter call below, because this is where photoAdapter is
         // created and attached to the grid.
-        fetchRongToken();
+        initPhotoGrid();
         // With params handed in, nothing is loaded and the grid starts with just the add
         // placeholder. Without them, the existing info is fetched from the server.
         if (params != null && params.size() != 0) {
             photoList.add("");
             photoAdapter.setNewData(photoList);
         } else {
-            registerNotificationReceiver();
+            initData();
         }
     }
 
-    private void fetchRongToken() {
+    private void initPhotoGrid() {
         rlAdmissionCoverPhoto.setOnClickListener(this);
         tvAdmissionOk.setOnClickListener(new ClickThrottleListener(new View.OnClickListener() {
             @Override
@@ -273,7 +273,7 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
         rvAdmissionPersonalCover.setAdapter(photoAdapter);
     }
 
-    private void registerNotificationReceiver() {
+    private void initData() {
         loadModelInfo();
     }
 
