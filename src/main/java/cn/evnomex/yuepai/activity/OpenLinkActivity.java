@@ -52,9 +52,8 @@ public class OpenLinkActivity extends BaseActivity{
 
     @Override
     protected void initView() {
-        // Despite its name, this loads the user info that sets the button label and prefills the
-        // field.
-        registerNotificationReceiver();
+        // Loads the user info that sets the button label and prefills the field.
+        loadUserInfo();
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +67,7 @@ public class OpenLinkActivity extends BaseActivity{
             public void onClick(View v) {
                 // Unlike sureBtn, this sends even when the field is empty. The wechatId key is
                 // then left out.
-                fetchRongToken();
+                submitOpenLink();
             }
         });
 
@@ -82,13 +81,13 @@ public class OpenLinkActivity extends BaseActivity{
                 }
 
                 /*微信号添加*/
-                fetchRongToken();
+                submitOpenLink();
             }
         });
 
     }
 
-    private void fetchRongToken() {
+    private void submitOpenLink() {
         String wechat = wechatEdit.getText().toString().trim();
         Map<String, String> map = new HashMap<>();
         // An empty field omits wechatId from the request rather than sending "".
@@ -122,7 +121,7 @@ public class OpenLinkActivity extends BaseActivity{
         }, activity, true));
     }
 
-    private void registerNotificationReceiver() {
+    private void loadUserInfo() {
         HashMap<String, String> params = new HashMap<>();
         params.put("from", "home");
 
