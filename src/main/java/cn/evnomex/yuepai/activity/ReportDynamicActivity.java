@@ -64,10 +64,10 @@ public class ReportDynamicActivity extends BaseToolbarActivity {
         cfrom = getIntent().getStringExtra("cfrom");
         setToolbarTitle("投诉");
         // Requests the report options. The submit button only appears after they arrive.
-        fetchRongToken();
+        loadReportOptions();
     }
 
-    private void fetchRongToken() {
+    private void loadReportOptions() {
         Map<String, String> map = new HashMap<>();
         map.put("type", cfrom);
         httpManager.report(map, new ApiCallbackWrapper<ReportBean>(new ApiCallback<ReportBean>() {
@@ -99,7 +99,7 @@ public class ReportDynamicActivity extends BaseToolbarActivity {
         }, activity, false));
     }
 
-    private void registerNotificationReceiver() {
+    private void addDefaultReasons() {
         selectorItems.add(new SingleSelectorView.SelectorItemView(activity, "色情"));
         selectorItems.add(new SingleSelectorView.SelectorItemView(activity, "政治"));
         selectorItems.add(new SingleSelectorView.SelectorItemView(activity, "谣言"));
