@@ -73,13 +73,13 @@ public class SelectIdenActivity extends BaseActivity implements View.OnClickList
         // A missing extra becomes "". That value matches none of the cases in onClick, so the next
         // button then does nothing.
         flag = getIntent().getStringExtra("flag") == null ? "" : getIntent().getStringExtra("flag");
-        fetchRongToken();
-        // llNext is bound here, so registerNotificationReceiver must stay after this call.
+        loadIntroQuestions();
+        // llNext is bound here, so initListeners must stay after this call.
         unbinder2 = ButterKnife.bind(this);
-        registerNotificationReceiver();
+        initListeners();
     }
 
-    private void fetchRongToken() {
+    private void loadIntroQuestions() {
         HashMap<String, String> map = new HashMap<>();
         httpManager.getLoadingIntro(map, new ApiCallbackWrapper<>(new ApiCallback<LoadingBean>() {
             @Override
@@ -160,7 +160,7 @@ public class SelectIdenActivity extends BaseActivity implements View.OnClickList
         Log.e("initData", "TAG__initData");
     }
 
-    private void registerNotificationReceiver() {
+    private void initListeners() {
         llNext.setOnClickListener(this);
     }
 
