@@ -65,7 +65,7 @@ public class VipMoreActivity extends BaseActivity {
 
     /**
      * The extra keys "type", "title" and "subtitle" must match the ones read back in
-     * fetchRongToken, or the screen gets nulls.
+     * initViews, or the screen gets nulls.
      */
     public static void start(Context activity, String contentType, String title, String subtitle) {
         Intent intent = new Intent(activity, VipMoreActivity.class);
@@ -90,11 +90,11 @@ public class VipMoreActivity extends BaseActivity {
         m.c(activity);
         // Must run before loadData, because loadData sends contentType, which is only set here. It
         // also needs the bound views, so it depends on setContentView having run first.
-        fetchRongToken();
+        initViews();
         loadData(1,true);
     }
 
-    private void fetchRongToken() {
+    private void initViews() {
         contentType = getIntent().getStringExtra("type");
         title = getIntent().getStringExtra("title");
         subtitle = getIntent().getStringExtra("subtitle");
