@@ -120,7 +120,7 @@ public class WebActivity extends BaseToolbarActivity {
             shareBean = (ShareBean) getIntent().getSerializableExtra("shareBean");
             from = getIntent().getStringExtra("shareType");
             url = shareBean.getOpenUrl();
-            registerNotificationReceiver();
+            setupShareButton();
         } else {
             if (getIntent().hasExtra("url")) {
                 url = getIntent().getStringExtra("url");
@@ -146,14 +146,14 @@ public class WebActivity extends BaseToolbarActivity {
         progressWebView.addJavascriptInterface(this, "Share");
         Log.i("progressWebView", "mUrl======" + url);
 
-        fetchRongToken();
+        loadPage();
 
     }
 
     /**
      * 设置分享标题，地址含 share 时在右上角添加分享按钮
      */
-    private void registerNotificationReceiver() {
+    private void setupShareButton() {
         setToolbarTitle(shareBean.getOpenTitle());
         if (shareBean.getOpenUrl().contains("share")) {
             setRightImage(R.drawable.share_icon, new View.OnClickListener() {
@@ -404,7 +404,7 @@ public class WebActivity extends BaseToolbarActivity {
     /**
      * 带请求头加载地址，并设置 WebChromeClient 与 WebViewClient
      */
-    void fetchRongToken() {
+    void loadPage() {
         Map<String, String> params = new HashMap<>();
         params.put("evnomex", "4.4.9");
         if (!TextUtils.isEmpty(url)) {
@@ -518,7 +518,7 @@ public class WebActivity extends BaseToolbarActivity {
                 showToast("获取用户信息失败");
                 finish();
             } else {
-                fetchRongToken();
+                loadPage();
             }
         }
     }
