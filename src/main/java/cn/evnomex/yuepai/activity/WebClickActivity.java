@@ -99,7 +99,7 @@ public class WebClickActivity extends BaseToolbarActivity {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 //网页打印日志时请求分享信息并弹出分享框
-                fetchRongToken();
+                requestShareInfo();
                 return super.onConsoleMessage(consoleMessage);
             }
 
@@ -122,7 +122,7 @@ public class WebClickActivity extends BaseToolbarActivity {
      * Requests share info with shared left empty. Success shows the popup and builds the
      * thumbnail, failure shows the server message, and cancel closes this screen.
      */
-    private void fetchRongToken() {
+    private void requestShareInfo() {
         Map<String, String> maps = new HashMap<>();
         maps.put("from", "works");
         maps.put("shared", "");
@@ -221,7 +221,7 @@ public class WebClickActivity extends BaseToolbarActivity {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            registerNotificationReceiver();
+            reportShared();
         }
 
         @Override
@@ -248,11 +248,11 @@ public class WebClickActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Same request as fetchRongToken but with shared set to "1" and false as the last wrapper
+     * Same request as requestShareInfo but with shared set to "1" and false as the last wrapper
      * argument. Every callback is empty, so the reply is ignored. This runs only after a
      * successful share.
      */
-    private void registerNotificationReceiver() {
+    private void reportShared() {
         Map<String, String> maps = new HashMap<>();
         maps.put("from", "works");
         maps.put("shared", "1");
@@ -309,7 +309,7 @@ public class WebClickActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        registerNotificationReceiver();
+                        reportShared();
                     }
 
                     @Override
