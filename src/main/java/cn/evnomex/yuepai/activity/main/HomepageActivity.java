@@ -227,14 +227,14 @@ public class HomepageActivity extends BaseActivity {
         // Only the own homepage re-fetches on every resume, so returning from screens opened here,
         // such as edit profile or the background picker, shows fresh header data.
         if (!isOwnHomepage) return;
-        fetchRongToken();
+        loadHomeInfo();
     }
 
     /**
      * Reloads home info and refreshes only the header; the pager and tabs are not rebuilt.
      * saveHomeImg also calls it after a new background is stored.
      */
-    private void fetchRongToken() {
+    private void loadHomeInfo() {
         Map<String, String> params = new HashMap<>();
         if (!targetId.equals("")) {
             params.put("targetId", targetId);
@@ -248,7 +248,7 @@ public class HomepageActivity extends BaseActivity {
             public void onSuccess(NormalHomeBean bean) {
                 if (bean != null) {
                     homeBean = bean;
-                    registerNotificationReceiver();
+                    bindHeader();
                 }
             }
 
@@ -269,7 +269,7 @@ public class HomepageActivity extends BaseActivity {
      * photographer, "2" model, anything else agent. An empty homeImg uses the bundled default
      * image.
      */
-    private void registerNotificationReceiver() {
+    private void bindHeader() {
         if (!homeBean.getHomeImg().equals("")) {
             Glide.with(this).load(homeBean.getHomeImg()).into(image_bg);
         } else {
@@ -468,7 +468,7 @@ public class HomepageActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     private void setupPages() {
-        registerNotificationReceiver();
+        bindHeader();
         // Cleared first so that setupPages can run again without stacking duplicate tabs. titles
         // and fragments are positional pairs: title i labels fragment i.
         titles.clear();
@@ -910,7 +910,7 @@ public class HomepageActivity extends BaseActivity {
             @Override
             public void onSuccess(NoDataResponseBean result) {
                 // Re-fetches home info so the newly saved background and header appear.
-                fetchRongToken();
+                loadHomeInfo();
             }
 
             @Override
