@@ -191,14 +191,14 @@ public class TestActivity extends BaseActivity {
         // Only the owner's header is reloaded on resume, so changes made in the edit page show up
         // when this page returns to the front.
         if (!isOwner) return;
-        fetchRongToken();
+        loadHomeInfo();
     }
 
     /**
      * Reloads home data and refreshes only the header views. The tabs and fragments built by
      * setupTabs are left as they are.
      */
-    private void fetchRongToken() {
+    private void loadHomeInfo() {
         Map<String, String> map = new HashMap<>();
         // An empty targetId ends the page with a toast, because every request here is keyed by it.
         if (!targetId.equals("")) {
@@ -213,7 +213,7 @@ public class TestActivity extends BaseActivity {
             public void onSuccess(NormalHomeBean normalHomeBean) {
                 if (normalHomeBean != null) {
                     homeBean = normalHomeBean;
-                    registerNotificationReceiver();
+                    bindHeader();
                 }
             }
 
@@ -314,7 +314,7 @@ public class TestActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     private void setupTabs() {
         // Fills the header first, so the header is current even if the tab setup below fails.
-        registerNotificationReceiver();
+        bindHeader();
         // All three lists are cleared so a repeated call does not append a second set of tabs.
         tabTitles.clear();
         extraTitles.clear();
@@ -801,7 +801,7 @@ public class TestActivity extends BaseActivity {
             @Override
             public void onSuccess(NoDataResponseBean item) {
                 // Reloads the header so the new background is shown.
-                fetchRongToken();
+                loadHomeInfo();
             }
 
             @Override
@@ -865,7 +865,7 @@ public class TestActivity extends BaseActivity {
      * Fills the header from homeBean. homeBean and the fields read here must be non-null, since
      * equals and replace are called on them directly.
      */
-    private void registerNotificationReceiver() {
+    private void bindHeader() {
         if (!homeBean.getHomeImg().equals("")) {
             Glide.with(this).load(homeBean.getHomeImg()).into(image_bg);
         }
