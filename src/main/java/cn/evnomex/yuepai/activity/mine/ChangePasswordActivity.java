@@ -119,7 +119,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity {
                             // password exactly, as typed.
                             if (etPasswordConfirm.getText().toString().equals(etPasswordNew.getText().toString())) {
 
-                                fetchRongToken();
+                                submitPasswordChange();
 
                             } else {
                                 showToast("密码不一致");
@@ -161,7 +161,7 @@ public class ChangePasswordActivity extends BaseToolbarActivity {
     /**
      * 提交修改密码请求
      */
-    private void fetchRongToken() {
+    private void submitPasswordChange() {
         HashMap<String, String> params = new HashMap<>();
         params.put("oldPwd", etPasswordOld.getText().toString());
         params.put("passWord", etPasswordNew.getText().toString());
