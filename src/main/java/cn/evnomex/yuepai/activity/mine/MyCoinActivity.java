@@ -65,7 +65,7 @@ public class MyCoinActivity extends BaseToolbarActivity implements View.OnClickL
 
         chongzhiTV.setOnClickListener(this);
 
-        fetchRongToken();
+        initRecordList();
 
         // Page 1 sets both the balance and the first page of records. showMessage is true here and
         // in onResume, and false for refresh and load-more.
@@ -77,7 +77,7 @@ public class MyCoinActivity extends BaseToolbarActivity implements View.OnClickL
      * Sets up the record adapter, pull-to-refresh and load-more. It must run before any
      * loadRecords result comes back, because showRecords uses the adapter.
      */
-    private void fetchRongToken() {
+    private void initRecordList() {
         rvTransactionRecord.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new BaseQuickAdapter<TranscationRecordBean, BaseViewHolder>(R.layout.item_my_wallect) {
             @Override
@@ -144,7 +144,7 @@ public class MyCoinActivity extends BaseToolbarActivity implements View.OnClickL
 
                     @Override
                     public void onError(int code, String msg) {
-                        registerNotificationReceiver();
+                        finishRefresh();
                         showToast(msg);
                         // Rolls back the page so the next load-more asks for the same page again.
                         // For example, a failed page 3 sets pageIndex to 2, and the next request
@@ -156,7 +156,7 @@ public class MyCoinActivity extends BaseToolbarActivity implements View.OnClickL
 
                     @Override
                     public void onCancel() {
-                        registerNotificationReceiver();
+                        finishRefresh();
                         if (page > 1) {
                             pageIndex = page - 1;
                         }
@@ -189,7 +189,7 @@ public class MyCoinActivity extends BaseToolbarActivity implements View.OnClickL
         }
     }
 
-    private void registerNotificationReceiver() {
+    private void finishRefresh() {
         if (swipe_refresh_layout == null || adapter == null) {
             return;
         }

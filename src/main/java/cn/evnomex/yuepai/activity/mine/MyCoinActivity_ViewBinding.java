@@ -50,7 +50,7 @@ public class MyCoinActivity_ViewBinding implements Unbinder {
         target.chongzhiTV = null;
         target.camrLayout = null;
         // After unbind, swipe_refresh_layout is null. That is why showRecords and
-        // registerNotificationReceiver check it before use.
+        // finishRefresh check it before use.
         target.swipe_refresh_layout = null;
         target.rvTransactionRecord = null;
         target.llNoRecord = null;
