@@ -135,14 +135,14 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
         }
 
         // Must run before the first load, because showRecords writes to adapter.
-        fetchRongToken();
+        initRecordList();
         // Only this first load passes showLoading true.
         page = 1;
         loadRecords(1,true);
     }
 
 
-    private void fetchRongToken() {
+    private void initRecordList() {
         rvTransactionRecord.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new BaseQuickAdapter<TranscationRecordBean, BaseViewHolder>(R.layout.item_my_wallect) {
             @Override
@@ -218,7 +218,7 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
             public void onError(int code, String msg) {
                 // Here page is the parameter, and the field is reached through
                 // MyWalletActivity.this. If page 3 fails, the field returns to 2.
-                registerNotificationReceiver();
+                finishRefresh();
                 showToast(msg);
                 if (page > 1) {
                     MyWalletActivity.this.page = page - 1;
@@ -227,7 +227,7 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
 
             @Override
             public void onCancel() {
-                registerNotificationReceiver();
+                finishRefresh();
                 if (page > 1) {
                     MyWalletActivity.this.page = page - 1;
                 }
@@ -300,8 +300,8 @@ public class MyWalletActivity extends BaseToolbarActivity implements View.OnClic
     }
 
 
-    private void registerNotificationReceiver() {
-        // Acts only after fetchRongToken has created the adapter.
+    private void finishRefresh() {
+        // Acts only after initRecordList has created the adapter.
         if (swipe_refresh_layout != null && adapter != null) {
             swipe_refresh_layout.setRefreshing(false);
             adapter.n();
