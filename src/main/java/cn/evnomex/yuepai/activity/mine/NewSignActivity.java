@@ -112,8 +112,8 @@ public class NewSignActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         m.c(activity);
-        fetchRongToken();
-        // Runs after fetchRongToken because the response callback fills rewardAdapter and
+        initSignLists();
+        // Runs after initSignLists because the response callback fills rewardAdapter and
         // taskAdapter.
         loadSignInfo(true);
     }
@@ -133,7 +133,7 @@ public class NewSignActivity extends BaseActivity {
     /**
      * 初始化签到奖励列表和任务列表
      */
-    private void fetchRongToken() {
+    private void initSignLists() {
         // Created before any share starts; shareLongBitmap schedules on it and onDestroy cancels
         // and clears it.
         delayTimer = new DelayTimer();
@@ -327,7 +327,7 @@ public class NewSignActivity extends BaseActivity {
                             signInfo = response;
                             rewardAdapter.a(response.getReward());
                             taskAdapter.a(signInfo.getTask());
-                            registerNotificationReceiver();
+                            showSignState();
                         }
                     }
 
@@ -345,7 +345,7 @@ public class NewSignActivity extends BaseActivity {
     /**
      * 显示萌币余额和签到按钮状态
      */
-    private void registerNotificationReceiver() {
+    private void showSignState() {
         if (signInfo != null) {
             String mg = signInfo.getAmount();
             if (!TextUtils.isEmpty(mg)) {
