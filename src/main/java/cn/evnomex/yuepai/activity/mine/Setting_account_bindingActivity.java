@@ -103,7 +103,7 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
         m.a(this);
         StatusBarUtil.fitStatusBar(activity, lauo);
         lauo.setBackgroundColor(getResources().getColor(R.color.color_FFC004));
-        fetchRongToken();
+        loadUserInformation();
     }
 
 
@@ -117,7 +117,7 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
      * Requests the current user's information. On success it stores the result and redraws the
      * phone and binding rows. bindAccount calls this again after every successful bind.
      */
-    private void fetchRongToken() {
+    private void loadUserInformation() {
         HashMap<String, String> params = new HashMap<>();
         params.put("from", "mine");
         httpManager.getUserInformation(params, new ApiCallbackWrapper<UserInformationBean>(new ApiCallback<UserInformationBean>() {
@@ -125,7 +125,7 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
             @Override
             public void onSuccess(UserInformationBean userInformation) {
                 Setting_account_bindingActivity.this.userInformation = userInformation;
-                registerNotificationReceiver();
+                showBindings();
             }
 
             @Override
@@ -147,7 +147,7 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
      * getPhone() must be non-null and at least 5 characters long, and getBindStr() must be
      * non-null.
      */
-    private void registerNotificationReceiver() {
+    private void showBindings() {
         String ns;
         // Keeps the first 3 and last 5 characters, so "13812345678" becomes "138***45678".
         ns = userInformation.getPhone().substring(0, 3) + "***" + userInformation
@@ -346,7 +346,7 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
     // requested again.
     if (userInformation == null) {
         showToast("用户信息未加载,请稍后重试");
-        fetchRongToken();
+        loadUserInformation();
         return;
     }
     params.put("phone", userInformation.getPhone());
@@ -358,7 +358,7 @@ public class Setting_account_bindingActivity extends BaseToolbarActivity {
             public void onSuccess(UserIDBean userIDBean) {
 
                 SpUtil.put("user_id", userIDBean.getUserId());
-                fetchRongToken();
+                loadUserInformation();
             }
 
             @Override
