@@ -65,7 +65,7 @@ public class Setting_feedbackActivity extends BaseToolbarActivity {
                 if(etFeedback.getText().toString().equals("")) {
                     return;
                 }
-                fetchRongToken();
+                submitFeedback();
                 break;
         }
     }
@@ -74,7 +74,7 @@ public class Setting_feedbackActivity extends BaseToolbarActivity {
      * Sends the trimmed text as "content" to the report endpoint. The logout screen uses the same
      * endpoint and adds a "type".
      */
-    private void fetchRongToken() {
+    private void submitFeedback() {
         Map<String, String> params = new HashMap<>();
         params.put("content", etFeedback.getText().toString().trim());
         httpManager.report(params, new ApiCallbackWrapper<ReportBean>(new ApiCallback<ReportBean>() {
