@@ -59,12 +59,12 @@ public class Setting_logoutActivity extends BaseToolbarActivity {
                     showToast("请输入内容");
                     return;
                 }
-                fetchRongToken();
+                submitLogoffRequest();
                 break;
         }
     }
 
-    private void fetchRongToken() {
+    private void submitLogoffRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("content", editText.getText().toString().trim());
         // The "logoff" type sets this request apart from plain feedback, which goes to the same
