@@ -104,14 +104,14 @@ public class BindAlipayActivity extends BaseToolbarActivity {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                registerNotificationReceiver();
+                submitBinding();
             }
         });
 
         btn_get_verification_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fetchRongToken();
+                requestVerificationCode();
             }
         });
 
@@ -197,7 +197,7 @@ public class BindAlipayActivity extends BaseToolbarActivity {
     /**
      * 获取验证码
      */
-    private void fetchRongToken() {
+    private void requestVerificationCode() {
         // A code is requested only when the account field is non-empty. The request carries only
         // sendType, not the account or the phone.
         if (!"".equals(etAlipayAccount.getText().toString())) {
@@ -232,7 +232,7 @@ public class BindAlipayActivity extends BaseToolbarActivity {
     /**
      * Sends the trimmed name and account with the code field, and closes the screen on success.
      */
-    private void registerNotificationReceiver() {
+    private void submitBinding() {
         String trueName = etTrueName.getText().toString().trim();
         String payAccount = etAlipayAccount.getText().toString().trim();
 
