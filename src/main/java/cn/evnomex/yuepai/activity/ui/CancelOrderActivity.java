@@ -86,13 +86,13 @@ public class CancelOrderActivity extends BaseToolbarActivity {
 
                         @Override
                         public void onCancel() {
-                            fetchRongToken();
+                            submitCancel();
                             dialog.dismiss();
                         }
                     });
                     dialog.show();
                 } else {
-                    fetchRongToken();
+                    submitCancel();
                 }
 
 
@@ -105,7 +105,7 @@ public class CancelOrderActivity extends BaseToolbarActivity {
     /**
      * 提交取消订单
      */
-    private void fetchRongToken() {
+    private void submitCancel() {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("doStatus", doStatus);
@@ -140,7 +140,7 @@ public class CancelOrderActivity extends BaseToolbarActivity {
      * Builds one item per reason in list order and preselects index 0, which matches
      * selectedReason set below.
      */
-    private void registerNotificationReceiver() {
+    private void buildReasonSelector() {
 
         selectorItems = new ArrayList<>();
         selectorItems.clear();
@@ -165,7 +165,7 @@ public class CancelOrderActivity extends BaseToolbarActivity {
     }
 
     private void initReasons() {
-        registerNotificationReceiver();
+        buildReasonSelector();
     }
 
 
