@@ -82,14 +82,14 @@ public class CreateActivity extends BaseActivity {
         // on close.
         overridePendingTransition(R.anim.push_up_in, android.R.anim.fade_out);
         m.c(activity);
-        fetchRongToken();
+        loadDiscoverConfig();
     }
 
     /**
      * Also called again after a reported share, so limitNum and discoverBean reflect the refreshed
      * allowance.
      */
-    private void fetchRongToken() {
+    private void loadDiscoverConfig() {
         HashMap<String, String> params = new HashMap<>();
         httpManager.getDiscoverNormal(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverNormalBean>() {
             @Override
@@ -97,7 +97,7 @@ public class CreateActivity extends BaseActivity {
                 // A null body leaves any earlier discoverBean and limitNum in place.
                 if(responseBody!=null){
                     discoverBean = responseBody;
-                    registerNotificationReceiver();
+                    parseLimitNum();
                 }
 
             }
@@ -116,9 +116,9 @@ public class CreateActivity extends BaseActivity {
     }
 
     /**
-     * Only parses the limit into limitNum; nothing is registered here.
+     * Parses the limit into limitNum.
      */
-    private void registerNotificationReceiver() {
+    private void parseLimitNum() {
         // An empty or null limit counts as 0.
         if (!"".equals(StringUtils.nullToEmpty(discoverBean.getLimitNum()))) {
             // Integer.decode also accepts a sign and hex or octal prefixes: "3" gives 3, "0x1F"
@@ -178,7 +178,7 @@ public class CreateActivity extends BaseActivity {
                     return;
                 }
                 if (discoverBean == null && (PaiApplication.userId.equals("1") || PaiApplication.userId.equals("2"))) {
-                    fetchRongToken();
+                    loadDiscoverConfig();
                     return;
                 }
                 if (PaiApplication.userId.equals("2") && (discoverBean.getCategory() == null || discoverBean.getCategory().size() == 0)) {
@@ -485,7 +485,7 @@ public class CreateActivity extends BaseActivity {
         httpManager.postShare(params, new ApiCallbackWrapper<>(new ApiCallback<ShareBean>() {
             @Override
             public void onSuccess(ShareBean responseBody) {
-                fetchRongToken();
+                loadDiscoverConfig();
             }
 
             @Override
