@@ -252,7 +252,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
         }
 
         editText.addTextChangedListener(textWatcher);
-        fetchRongToken();
+        loadDiscoverConfig();
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setTextColor(getResources().getColor(R.color.color_333333));
         rightTextView.setText("发送");
@@ -407,14 +407,14 @@ public class CreatePicActivity extends BaseToolbarActivity {
      * Loads the discover settings. On success it stores them and applies the user check and the
      * word limit.
      */
-    private void fetchRongToken() {
+    private void loadDiscoverConfig() {
         HashMap<String, String> params = new HashMap<>();
         httpManager.getDiscoverNormal(params, new ApiCallbackWrapper<>(new ApiCallback<DiscoverNormalBean>(){
             @Override
             public void onSuccess(DiscoverNormalBean discoverNormalBean) {
                 if(discoverNormalBean!= null){
                     discoverBean = discoverNormalBean;
-                    registerNotificationReceiver();
+                    applyDiscoverConfig();
                 }
             }
 
@@ -429,7 +429,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
 
         }, activity, true));
     }
-    private void registerNotificationReceiver() {
+    private void applyDiscoverConfig() {
          // Same user check as in submitPost, which decides whether the camera fields are
          // collected.
          if(PaiApplication.userId.equals("1")){
@@ -486,7 +486,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
             case R.id.flagLayout:
             case R.id.tagBtnLayout:
                 if (discoverBean == null) {
-                    fetchRongToken();
+                    loadDiscoverConfig();
                     break;
                 }
                 intent = new Intent(activity, AddFlagActivity.class);
