@@ -64,14 +64,14 @@ public class InputActivity extends BaseToolbarActivity {
         setRightText("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fetchRongToken();
+                returnInput();
             }
         });
 
-        registerNotificationReceiver();
+        initInput();
     }
 
-    private void fetchRongToken() {
+    private void returnInput() {
         //判断是否为空
         if(isEmpty2(et.getText().toString())){
             showToast("请输入" + title);
@@ -89,7 +89,7 @@ public class InputActivity extends BaseToolbarActivity {
     }
 
 
-    private void registerNotificationReceiver() {
+    private void initInput() {
         // title is kept in a field because Save reuses it in its prompt.
         title = getIntent().getStringExtra("title");
         text = getIntent().getStringExtra("text");
