@@ -73,12 +73,12 @@ public class InvitationActivity extends BaseToolbarActivity {
             @Override
             public void onClick(View v) {
                 //提交
-                fetchRongToken();
+                bindBroker();
             }
         });
     }
 
-    private void fetchRongToken() {
+    private void bindBroker() {
         // Trimmed first, so whitespace-only input counts as empty. The text is sent as brokerId.
         String info = editText.getText().toString().trim();
         if ("".equals(info)) {
