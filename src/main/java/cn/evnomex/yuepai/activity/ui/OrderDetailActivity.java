@@ -216,7 +216,7 @@ public class OrderDetailActivity extends BaseToolbarActivity {
             } else {
                 // All four buttons are hidden first, so each contains() check below only has to
                 // turn its own button on.
-                fetchRongToken();
+                hideStatusButtons();
                 if (doStatus.contains(OrderStatus.CACEL.getStatus())) {
                     tv_status_left.setVisibility(View.VISIBLE);
                     tv_status_left.setText("取消订单");
@@ -248,7 +248,7 @@ public class OrderDetailActivity extends BaseToolbarActivity {
                 tv_status_left.setVisibility(View.GONE);
                 tv_status_right.setVisibility(View.GONE);
             } else {
-                fetchRongToken();
+                hideStatusButtons();
                 if (doStatus.contains(OrderStatus.CACEL.getStatus())) {
                     tv_status_left.setVisibility(View.VISIBLE);
                     tv_status_left.setText("取消订单");
@@ -269,7 +269,7 @@ public class OrderDetailActivity extends BaseToolbarActivity {
 
 
     // Hides all order status buttons before the applicable ones are shown again
-    private void fetchRongToken() {
+    private void hideStatusButtons() {
         tv_status_left.setVisibility(View.GONE);
         tv_status_left_complete.setVisibility(View.GONE);
         tv_status_right.setVisibility(View.GONE);
