@@ -84,14 +84,14 @@ public class Select_shot_styleActivity extends BaseToolbarActivity {
 			finish();
 			return;
 		}
-		// setupRecyclerView must run first, because fetchRongToken fills styleAdapter, which only
+		// setupRecyclerView must run first, because fillSubclasses fills styleAdapter, which only
 		// exists after it.
 		setupRecyclerView();
-		fetchRongToken();
-		registerNotificationReceiver();
+		fillSubclasses();
+		setupConfirmButton();
 	}
 
-	private void fetchRongToken() {
+	private void fillSubclasses() {
 		// Flattens categories in order. For example, A{a1,a2} and B{b1} give [a1,a2,b1], and grid
 		// positions index this list. Each category's subclass list must be non-null.
 		for (int i = 0; i < categories.size(); i++) {
@@ -107,7 +107,7 @@ public class Select_shot_styleActivity extends BaseToolbarActivity {
 		styleAdapter.a(subclasses);
 	}
 
-	private void registerNotificationReceiver() {
+	private void setupConfirmButton() {
 		rightTextView.setVisibility(View.VISIBLE);
 		rightTextView.setText("确定");
 		rightTextView.setTextColor(getResources().getColor(R.color.color_F8BA00));
