@@ -574,7 +574,7 @@ public class BigImgViewerActivity extends BaseToolbarActivity {
     }
 
 
-    private void fetchRongToken() {
+    private void showDirectServiceClosedNotice() {
         // Only shows a notice; both buttons just dismiss it.
         ConfirmDialog dialog = new ConfirmDialog(activity, "系统提示\n" + "此模特关闭了直通车业务，您可以直接下单约拍，客服会帮您联系", "取消", "再想想");
         dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
@@ -596,7 +596,7 @@ public class BigImgViewerActivity extends BaseToolbarActivity {
      * Requests share data for this model with shared left empty; targetId is added only when
      * modelDetails exists. Cancelling the request closes this viewer.
      */
-    private void registerNotificationReceiver() {
+    private void requestShareInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("from", "model");
         if (modelDetails != null)
