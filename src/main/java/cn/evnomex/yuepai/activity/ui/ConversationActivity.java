@@ -156,14 +156,14 @@ public class ConversationActivity extends BaseToolbarActivity {
         fragment = (ConversationFragmentEx) getSupportFragmentManager()
                 .findFragmentById(R.id.conversation);
         fragment.setTitle(targetId);
-        registerNotificationReceiver();
+        setupToolbar();
     }
 
     /**
      * Sets up the toolbar, the report dialog and the header by conversation kind. fullscreenDialog
      * is created only on the normal branch, and updateOrderButtons dereferences it.
      */
-    private void registerNotificationReceiver() {
+    private void setupToolbar() {
 
         if (isNormalConversation()) {
             //聊天界面
