@@ -105,7 +105,7 @@ public class RealNameAuthenticationActivity extends BaseToolbarActivity {
                     // Next proceeds to the selfie only after OCR has returned, and only when
                     // isEmpty2 is false for either the code or the name.
                     if(!isEmpty2(ocrResult.getCode())||!isEmpty2(ocrResult.getName())){
-                        registerNotificationReceiver();
+                        openSelfieCamera();
                     }
                 }else{
                     showToast("请检查身份证正面照");
@@ -118,7 +118,7 @@ public class RealNameAuthenticationActivity extends BaseToolbarActivity {
      * ahead.
      */
     @SuppressLint("CheckResult")
-    private void registerNotificationReceiver() {
+    private void openSelfieCamera() {
         //判断该手机是否支持拍照
         if (!hasCamera()) {
             showToast("该手机不支持摄像头！");
