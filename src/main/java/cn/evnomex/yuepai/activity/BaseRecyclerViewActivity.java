@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 带下拉刷新和分页的列表Activity。子类在fetchRongToken里初始化视图，registerNotificationReceiver
+ * 带下拉刷新和分页的列表Activity。子类在fetchRongToken里初始化视图，createAdapter
  * 创建Adapter，loadData请求数据后用bindData(数据, 页码)交回结果。页码从1开始。
  */
 public abstract class BaseRecyclerViewActivity<T> extends BaseToolbarActivity {
@@ -42,10 +42,10 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseToolbarActivity {
     private int page = 1;
 
     /** 初始化视图 */
-    protected abstract void fetchRongToken();
+    protected abstract void initViews();
 
     /** 创建Adapter */
-    protected abstract BaseQuickAdapter<T, BaseViewHolder> registerNotificationReceiver();
+    protected abstract BaseQuickAdapter<T, BaseViewHolder> createAdapter();
 
     /**
      * 请求服务器数据
@@ -63,8 +63,8 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseToolbarActivity {
     @Override
     protected void initView() {
         super.initView();
-        fetchRongToken();
-        adapter = registerNotificationReceiver();
+        initViews();
+        adapter = createAdapter();
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.addItemDecoration(createItemDecoration());
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.color_ffdd00), Color.BLACK);

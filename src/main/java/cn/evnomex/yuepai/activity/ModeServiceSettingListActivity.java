@@ -44,7 +44,7 @@ public class ModeServiceSettingListActivity extends BaseRecyclerViewActivity<Mod
     private boolean requireBusinessType;
 
     @Override
-    protected void fetchRongToken() {
+    protected void initViews() {
         // The "flag" extra decides whether submitting with no selected type is rejected or sent as
         // an empty businessStr.
         requireBusinessType = getIntent().getBooleanExtra("flag", false);
@@ -129,7 +129,7 @@ public class ModeServiceSettingListActivity extends BaseRecyclerViewActivity<Mod
     private String schedule;
 
     @Override
-    protected BaseQuickAdapter<ModelServiceSettingBean, BaseViewHolder> registerNotificationReceiver() {
+    protected BaseQuickAdapter<ModelServiceSettingBean, BaseViewHolder> createAdapter() {
         // One outer row per category. Each bind builds a fresh inner adapter for that category's
         // subclasses.
         adapter = new BaseQuickAdapter<ModelServiceSettingBean, BaseViewHolder>(R.layout.item_model_service_setting_list) {

@@ -61,7 +61,7 @@ public class CameraManMyCollectionActivity extends BaseRecyclerViewActivity<Coll
     }
 
     @Override
-    protected void fetchRongToken() {
+    protected void initViews() {
         // flag 0 shows follows and any other value shows fans. "result" marks whether the list
         // belongs to the current user.
         flag = getIntent().getIntExtra("flag", 0);
@@ -96,7 +96,7 @@ public class CameraManMyCollectionActivity extends BaseRecyclerViewActivity<Coll
 
 
     @Override
-    protected BaseQuickAdapter<CollectItemBean, BaseViewHolder> registerNotificationReceiver() {
+    protected BaseQuickAdapter<CollectItemBean, BaseViewHolder> createAdapter() {
         adapter = new BaseQuickAdapter<CollectItemBean, BaseViewHolder>(R.layout.item_cameraman_my_collection_my) {
             @Override
             protected void convert(BaseViewHolder holder, CollectItemBean collectItem) {

@@ -83,7 +83,7 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
     private SharePopup sharePopup;
 
     /**
-     * The extras keys must match those read in fetchRongToken. isMine travels under the key
+     * The extras keys must match those read in initViews. isMine travels under the key
      * "result".
      */
     public static void start(Context context, String newsType, String targetId, final boolean isMine) {
@@ -99,7 +99,7 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
      * flag means someone else's likes.
      */
     @Override
-    protected void fetchRongToken() {
+    protected void initViews() {
         setToolbarVisible(true);
         vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         delayTimer = new DelayTimer();
@@ -127,7 +127,7 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
      * Builds the list adapter and routes clicks on child views inside each row.
      */
     @Override
-    protected BaseQuickAdapter<DiscoverItemBean, BaseViewHolder> registerNotificationReceiver() {
+    protected BaseQuickAdapter<DiscoverItemBean, BaseViewHolder> createAdapter() {
         adapter = new DynamicAdapter(false);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class SearchMoudleActivity extends BaseRecyclerViewActivity<IndexModeIntr
      * shared by every grid cell.
      */
     @Override
-    protected void fetchRongToken() {
+    protected void initViews() {
         toolbar.setVisibility(View.GONE);
         llParent.setBackgroundColor(Color.WHITE);
         new RoundedCorners(DensityUtil.dp2px(5.0F));
@@ -88,7 +88,7 @@ public class SearchMoudleActivity extends BaseRecyclerViewActivity<IndexModeIntr
     }
 
     @Override
-    protected BaseQuickAdapter<IndexModeIntroBean, BaseViewHolder> registerNotificationReceiver() {
+    protected BaseQuickAdapter<IndexModeIntroBean, BaseViewHolder> createAdapter() {
         adapter = new BaseQuickAdapter<IndexModeIntroBean, BaseViewHolder>(R.layout.fragment_main_home_list) {
             @Override
             protected void convert(BaseViewHolder helper, IndexModeIntroBean item) {

@@ -33,7 +33,7 @@ public class AdminModelActivity extends BaseRecyclerViewActivity {
      * form in add mode.
      */
     @Override
-    protected void fetchRongToken() {
+    protected void initViews() {
         PaiApplication.isLogin = true;
         setToolbarVisible(true);
         setToolbarTitle("管理我的模特");
@@ -68,7 +68,7 @@ public class AdminModelActivity extends BaseRecyclerViewActivity {
     }
 
     @Override
-    protected BaseQuickAdapter<ModelListBean.ModelListItem, BaseViewHolder> registerNotificationReceiver() {
+    protected BaseQuickAdapter<ModelListBean.ModelListItem, BaseViewHolder> createAdapter() {
         adapter = new BaseQuickAdapter<ModelListBean.ModelListItem, BaseViewHolder>(R.layout.item_select_shot_style_admin) {
             @Override
             protected void convert(BaseViewHolder helper, ModelListBean.ModelListItem item) {

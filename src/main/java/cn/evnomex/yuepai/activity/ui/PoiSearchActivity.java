@@ -81,7 +81,7 @@ public class PoiSearchActivity extends BaseRecyclerViewActivity<PoiItem> impleme
      * fresh location is requested only when a caller passes 0.0 for either one.
      */
     @Override
-    protected void fetchRongToken() {
+    protected void initViews() {
         EventBus.getDefault().register(this);
         llParent.setBackgroundColor(Color.WHITE);
         latitude = getIntent().getDoubleExtra("wd",39.941711);
@@ -117,7 +117,7 @@ public class PoiSearchActivity extends BaseRecyclerViewActivity<PoiItem> impleme
     }
 
     /**
-     * Pairs with the EventBus registration and the location request made in fetchRongToken.
+     * Pairs with the EventBus registration and the location request made in initViews.
      */
     @Override
     protected void onDestroy() {
@@ -141,7 +141,7 @@ public class PoiSearchActivity extends BaseRecyclerViewActivity<PoiItem> impleme
      * uses the returned adapter.
      */
     @Override
-    protected BaseQuickAdapter<PoiItem, BaseViewHolder> registerNotificationReceiver() {
+    protected BaseQuickAdapter<PoiItem, BaseViewHolder> createAdapter() {
         adapter = new BaseQuickAdapter<PoiItem, BaseViewHolder>( R.layout.activity_poi_search) {
             @Override
             protected void convert(final BaseViewHolder helper, PoiItem item) {
