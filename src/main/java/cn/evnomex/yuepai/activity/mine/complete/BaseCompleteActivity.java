@@ -90,7 +90,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
         setToolbarTitle("编辑个人资料");
         // The hooks are fetched once. submitForm and saveProfile read these fields, not the
         // abstract methods.
-        dataCallback = registerNotificationReceiver();
+        dataCallback = createDataReceiver();
         submitCallback = createSubmitCallback();
         rightTextView.setText("确定");
         rightTextView.setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
 
     protected abstract FormSubmitter createSubmitCallback();
 
-    protected abstract DataReceiver registerNotificationReceiver();
+    protected abstract DataReceiver createDataReceiver();
 
     protected abstract boolean isFillRequired();
 }

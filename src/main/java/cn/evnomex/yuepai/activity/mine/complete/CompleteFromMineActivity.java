@@ -19,7 +19,7 @@ public class CompleteFromMineActivity extends BaseCompleteActivity {
 
 
     @Override
-    protected DataReceiver registerNotificationReceiver() {
+    protected DataReceiver createDataReceiver() {
         return null;
     }
 

@@ -37,7 +37,7 @@ public class CompleteFromPhoneRegisterActivity extends BaseCompleteActivity {
     }
 
     @Override
-    protected DataReceiver registerNotificationReceiver() {
+    protected DataReceiver createDataReceiver() {
         return new DataReceiver() {
             @Override
             public void onDataReady(Gender gender) {

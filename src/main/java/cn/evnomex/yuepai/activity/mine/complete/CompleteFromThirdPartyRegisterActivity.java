@@ -105,7 +105,7 @@ public class CompleteFromThirdPartyRegisterActivity extends BaseCompleteActivity
     }
 
     @Override
-    protected DataReceiver registerNotificationReceiver() {
+    protected DataReceiver createDataReceiver() {
         return new DataReceiver() {
             @Override
             public void onDataReady(Gender gender) {

@@ -51,7 +51,7 @@ public class MangerAddModelActivity extends BaseCompleteActivity {
     }
 
     @Override
-    protected DataReceiver registerNotificationReceiver() {
+    protected DataReceiver createDataReceiver() {
         return new DataReceiver() {
             @Override
             public void onDataReady(Gender gender) {
