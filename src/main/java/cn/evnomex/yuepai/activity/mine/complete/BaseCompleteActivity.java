@@ -294,7 +294,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
     /**
      * 获取用户信息------->缓存到本地------>用于IM
      */
-    protected void fetchRongToken() {
+    protected void cacheUserInfo() {
         /**
          * 没有用户id时不请求
          */
@@ -369,7 +369,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
                                 dataCache.put("rong_token", token);
                             } else {
                                 TokenBean token = (TokenBean) dataCache.getAsObject("rong_token");
-                                // Unlike fetchRongToken, empty server values never overwrite the
+                                // Unlike cacheUserInfo, empty server values never overwrite the
                                 // cached ones.
                                 if (!TextUtils.isEmpty(result.getAvatar())) {
                                     token.setAvatar(result.getAvatar());
@@ -458,12 +458,12 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
                         if (dataCallback != null) {
                             dataCallback.onDataReady(fragment.getGender());
                         }
-                        // A logged-in user's save ends here. Otherwise fetchRongToken caches the
+                        // A logged-in user's save ends here. Otherwise cacheUserInfo caches the
                         // profile and finishes the activity.
                         if (PaiApplication.isLogin) {
                             return;
                         }
-                        fetchRongToken();
+                        cacheUserInfo();
                     }
 
                     @Override
