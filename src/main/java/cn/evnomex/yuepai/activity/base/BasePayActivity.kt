@@ -122,7 +122,7 @@ abstract class BasePayActivity : BaseToolbarActivity() {
         fun onPaySuccess()
     }
 
-    fun registerNotificationReceiver() {
+    fun finishAllActivities() {
         if (PaiApplication.activityStack.size != 0) {
             val len = PaiApplication.activityStack.size
             for (i in 0 until len) {

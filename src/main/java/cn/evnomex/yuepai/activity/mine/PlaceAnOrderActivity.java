@@ -707,7 +707,7 @@ public class PlaceAnOrderActivity extends BasePayActivity implements View.OnClic
         intent.putExtra("bean", orderNo);
         finish();
         startActivity(intent);
-        registerNotificationReceiver();
+        finishAllActivities();
     }
 
     @Override
