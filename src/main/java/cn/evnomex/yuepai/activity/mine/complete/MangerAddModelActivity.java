@@ -43,9 +43,9 @@ public class MangerAddModelActivity extends BaseCompleteActivity {
         // A non-empty modelId means editing an existing model, whose data is loaded from the
         // server. An empty one means adding a model, prefilled from the current user's profile.
         if (!("").equals(modelId)) {//编辑
-            openGallery2();
+            loadModelInfo();
         } else {//添加
-            requestStoragePermission();
+            loadUserProfile();
         }
 
     }
@@ -113,7 +113,7 @@ public class MangerAddModelActivity extends BaseCompleteActivity {
         };
     }
 
-    private void requestStoragePermission() {
+    private void loadUserProfile() {
         HashMap<String, String> params = new HashMap<>();
         params.put("from", "mine");
         httpManager.getUserInfo(params, new ApiCallbackWrapper<>(new ApiCallback<UserInformationBean>() {
@@ -145,7 +145,7 @@ public class MangerAddModelActivity extends BaseCompleteActivity {
     /**
      * Loads the model being edited and fills the form and ivHead from it.
      */
-    private void openGallery2() {
+    private void loadModelInfo() {
         HashMap<String,String> params=new HashMap<>();
         params.put("modelId",modelId);
         httpManager.getModelInfo(params, new ApiCallbackWrapper<>(new ApiCallback<ModelInfoBean>() {
