@@ -35,7 +35,7 @@ public class CompleteFromMineActivity extends BaseCompleteActivity {
     protected void initView() {
         super.initView();
         // The form fragment appears only once the profile request succeeds.
-        requestStoragePermission();
+        loadUserInfo();
     }
 
 
@@ -56,7 +56,7 @@ public class CompleteFromMineActivity extends BaseCompleteActivity {
         return true;
     }
 
-    private void requestStoragePermission() {
+    private void loadUserInfo() {
         HashMap<String, String> params = new HashMap<>();
         params.put("from", "mine");
         httpManager.getUserInformation(params, new ApiCallbackWrapper<>(new ApiCallback<UserInformationBean>() {
