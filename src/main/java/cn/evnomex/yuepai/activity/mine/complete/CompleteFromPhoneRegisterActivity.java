@@ -33,7 +33,7 @@ public class CompleteFromPhoneRegisterActivity extends BaseCompleteActivity {
         // The toolbar back button is hidden, so this form cannot be dismissed from the toolbar;
         // onDataReady finishes it.
         backButton.setVisibility(View.GONE);
-        requestStoragePermission();
+        loadUserInfo();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class CompleteFromPhoneRegisterActivity extends BaseCompleteActivity {
      * Requests the current user's info with from=mine and fills the form from it. On error only
      * the message is toasted and no form is shown.
      */
-    private void requestStoragePermission() {
+    private void loadUserInfo() {
         HashMap<String, String> params = new HashMap<>();
         params.put("from", "mine");
         httpManager.getUserInfo(params, new ApiCallbackWrapper<>(new ApiCallback<UserInformationBean>() {
