@@ -158,7 +158,7 @@ public class RealNameAuthenticationActivity extends BaseToolbarActivity {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
-                            openGallery3();
+                            openCardPicker();
                         }
                     }
                 });
@@ -168,7 +168,7 @@ public class RealNameAuthenticationActivity extends BaseToolbarActivity {
      * Card picking: single selection with cropping on. 1:1 is only the starting ratio, because
      * free-style cropping is enabled.
      */
-    private void openGallery3() {
+    private void openCardPicker() {
         //配置样式  裁剪
         captureMode = 0;
         PictureSelector.create(activity)
