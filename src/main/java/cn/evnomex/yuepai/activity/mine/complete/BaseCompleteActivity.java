@@ -162,7 +162,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
 
                     public void onPermissionResult(Permission permission) throws Exception {
                         if (permission.b)
-                            openGallery2();
+                            openGallery();
                     }
                 });
     }
@@ -171,7 +171,7 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
      * Single image, square crop with free-style adjustment allowed, compressed output. The result
      * returns in onActivityResult under CHOOSE_REQUEST.
      */
-    private void openGallery2() {
+    private void openGallery() {
         PictureSelector.create(BaseCompleteActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_white_style)
