@@ -367,8 +367,6 @@ public class MyLikeActivity extends BaseRecyclerViewActivity<DiscoverItemBean> {
                 relParams.width = maxWidth;
                 relParams.height = maxHeight;
                 longIv.setLayoutParams(relParams);
-                // A final copy of the index.
-                final int finalI1 = i;
                 Glide.with(activity).load(photoList.get(i).getImgPath()).apply(new RequestOptions()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
