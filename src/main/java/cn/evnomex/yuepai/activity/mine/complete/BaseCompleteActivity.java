@@ -324,7 +324,6 @@ public abstract class BaseCompleteActivity extends BaseToolbarActivity {
                                 token.setSex(result.getSex());
                                 dataCache.put("rong_token", token);
                             }
-                            CompleteFragment currentFragment = fragment;
                             // The activity closes only after the cache is written. On an error it
                             // stays open and shows the message.
                             finish();
