@@ -106,8 +106,6 @@ public final class HonorPushProvider implements PushProvider {
       // Holds the proxy so the proxy's own handler can pass it to later getPushToken retries.
       final Ref.ObjectRef<Object> cbRef =
           new Ref.ObjectRef<>();
-      final Object inst2 = inst;
-      final Class<?> client2 = client;
       cbRef.element =
           PushProviderKt.pushCallbackProxy(
               callback,
@@ -130,7 +128,7 @@ public final class HonorPushProvider implements PushProvider {
                   if (!tokenSent.element && retry.element < MAX_RETRY) {
                     retry.element += 1;
                     handler.postDelayed(
-                        () -> queryToken(client2, callback, inst2, cbRef.element),
+                        () -> queryToken(client, callback, inst, cbRef.element),
                         RETRY_DELAY_MS);
                   } else if (!tokenSent.element) {
                     tokenSent.element = true;
