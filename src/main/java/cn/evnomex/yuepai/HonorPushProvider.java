@@ -137,7 +137,7 @@ public final class HonorPushProvider implements PushProvider {
                     // 8002002 maps to HONOR_NO_APP_ID; other codes are appended, e.g.
                     // HONOR_TOKEN_FAILED_-1 when the code argument is missing.
                     cb.onError(
-                        code == 8002002 ? "HONOR_NO_APP_ID" : "HONOR_TOKEN_FAILED_" + code,
+                        code == ERROR_NO_APPID ? "HONOR_NO_APP_ID" : "HONOR_TOKEN_FAILED_" + code,
                         msg.length() == 0
                             ? "荣耀取号失败（code=" + code + "），等待 onNewToken 回调"
                             : msg);
