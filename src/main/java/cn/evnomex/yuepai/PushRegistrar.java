@@ -146,7 +146,7 @@ public final class PushRegistrar {
     private final void requestNotificationPermission(Activity activity) {
         // The runtime notification permission exists only from API 33; 0 is PERMISSION_GRANTED.
         if (Build.VERSION.SDK_INT >= 33 && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-            activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 20565);
+            activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, REQ_NOTIFICATION);
         }
     }
 }
