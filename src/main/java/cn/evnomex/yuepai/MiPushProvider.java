@@ -73,7 +73,7 @@ public final class MiPushProvider implements PushProvider {
           .invoke(null, context, appId, appKey);
       Method getRegId = client.getMethod("getRegId", Context.class);
       // 同步轮询，最多约 10 秒。
-      for (int i = 0; i < 20; i++) {
+      for (int i = 0; i < POLL_TIMES; i++) {
         // The first non-empty regId is delivered and ends polling; null, non-String or empty
         // values keep the loop waiting.
         Object token = getRegId.invoke(null, context);
@@ -84,7 +84,7 @@ public final class MiPushProvider implements PushProvider {
         }
         // An interrupt during the sleep is caught by the generic handler and reported as
         // MI_REGISTER_ERROR.
-        Thread.sleep(500);
+        Thread.sleep(POLL_INTERVAL_MS);
       }
       // Reached only after all 20 polls came back empty.
       cb.onError("MI_REGID_TIMEOUT", "小米 regId 注册超时（检查包名与签名指纹）");
