@@ -476,8 +476,8 @@ public class ModelApplyAdmissionActivity extends BaseToolbarActivity implements 
     @SuppressLint("CheckResult")
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves everything unchanged.
-        if (resultCode == -1) {//说明选择了图片
+        // A cancelled picker leaves everything unchanged.
+        if (resultCode == RESULT_OK) {//说明选择了图片
             List<LocalMedia> localMedias;
             String path;
             switch (requestCode) {
