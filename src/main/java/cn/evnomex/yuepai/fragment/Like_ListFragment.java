@@ -1,5 +1,6 @@
 package cn.evnomex.yuepai.fragment;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -94,9 +95,8 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
     protected void initViews() {
         setLoadingEnabled(false);
         delayTimer = new DelayTimer();
-        // "vibrator" is the system service key; the result is null-checked before use in
-        // showLikePopup.
-        vibrator = (Vibrator) context.getSystemService("vibrator");
+        // The result is null-checked before use in showLikePopup.
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         assert getArguments() != null;
         uid = (String) SpUtil.get("uid_id", "");
         newsType = StringUtils.nullToEmpty(getArguments().getString("newsType"));
