@@ -146,11 +146,11 @@ public class NewSFragment extends BaseFragment {
                     if (data != null) {
                         if (data.getList() != null) {
                             for (int i = 0; i < data.getList().size(); i++) {
-                                ListBeans userBean = (ListBeans) data.getList().get(i);
+                                ListBeans userBean = data.getList().get(i);
                                 // Users with an empty or null avatar are skipped and stay
                                 // uncached.
                                 if (userBean.getAvatar() != null && !(userBean.getAvatar()).equals("")) {
-                                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(((ListBeans) data.getList().get(i)).getUserId(), userBean.getNickName(), Uri.parse(userBean.getAvatar())));
+                                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(data.getList().get(i).getUserId(), userBean.getNickName(), Uri.parse(userBean.getAvatar())));
                                 }
                             }
                         }
