@@ -455,7 +455,7 @@ public class WebActivity extends BaseToolbarActivity {
      */
     @JavascriptInterface
     public void action(String shareType, String title, String describe, String url, String image) {
-        ShareUtil.share(activity, (SHARE_MEDIA) StringUtils.getShareMediaMap().get(shareType), url, title, describe, image, null);
+        ShareUtil.share(activity, StringUtils.getShareMediaMap().get(shareType), url, title, describe, image, null);
     }
 
     /***
