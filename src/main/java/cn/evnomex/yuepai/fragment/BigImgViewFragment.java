@@ -150,7 +150,7 @@ public class BigImgViewFragment extends BaseFragment {
             protected File doInBackground(Void... params) {
                 File file = null;
                 try {
-                    file = (File) Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    file = Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     File storageRoot = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES).getAbsoluteFile();
                     // Saved copies go to Pictures/Beauty. The folder is created on the first save.
