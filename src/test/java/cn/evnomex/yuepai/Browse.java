@@ -22,7 +22,7 @@ import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Steps the browsing tests share (issue 6): a signed-in start, opened screens. */
+/** Steps the browsing tests share: a signed-in start, opened screens. */
 public final class Browse {
     private Browse() {
     }
