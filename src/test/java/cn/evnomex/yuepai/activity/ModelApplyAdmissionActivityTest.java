@@ -50,12 +50,9 @@ public class ModelApplyAdmissionActivityTest {
         app.stop();
     }
 
-    @Test
-    public void newApplicationUploadsPhotosAndGoesOnToServices() throws Exception {
-        app.server.answer("/getModelInfo", info("0", "", ""));
-        app.server.answer("/addModel", "{\"state\":200,\"msg\":\"\",\"data\":{\"modelId\":\"77\",\"status\":\"0\"}}");
+    /** Opens the form, picks a cover and five photos, and taps 提交. */
+    private void submitWithCoverAndFivePhotos() throws Exception {
         app.start(new Intent(RuntimeEnvironment.getApplication(), ModelApplyAdmissionActivity.class));
-
         PictureSelector.offer(image("cover", Color.RED));
         app.tap("rl_admission_cover_photo");
         app.settle(Duration.ofSeconds(2));
@@ -64,6 +61,13 @@ public class ModelApplyAdmissionActivityTest {
         app.tap("iv_photo");
         app.tap("tv_admission_ok");
         app.settle(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void newApplicationUploadsPhotosAndGoesOnToServices() throws Exception {
+        app.server.answer("/getModelInfo", info("0", "", ""));
+        app.server.answer("/addModel", "{\"state\":200,\"msg\":\"\",\"data\":{\"modelId\":\"77\",\"status\":\"0\"}}");
+        submitWithCoverAndFivePhotos();
 
         Map<String, String> sent = app.server.sent("/addModel").get(0);
         String[] keys = sent.get("reviewImage").split("\\|");
@@ -80,15 +84,7 @@ public class ModelApplyAdmissionActivityTest {
     public void aSubmitAfterARefusedOneIsSentAgain() throws Exception {
         app.server.answer("/getModelInfo", info("0", "", ""));
         app.server.answer("/addModel", "{\"state\":500,\"msg\":\"忙\",\"data\":{}}");
-        app.start(new Intent(RuntimeEnvironment.getApplication(), ModelApplyAdmissionActivity.class));
-        PictureSelector.offer(image("cover", Color.RED));
-        app.tap("rl_admission_cover_photo");
-        app.settle(Duration.ofSeconds(2));
-        PictureSelector.offer(image("p1", Color.BLUE), image("p2", Color.GREEN), image("p3", Color.YELLOW),
-                image("p4", Color.CYAN), image("p5", Color.MAGENTA));
-        app.tap("iv_photo");
-        app.tap("tv_admission_ok");
-        app.settle(Duration.ofSeconds(2));
+        submitWithCoverAndFivePhotos();
         assertEquals(1, app.server.sent("/addModel").size());
 
         app.server.answer("/addModel", "{\"state\":200,\"msg\":\"\",\"data\":{\"modelId\":\"77\",\"status\":\"0\"}}");
