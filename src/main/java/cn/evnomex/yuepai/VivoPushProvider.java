@@ -130,10 +130,4 @@ public final class VivoPushProvider implements PushProvider {
             cb.onError("VIVO_REGID_ERROR", m != null ? m : "取 regId 失败");
         }
     }
-
-    /** 不包装地重新抛出受检异常。 */
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }
