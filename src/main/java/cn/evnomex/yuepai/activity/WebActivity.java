@@ -425,7 +425,7 @@ public class WebActivity extends BaseToolbarActivity {
     }
 
     /***
-     * tel 链接调起拨号，其他地址带请求头加载的WebViewClient
+     * tel 链接调起拨号，其他站点的地址交给浏览器，本站地址带请求头加载的WebViewClient
      */
     private class UrlWebViewClient extends WebViewClient {
         @Override
@@ -433,6 +433,12 @@ public class WebActivity extends BaseToolbarActivity {
             if (url != null && url.startsWith("tel:")) {
                 String phoneNumber = url.substring(4);// 截取电话号码
                 dialNumber(phoneNumber);
+            } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebActivity.this.url).getHost())) {
+                // Another site's page opens in the browser, away from the Share bridge.
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
             } else {
                 Map<String, String> params = new HashMap<>();
                 params.put("evnomex", "4.4.9");

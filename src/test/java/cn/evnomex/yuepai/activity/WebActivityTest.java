@@ -3,6 +3,8 @@ package cn.evnomex.yuepai.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.Browse;
@@ -82,5 +84,16 @@ public class WebActivityTest {
         assertEquals("", web.getUserID("1"));
         app.settle(java.time.Duration.ofMillis(500));
         assertEquals(PreLoginActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteIsNotOpenedInThePage() throws Exception {
+        WebActivity web = open("http://127.0.0.1:1/page");
+        WebView view = web.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, "http://other.example/x");
+        assertEquals("http://127.0.0.1:1/page", shadowOf(view).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(view, "http://127.0.0.1:1/next");
+        assertEquals("http://127.0.0.1:1/next", shadowOf(view).getLastLoadedUrl());
     }
 }
