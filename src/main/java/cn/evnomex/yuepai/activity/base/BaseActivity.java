@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.CallSuper;
@@ -386,7 +387,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void registerNotificationReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("action_notification");
-        registerReceiver(notificationReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(notificationReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(notificationReceiver, myIntentFilter);
+        }
     }
 
     List<PayWayBean> payWays= new ArrayList<>();
