@@ -5,6 +5,7 @@ import android.content.Intent;
 import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.PaiApplication;
 import cn.evnomex.yuepai.activity.login.Steps;
+import cn.evnomex.yuepai.activity.main.NavigationActivity;
 import cn.evnomex.yuepai.activity.ui.InvitationActivity;
 import cn.evnomex.yuepai.util.CacheManager;
 
@@ -45,6 +46,8 @@ public class SelectIdenActivityTest {
         assertEquals("1", PaiApplication.userId);
         assertEquals("1", CacheManager.get(RuntimeEnvironment.getApplication()).getString("identity"));
         assertEquals(InvitationActivity.class, app.current.getClass());
+        app.tapText("跳过");
+        assertEquals(NavigationActivity.class, app.current.getClass());
     }
 
     @Test

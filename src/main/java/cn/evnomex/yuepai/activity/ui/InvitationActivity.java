@@ -38,12 +38,8 @@ public class InvitationActivity extends BaseToolbarActivity {
 
     @Override
     protected void initView() {
-        // mandatory must be set before super.initView and the branch below. finish() only
-        // schedules closing, so the rest of this method still runs.
+        // mandatory must be set before super.initView and the branch below.
         mandatory = getIntent().getBooleanExtra("flag", false);
-        if (!mandatory) {
-            finish();
-        }
 
         super.initView();
         if (!mandatory) {
