@@ -218,6 +218,7 @@ public class Like_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItem
             @Override
             public void onSuccess(DiscoverBean discoverBean) {
                 List<DiscoverItemBean> list = discoverBean.getList();
+                totalCount = Integer.parseInt(discoverBean.getCount());
                 // Posts "ivShare" for a non-empty list when newsType is "1" on page 1, or newsType
                 // is "2" on any page.
                 if (((page == 1) && newsType.equals("1")) || newsType.equals("2")) {

@@ -340,6 +340,7 @@ public class Pic_ListFragment extends BaseRecyclerViewFragmentNoRe<DiscoverItemB
             @Override
             public void onSuccess(DiscoverBean data) {
                 List<DiscoverItemBean> list = data.getList();
+                totalCount = Integer.parseInt(data.getCount());
                 // The "ivShare" event is posted for newsType "1" only on a non-empty first page,
                 // and for newsType "2" on any non-empty page.
                 if (((page == 1 && newsType.equals("1")) || newsType.equals("2")) && list != null && list.size() > 0) {

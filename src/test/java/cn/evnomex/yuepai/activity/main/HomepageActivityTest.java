@@ -36,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomepageActivityTest {
     private static final String OK = "{\"state\":200,\"data\":{}}";
     private AppDriver app;
+    private String works = "1";
 
     @After
     public void stop() {
@@ -49,7 +50,7 @@ public class HomepageActivityTest {
                     + "\"nickName\":\"小雅\",\"avatar\":\"\",\"age\":\"22\",\"cityId\":\"\",\"follow\":\"5\",\"collect\":\"6\","
                     + "\"enjoy\":\"7\",\"collected\":\"0\",\"modelId\":\"m1\",\"homeImg\":\"\",\"verify\":\"0\",\"vipLevel\":\"0\","
                     + "\"imtpl\":\"你好|在吗\",\"career\":\"学生\",\"sex\":\"2\",\"yuepai\":\"1\",\"imId\":\"t1\"}}");
-            server.answer("/getNewsList", "{\"state\":200,\"data\":{\"tabStr\":\"\",\"count\":\"1\",\"list\":[{\"newsId\":\"n1\","
+            server.answer("/getNewsList", "{\"state\":200,\"data\":{\"tabStr\":\"\",\"count\":\"" + works + "\",\"list\":[{\"newsId\":\"n1\","
                     + "\"targetId\":\"" + (own ? "u1" : "t1") + "\",\"nickName\":\"小雅\",\"content\":\"海边的黄昏\",\"newsType\":\"1\","
                     + "\"marked\":\"0\",\"collected\":\"0\",\"likeNum\":\"3\",\"vipLevel\":\"0\",\"images\":[]}]}}");
             server.answer("/toggleFollow", OK);
@@ -72,6 +73,15 @@ public class HomepageActivityTest {
         app.tapText("举报");
         app.tap("delete");
         assertEquals(ReportDynamicActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void worksAndLikesBeyondTheFirstPageAreAskedFor() throws Exception {
+        works = "3";
+        open("2", "1", false);
+        List<String> pages = new java.util.ArrayList<>();
+        for (Map<String, String> sent : app.server.sent("/getNewsList")) pages.add(sent.get("tabStr") + sent.get("page"));
+        assertTrue(pages.toString(), pages.containsAll(List.of("2", "enjoy2")));
     }
 
     @Test
