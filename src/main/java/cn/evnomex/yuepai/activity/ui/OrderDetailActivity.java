@@ -121,9 +121,9 @@ public class OrderDetailActivity extends BaseToolbarActivity {
     }
 
     /**
-     * orderDetail stays null until onSuccess runs, and onClick dereferences it. On error only a
-     * toast is shown and the layout keeps its defaults. The request is sent even when orderNo is
-     * "".
+     * orderDetail stays null until onSuccess runs, and onClick ignores taps until then. On error
+     * only a toast is shown and the layout keeps its defaults. The request is sent even when
+     * orderNo is "".
      */
     private void loadOrderDetail(String orderNo) {
 
@@ -278,11 +278,11 @@ public class OrderDetailActivity extends BaseToolbarActivity {
 
 
     /**
-     * Needs orderDetail to be loaded. A click that arrives before onSuccess throws
-     * NullPointerException.
+     * Needs orderDetail to be loaded. A click that arrives before onSuccess does nothing.
      */
     @OnClick({R.id.tv_status_right_onmore, R.id.userName, R.id.user_avater, R.id.tv_status_left, R.id.tv_status_left_complete, R.id.tv_status_right})
     public void onClick(View v) {
+        if (orderDetail == null) return;
         String doStatus = orderDetail.getDoStatus();
         switch (v.getId()) {
             case R.id.user_avater:

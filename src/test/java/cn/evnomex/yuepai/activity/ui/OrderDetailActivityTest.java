@@ -100,4 +100,13 @@ public class OrderDetailActivityTest {
         assertEquals(Map.of("orderNo", "NO2", "doStatus", "2"), app.server.sent("/changeOrderStatus").get(0));
         assertTrue(app.current.isFinishing());
     }
+
+    @Test
+    public void aTapOnTheNameBeforeTheOrderLoadedDoesNothing() throws Exception {
+        Browse.signIn(app, "1", "", "");
+        app.server.answer("/getOrderDetail", "{\"state\":500,\"msg\":\"订单不存在\",\"data\":null}");
+        open("0");
+        app.tap("userName");
+        assertEquals(OrderDetailActivity.class, app.current.getClass());
+    }
 }
