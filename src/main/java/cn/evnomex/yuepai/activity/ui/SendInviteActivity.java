@@ -154,7 +154,8 @@ public class SendInviteActivity extends BaseToolbarActivity {
     private String newsType       = "";
     /**
      * With 9 photos and no empty slot the last adapter position is 8, so comparing against this
-     * index lets a tap on that last photo open the viewer instead of the picker.
+     * index lets a tap on that last photo open the viewer instead of the picker. A deletion that
+     * leaves this many entries without the slot brings the slot back.
      */
     private int addButtonIndex = 8;
     private int maxPhotoCount  = 10;
@@ -498,6 +499,7 @@ public class SendInviteActivity extends BaseToolbarActivity {
         // These four values must all be set. businessType comes from the style selection,
         // businessDate and timeId from the time picker, and address from the place search result.
         if (businessType.equals("") || businessDate.equals("") || timeId.equals("") || address.equals("")) {
+            hideLoading();
             showToast("请正确选择选项");
             return;
         }
@@ -546,10 +548,11 @@ public class SendInviteActivity extends BaseToolbarActivity {
         CreatePicActivity.shiftSizes(imageHeights, position);
         CreatePicActivity.shiftSizes(imageWidths, position);
         photoAdapter.c(position);
-        // Removed by value, so a deleted server photo is not sent again in imagePathStr.
+        // Removed by value, so a deleted photo is neither sent again in imagePathStr nor uploaded.
         existingImagePaths.remove(imagePath);
+        newImagePaths.remove(imagePath);
         boolean hasAddButton = imagePaths.get(photoAdapter.getItemCount() - 1).equals("");
-        if (imagePaths.size() == maxPhotoCount && !hasAddButton) {
+        if (imagePaths.size() == addButtonIndex && !hasAddButton) {
             imagePaths.add(imagePaths.size(), "");
             photoAdapter.a(imagePaths);
         }

@@ -25,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,5 +135,32 @@ public class SendInviteActivityTest {
         String[] keys = sent.get("imagePath").split("\\|");
         assertEquals(3, keys.length);
         for (String key : keys) assertNotNull(app.server.file(key));
+    }
+
+    @Test
+    public void aPhotoDeletedFromAFullGridCanBePickedAgainAndARefusedFormEndsTheUpload() throws Exception {
+        Steps.allowPhotos();
+        open("2");
+        String[] photos = new String[9];
+        for (int i = 0; i < photos.length; i++) photos[i] = Steps.photo(i + ".png", Color.rgb(0, 0, 20 * i), null);
+        PictureSelector.offer(photos);
+        app.tap("iv_photo");
+        app.settle(Duration.ofSeconds(2));
+        ViewGroup grid = invite.findViewById(R.id.recylerView);
+        grid.getChildAt(8).findViewById(R.id.iv_deleteLayout).performClick();
+        app.settle(Duration.ofSeconds(1));
+        assertEquals(9, grid.getChildCount());
+        PictureSelector.offer(photos[8]);
+        Steps.tapLast(app, "iv_photo");
+        app.settle(Duration.ofSeconds(2));
+
+        app.tap("tv_right");
+        app.settle(Duration.ofSeconds(2));
+        assertEquals("请正确选择选项", Steps.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        chooseTimeAndPlace();
+        app.tap("tv_right");
+        app.settle(Duration.ofSeconds(2));
+        assertEquals(9, app.server.sent("/releaseDiscover").get(0).get("imagePath").split("\\|").length);
     }
 }
