@@ -576,6 +576,7 @@ public class CreatePicActivity extends BaseToolbarActivity {
             shiftSizes(photoHeights, position);
             shiftSizes(photoWidths, position);
             photoAdapter.c(position);
+            localPaths.remove(path);
             // When exactly maxDisplayCount entries remain and the last is a photo, the grid was
             // full without a placeholder. The placeholder is appended again so the add tile comes
             // back.
@@ -705,6 +706,9 @@ public class CreatePicActivity extends BaseToolbarActivity {
             if(!gqStr.equals("")){
                 // The f prefix is added here. For example, input "2.8" is sent as "f2.8".
                 params.put("aperture","f"+gqStr);
+            }
+            if(!modelStr.equals("")){
+                params.put("name",modelStr);
             }
 
         }

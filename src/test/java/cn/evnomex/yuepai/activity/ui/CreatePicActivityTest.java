@@ -74,6 +74,7 @@ public class CreatePicActivityTest {
         pick(Steps.photo("a.png", Color.RED, null), Steps.photo("b.png", Color.GREEN, null), Steps.photo("c.png", Color.BLUE, null));
         tag("风景");
         ((EditText) pic.findViewById(R.id.create_pic_ed)).setText("周末外景");
+        ((EditText) pic.findViewById(R.id.modelEv)).setText("R5");
         System.setProperty(AMapLocationClient.LOCATION, "30.25,120.16,杭州,0571,西湖");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         app.tap("site_layout");
@@ -87,6 +88,7 @@ public class CreatePicActivityTest {
         for (String key : keys) assertNotNull(app.server.file(key));
         assertEquals("周末外景", sent.get("content"));
         assertEquals("风景,", sent.get("tagStr"));
+        assertEquals("R5", sent.get("name"));
         assertEquals("1", sent.get("newsType"));
         assertTrue(pic.isFinishing());
     }
@@ -132,5 +134,9 @@ public class CreatePicActivityTest {
         app.tap("tv_right");
         assertEquals("请上传至少3张照片", Steps.toast());
         assertEquals(0, app.server.sent("/releaseDiscover").size());
+        ViewGroup grid = pic.findViewById(R.id.rv_admission_personal_cover);
+        grid.getChildAt(0).findViewById(R.id.iv_deleteLayout).performClick();
+        pick(a);
+        assertEquals(2, grid.getChildCount());
     }
 }
