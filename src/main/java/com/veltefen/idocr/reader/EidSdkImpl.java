@@ -106,9 +106,9 @@ public class EidSdkImpl extends CardReaderBase {
                         index == dataLen ? raw.substring(index * 2000) : raw.substring(index * 2000, (index + 1) * 2000), 1, 26814));
             }
         } catch (Exception e) {
+            // A chunk that fails to encrypt, or a null input, gives an empty string.
+            return "";
         }
-        // On any exception, the chunks finished so far are returned; a null input gives an empty
-        // string.
         return buffer.toString();
     }
 

@@ -239,6 +239,7 @@ public class ReaderSdkTest {
         String hex = HexUtils2.bytesToHex("identity data".getBytes(StandardCharsets.UTF_8));
         String sealed = sdk.sm4Encrypt(hex);
         assertEquals(hex, HexUtils2.bytesToHex(EIDReadCardJNI.getInstance().SM4DecryptJNI(sealed, 0)));
+        assertEquals("", sdk.sm4Encrypt("00".repeat(1000) + "0"));
     }
 
     @Test
