@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 带下拉刷新和分页的列表Activity。子类在fetchRongToken里初始化视图，createAdapter
+ * 带下拉刷新和分页的列表Activity。子类在initViews里初始化视图，createAdapter
  * 创建Adapter，loadData请求数据后用bindData(数据, 页码)交回结果。页码从1开始。
  */
 public abstract class BaseRecyclerViewActivity<T> extends BaseToolbarActivity {
