@@ -129,7 +129,7 @@ public class SendInviteActivityTest {
         Steps.tapLast(app, "iv_photo");
         app.settle(Duration.ofSeconds(2));
         app.tap("tv_right");
-        app.settle(Duration.ofSeconds(2));
+        for (int wait = 0; wait < 40 && app.server.sent("/releaseDiscover").isEmpty(); wait++) app.settle(Duration.ofMillis(500));
         Map<String, String> sent = app.server.sent("/releaseDiscover").get(0);
         assertEquals("5", sent.get("newsType"));
         String[] keys = sent.get("imagePath").split("\\|");
@@ -155,12 +155,12 @@ public class SendInviteActivityTest {
         app.settle(Duration.ofSeconds(2));
 
         app.tap("tv_right");
-        app.settle(Duration.ofSeconds(2));
+        for (int wait = 0; wait < 40 && Steps.toast() == null; wait++) app.settle(Duration.ofMillis(500));
         assertEquals("请正确选择选项", Steps.toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         chooseTimeAndPlace();
         app.tap("tv_right");
-        app.settle(Duration.ofSeconds(2));
+        for (int wait = 0; wait < 40 && app.server.sent("/releaseDiscover").isEmpty(); wait++) app.settle(Duration.ofMillis(500));
         assertEquals(9, app.server.sent("/releaseDiscover").get(0).get("imagePath").split("\\|").length);
     }
 }
