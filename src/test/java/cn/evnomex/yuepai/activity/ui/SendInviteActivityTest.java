@@ -11,6 +11,7 @@ import cn.evnomex.yuepai.AppDriver;
 import cn.evnomex.yuepai.Browse;
 import cn.evnomex.yuepai.R;
 import cn.evnomex.yuepai.activity.mine.MyCoinRechargeActivity;
+import cn.evnomex.yuepai.upload.ImageUploader;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,7 +118,7 @@ public class SendInviteActivityTest {
     }
 
     @Test
-    public void aModelUploadsAtLeastThreePhotosOfHerOwn() throws Exception {
+    public void aModelUploadsAtLeastThreePhotosOfHerOwnAgainAfterAFailedUpload() throws Exception {
         Steps.allowPhotos();
         open("2");
         PictureSelector.offer(Steps.photo("a.png", Color.RED, null), Steps.photo("b.png", Color.GREEN, null));
@@ -128,6 +131,13 @@ public class SendInviteActivityTest {
         PictureSelector.offer(Steps.photo("c.png", Color.BLUE, null));
         Steps.tapLast(app, "iv_photo");
         app.settle(Duration.ofSeconds(2));
+        ApiServer down = new ApiServer();
+        down.stop();
+        System.setProperty(ImageUploader.ENDPOINT, down.url());
+        app.tap("tv_right");
+        for (int wait = 0; wait < 40 && !"上传个人照片失败，请重新选择".equals(Steps.toast()); wait++) app.settle(Duration.ofMillis(500));
+        assertEquals("上传个人照片失败，请重新选择", Steps.toast());
+        System.setProperty(ImageUploader.ENDPOINT, app.server.url());
         app.tap("tv_right");
         for (int wait = 0; wait < 40 && app.server.sent("/releaseDiscover").isEmpty(); wait++) app.settle(Duration.ofMillis(500));
         Map<String, String> sent = app.server.sent("/releaseDiscover").get(0);
