@@ -137,6 +137,7 @@ public class SendInviteActivityTest {
         app.tap("tv_right");
         for (int wait = 0; wait < 40 && !"上传个人照片失败，请重新选择".equals(Steps.toast()); wait++) app.settle(Duration.ofMillis(500));
         assertEquals("上传个人照片失败，请重新选择", Steps.toast());
+        app.settle(Duration.ofSeconds(2));
         System.setProperty(ImageUploader.ENDPOINT, app.server.url());
         app.tap("tv_right");
         for (int wait = 0; wait < 40 && app.server.sent("/releaseDiscover").isEmpty(); wait++) app.settle(Duration.ofMillis(500));
