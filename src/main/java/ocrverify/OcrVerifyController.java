@@ -26,6 +26,8 @@ import takephoto.IOCRTakePhoto;
  * content, and the confirmed one, cropped to the card, goes to the session's OCR callback.
  */
 public class OcrVerifyController {
+    /** The back camera could not be opened or its preview started. */
+    public static final String CAMERA_ERROR = "Z1020";
     public OCRActivity activity;
     public FrameBuffer frameBuffer;
     public IOcrContentFragment uiCallback;
@@ -108,7 +110,10 @@ public class OcrVerifyController {
         }
     };
 
-    /** Opens the back camera and starts its preview on the content's surface. */
+    /**
+     * Opens the back camera and starts its preview on the content's surface; a camera that fails
+     * ends the flow with CAMERA_ERROR.
+     */
     public void startVerify() {
         startTime = System.currentTimeMillis();
         VerifySession.getInstance().setStartTime(startTime);
@@ -138,7 +143,7 @@ public class OcrVerifyController {
             }
         } catch (Exception e) {
             RecordService.getInstance().recordException(e);
-            releaseCamera();
+            notifyError(CAMERA_ERROR);
         }
     }
 

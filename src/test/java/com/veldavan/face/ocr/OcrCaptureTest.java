@@ -30,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -96,6 +99,26 @@ public class OcrCaptureTest {
         assertEquals((int) (rect.right * size.width) - (int) (rect.left * size.width), photos.get(0).getWidth());
         assertEquals((int) (rect.bottom * size.height) - (int) (rect.top * size.height), photos.get(0).getHeight());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = HeldCamera.class)
+    public void aCameraThatCannotOpenEndsTheFlowWithItsError() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        List<String> results = new ArrayList<>();
+        VerifySession.getInstance().setVerifyCallback((code, msg) -> results.add(code + " " + msg));
+        OCRActivity activity = start();
+        assertEquals(Collections.singletonList("Z1020 相机无法打开（Z1020)"), results);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The back camera, held by another app. */
+    @Implements(Camera.class)
+    public static class HeldCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
     }
 
     /** A preview frame comes, then the shutter is pressed. */
